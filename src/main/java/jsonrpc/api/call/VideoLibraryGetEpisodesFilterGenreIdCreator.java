@@ -1,0 +1,21 @@
+package jsonrpc.api.call;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Rebuilds VideoLibrary$GetEpisodes$FilterGenreId from a Parcel and creates typed arrays of the
+ * requested size.
+ */
+final class VideoLibraryGetEpisodesFilterGenreIdCreator implements Parcelable.Creator {
+	
+	@Override
+	public final Object createFromParcel(Parcel parcel) {
+		return new VideoLibrary$GetEpisodes$FilterGenreId(parcel);
+	}
+
+	@Override
+	public final Object[] newArray(int i) {
+		return new VideoLibrary$GetEpisodes$FilterGenreId[i];
+	}
+}

@@ -1,0 +1,4 @@
+package jsonrpc.api.transport;
+
+public final class UnauthorizedException extends Exception {
+}

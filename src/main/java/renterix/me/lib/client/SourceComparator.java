@@ -1,0 +1,25 @@
+package renterix.me.lib.client;
+
+import java.util.Comparator;
+
+import renterix.me.lib.download.DownloadTask;
+
+final class SourceComparator implements Comparator {
+    final DownloadManager owner;
+    
+	SourceComparator(final DownloadManager download_manager) {
+	    owner=download_manager;
+    }
+
+	/* (non-Javadoc)
+	 * @see java.util.Comparator#compare(java.lang.Object, java.lang.Object)
+	 */
+    @Override
+	public final int compare(final Object src,final Object dest) {
+		final DownloadTask o1 = (DownloadTask) src;
+		final DownloadTask o2 = (DownloadTask) dest;
+		// Orders download tasks by their item's sort key, using its natural compareTo. Tasks,
+		// items and keys must be non-null.
+		return o1.getItem().getSortKey().compareTo(o2.getItem().getSortKey());
+	}
+}

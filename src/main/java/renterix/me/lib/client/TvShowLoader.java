@@ -1,0 +1,124 @@
+package renterix.me.lib.client;
+
+import android.content.Context;
+
+import java.io.IOException;
+import java.util.List;
+
+import jsonrpc.api.a.c;
+import jsonrpc.api.call.Limit$Limits;
+import jsonrpc.api.call.RenteRixMe$GetEpisodes;
+import jsonrpc.api.call.VideoLibrary$GetTVShows;
+import jsonrpc.api.call.model.ListModel$Limits;
+import jsonrpc.api.call.model.ListModel$LimitsReturned;
+import jsonrpc.api.call.model.ListModel$Sort;
+import jsonrpc.api.call.model.ListModel$TVShowFilter;
+import jsonrpc.api.call.model.VidOnMeMode$EpisondesData;
+
+import org.codehaus.jackson.node.ObjectNode;
+
+import renterix.me.lib.repository.TvShowRepository;
+import renterix.me.lib.repository.callback.ErrorCallback;
+import renterix.me.lib.util.Logger;
+import renterix.me.lib.util.NetworkUtils;
+
+/**
+ * Loads TV show data over the network through the HttpRequester set as apiClient in the
+ * constructor.
+ */
+public class TvShowLoader extends BaseClient implements TvShowRepository {
+    private static final String TAG = TvShowLoader.class.getSimpleName();
+
+    public TvShowLoader(Context context) {
+        super(context);
+        // 设置请求API
+        this.apiClient = new HttpRequester();
+    }
+
+    /**
+     * Returns null when there is no response or when any failure is caught. IOException and
+     * jsonrpc.api.b.a_2 are only printed. Other exceptions go to callback, so callback must not be
+     * null for those.
+     */
+    @Override
+    public final List<VidOnMeMode$EpisondesData> getSeasonEpisodes(ErrorCallback callback, int tvshowid) {
+        List<VidOnMeMode$EpisondesData> episodes = null;
+        try {
+            NetworkUtils.checkNetwork(context);
+            RenteRixMe$GetEpisodes getSeasonEpisodes = new RenteRixMe$GetEpisodes(tvshowid);
+            ObjectNode request = getSeasonEpisodes.c();
+            ObjectNode response = apiClient.sendRequest(request);
+            if (response == null) {
+                return null;
+            }
+            getSeasonEpisodes.a(response);
+            episodes = getSeasonEpisodes.e();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (jsonrpc.api.b.a_2 e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            callback.onError(e);
+        }
+        return episodes;
+    }
+
+    /**
+     * Returns null only when the response is null. On a caught failure it reports to callback and
+     * returns the empty c object, so callers must handle both cases. callback must not be null
+     * because every catch calls it.
+     */
+    @Override
+    public final c getTvShows(ErrorCallback callback, ListModel$Sort sort, ListModel$TVShowFilter filter, int offset,
+            int size) {
+        c result = new c();
+        // 创建数据请求，根据filter和sort选项
+        try {
+            NetworkUtils.checkNetwork(context);
+            ListModel$Limits limit = new ListModel$Limits(size, offset);
+            VideoLibrary$GetTVShows g = new VideoLibrary$GetTVShows(limit, sort, filter, "title", "thumbnail",
+                    "file", "plot", "studio", "episode", "fanart", "rating", "genre", "season", "year", "mpaa", "cast");
+            ObjectNode request = g.c();
+            ObjectNode response = apiClient.sendRequest(request);
+            if (response == null) {
+                return null;
+            }
+            Limit$Limits tmp = new Limit$Limits();
+            tmp.a(response);
+            ListModel$LimitsReturned limit_used = (ListModel$LimitsReturned) tmp.d();
+            int total = 0;
+            int size1 = 0;
+            int start = 0;
+            // limit_used.d is boxed. The null check avoids an unboxing NullPointerException and
+            // leaves total at 0.
+            if (limit_used != null && limit_used.d != null) {
+                total = limit_used.d;
+            }
+            if (limit_used != null && limit.b != null) {
+                size1 = limit_used.b;
+            }
+            if (limit_used != null && limit.b != null) {
+                start = limit_used.c;
+            }
+            result.a = start;
+            result.b = size1;
+            result.c = total;
+            Logger.debug(TAG, "start" + start + "end" + size1 + "total" + total);
+            // The same response is read twice: once through tmp for the paging values, then
+            // through g for result.d.
+            g.a(response);
+            result.d = g.e();
+        } catch (IOException e) {
+            e.printStackTrace();
+            callback.onError(e);
+        } catch (jsonrpc.api.b.a_2 e) {
+            e.printStackTrace();
+            callback.onError(e);
+        } catch (Exception e) {
+            callback.onError(e);
+        }
+        return result;
+
+    }
+
+}

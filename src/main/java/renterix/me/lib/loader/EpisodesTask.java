@@ -1,0 +1,35 @@
+package renterix.me.lib.loader;
+
+import java.util.List;
+
+import jsonrpc.api.call.model.VidOnMeMode.EpisondesData;
+import renterix.me.lib.repository.callback.Callback;
+import renterix.me.lib.repository.callback.ErrorCallback;
+
+/**
+ * Background worker that loads the episode list, running on the loader
+ * thread via the { VideoPlayerApi } wrapper.
+ */
+final class EpisodesTask extends LoadTask<List<EpisondesData>> {
+    final Callback resultCallback;
+
+    final VideoPlayerApi owner;
+    /**
+     * This field holds the episode index from VideoPlayerApi.onNext, not a file path.
+     */
+    final int path;
+
+    EpisodesTask(VideoPlayerApi owner, ErrorCallback listener, Callback loadTask,
+	   int path, Callback resultCallback) {
+	super(listener, loadTask);
+	this.owner = owner;
+	this.path = path;
+	this.resultCallback = resultCallback;
+    }
+
+    @Override
+    public void load() {
+	// The owner itself is passed to the history store along with the index.
+	resultCallback.value = owner.getHistoryStore().getEpisodes(owner, path);
+    }
+}

@@ -1,0 +1,74 @@
+package renterix.me.lib.repository;
+
+import java.util.List;
+
+import jsonrpc.api.a.b;
+import jsonrpc.api.call.model.ListModel;
+import jsonrpc.api.call.model.VidOnMeMode;
+import jsonrpc.api.call.model.VideoModel;
+
+import renterix.me.lib.model.Actor;
+import renterix.me.lib.model.Directory;
+import renterix.me.lib.model.Episode;
+import renterix.me.lib.model.VideoItem;
+import renterix.me.lib.repository.callback.ErrorCallback;
+
+public interface MovieRepository extends BaseRepository {
+
+    void removeMovie(String filePath);
+
+    void updateMovie(VideoItem videoItem);
+
+    void setFilter(Episode episode);
+
+    /**
+     * Errors go to the callback; the int argument selects the detail to fetch.
+     */
+    VideoModel.MovieDetail getMovieDetail(ErrorCallback errors, int monitor);
+
+    VideoItem saveMovie(VideoItem videoItem);
+
+    VideoItem findMovie(String itemId);
+
+    VidOnMeMode.MetaData getMetaData(String url, String type);
+
+    /**
+     * The movie query takes both a sort and a filter plus two ints; getMovieCollection takes only
+     * a sort.
+     */
+    jsonrpc.api.a.a_2 getMovies(ErrorCallback errors, ListModel.Sort sort, ListModel.MovieFilter videoFile, int file, int total);
+
+    void clearMovies();
+
+    /**
+     * Returns a primitive long id for a path.
+     */
+    long getMovieId(String path);
+
+    void setLastPlayed(long time, String artworkUrl);
+
+    void tagMovies(List<String> selectedUris, String moveHere, String tagName);
+
+    List<Actor> getActors(int roleId);
+
+    /**
+     * Same return type as getMetaData, but looked up by a single string id.
+     */
+    VidOnMeMode.MetaData getMetaDataById(String uuid);
+
+    b getMovieCollection(ErrorCallback errors, ListModel.Sort movieFilter, int file, int total);
+
+    void clearMovieCache(String url);
+
+    void hideMovie(String movieId);
+
+    /**
+     * The boolean decides whether genres are included in the returned directories.
+     */
+    List<Directory> getGenres(ErrorCallback errors, boolean includeGenres);
+
+    /**
+     * Here the error callback comes second, while most queries take it first.
+     */
+    List<VideoItem> getMoviesByActor(String urlTemplate, ErrorCallback videoCode);
+}

@@ -1,0 +1,25 @@
+package renterix.me.lib.repository;
+
+import java.util.List;
+
+import jsonrpc.api.a.c;
+import jsonrpc.api.call.model.ListModel;
+import jsonrpc.api.call.model.VidOnMeMode;
+
+import renterix.me.lib.repository.callback.ErrorCallback;
+
+/**
+ * Extends from {@link BaseRepository}, it provides APIs to manage TV Shows.
+ */
+public interface TvShowRepository extends BaseRepository {
+
+    /**
+     * Takes a sort, a filter and two int arguments, and errors go to the callback.
+     */
+    c getTvShows(ErrorCallback callback, ListModel.Sort sort, ListModel.TVShowFilter filter, int season, int start);
+
+    /**
+     * Returns episode data selected by one int argument.
+     */
+    List<VidOnMeMode.EpisondesData> getSeasonEpisodes(ErrorCallback callback, int episode);
+}

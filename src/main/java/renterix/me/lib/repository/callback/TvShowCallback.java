@@ -1,0 +1,24 @@
+package renterix.me.lib.repository.callback;
+
+import java.util.List;
+
+import jsonrpc.api.call.model.VidOnMeMode;
+
+import renterix.me.lib.model.TaskInfo;
+
+public interface TvShowCallback extends BaseCallback {
+
+    /**
+     * The show id is passed as a string.
+     */
+    void onTvShowResult(Callback<Boolean> callback, String tvId);
+
+    void onTvShowMeta(Callback<VidOnMeMode.MetaData> callback, String tvId, String title);
+
+    void onSeasonResult(Callback<TaskInfo> callback, String tvId, String season);
+
+    /**
+     * The season is an int here, while onSeasonResult takes it as a string.
+     */
+    void onSeasonEpisodes(Callback<List<VidOnMeMode.EpisondesData>> callback, int season);
+}

@@ -1,0 +1,50 @@
+package renterix.me.lib.storage;
+
+import android.content.Context;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import renterix.me.lib.dao.FolderDao;
+import renterix.me.lib.database.dao.ActorDao;
+import renterix.me.lib.database.dao.ActorMovieDao;
+import renterix.me.lib.d.a.dao.DaoManager;
+import renterix.me.lib.model.Actor;
+
+public final class CastDao extends BaseDao implements FolderDao {
+	private ActorDao actorDao;
+	private ActorMovieDao castLinkDao;
+
+	public CastDao(Context context) {
+		super(context);
+		actorDao = DaoManager.getActorDao(context);
+		castLinkDao = DaoManager.getActorMovieDao(context);
+	}
+
+	@Override
+	public final Object getById(Serializable id) {
+		// The id must be an Integer. Any other Serializable throws ClassCastException.
+		Integer aid = (Integer) id;
+		return actorDao.findById(aid);
+	}
+
+	/**
+	 * For each actor id linked to the given value, this attaches that link's role to the actor.
+	 * Ids with no actor row are skipped.
+	 */
+	@Override
+	public final List<Actor> listByType(int result) {
+		List<Integer> actorIds = castLinkDao.findActorIds(result);
+		List<Actor> actors = new ArrayList<Actor>();
+		for (Integer actorId : actorIds) {
+			String job = castLinkDao.findRole(actorId, result);
+			Actor actor = actorDao.findById(actorId);
+			if (actor != null) {
+				actor.setJob(job);
+				actors.add(actor);
+			}
+		}
+		return actors;
+	}
+}

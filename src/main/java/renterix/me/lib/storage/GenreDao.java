@@ -1,0 +1,55 @@
+package renterix.me.lib.storage;
+
+import android.content.Context;
+
+import java.io.Serializable;
+import java.util.HashSet;
+import java.util.List;
+
+import renterix.me.lib.dao.FavoriteDao;
+import renterix.me.lib.database.dao.FilePathDao;
+import renterix.me.lib.d.a.dao.DaoManager;
+import renterix.me.lib.model.MediaFile;
+
+/**
+ * getNames returns a set, so duplicate paths collapse and order is lost.
+ */
+public final class GenreDao extends BaseDao implements FavoriteDao {
+
+	private FilePathDao genreDao;
+
+	public GenreDao(Context context) {
+		super(context);
+		genreDao = DaoManager.getFilePathDao(context);
+	}
+
+	@Override
+	public final Object insert(Object entity) {
+		MediaFile medium = (MediaFile) entity;
+		// A null entity returns null and writes nothing. The same holds for update.
+		return medium == null ? null : genreDao.save(medium);
+	}
+
+	@Override
+	public final List<MediaFile> getAll() {
+		return genreDao.findAll();
+	}
+
+	@Override
+	public final Object update(Object entity) {
+		MediaFile medium = (MediaFile) entity;
+		return medium == null ? null : genreDao.update(medium);
+	}
+
+	@Override
+	public final HashSet<String> getNames() {
+		return genreDao.findAllPaths();
+	}
+
+	@Override
+	public final void deleteById(Serializable id) {
+		// The id must be an Integer. Any other Serializable throws ClassCastException.
+		Integer aid = (Integer) id;
+		genreDao.deleteById(aid);
+	}
+}

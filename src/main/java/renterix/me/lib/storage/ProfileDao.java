@@ -1,0 +1,60 @@
+package renterix.me.lib.storage;
+
+import android.content.Context;
+
+import java.util.List;
+
+import renterix.me.lib.dao.MediaSourceDao;
+import renterix.me.lib.database.dao.NetMediaDao;
+import renterix.me.lib.d.a.dao.DaoManager;
+import renterix.me.lib.model.VideoFile;
+
+public final class ProfileDao extends BaseDao implements MediaSourceDao {
+	private NetMediaDao profileDao;
+
+	public ProfileDao(Context context) {
+		super(context);
+		profileDao = DaoManager.getNetMediaDao(context);
+	}
+
+	/**
+	 * insert and register go through the same call. insert returns its result; register discards
+	 * it.
+	 */
+	@Override
+	public final Object insert(Object entity) {
+		// There is no null check here, so a null entity is passed straight to the table.
+		VideoFile aai = (VideoFile) entity;
+		return profileDao.insert(aai);
+	}
+
+	@Override
+	public final List<VideoFile> getAll() {
+		return profileDao.findAll();
+	}
+
+	@Override
+	public final VideoFile findByName(String idCard) {
+		return profileDao.findByCode(idCard);
+	}
+
+	@Override
+	public final void register(VideoFile md) {
+		profileDao.insert(md);
+	}
+
+	@Override
+	public final void updateProfile(VideoFile media) {
+		profileDao.modify(media);
+	}
+
+	/**
+	 * getById, update and deleteById are not overridden, so they fall back to the base no-ops.
+	 */
+	@Override
+	public final void remove(Object entity) {
+		VideoFile aai = (VideoFile) entity;
+		profileDao.delete(aai);
+	}
+
+}

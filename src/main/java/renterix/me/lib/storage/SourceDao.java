@@ -1,0 +1,78 @@
+package renterix.me.lib.storage;
+
+import android.content.Context;
+
+import java.io.Serializable;
+import java.util.List;
+
+import renterix.me.lib.dao.TagDao;
+import renterix.me.lib.database.dao.FilesDao;
+import renterix.me.lib.d.a.dao.DaoManager;
+import renterix.me.lib.model.Directory;
+import renterix.me.lib.model.Episode;
+
+public final class SourceDao extends BaseDao implements TagDao {
+
+	private FilesDao sourceDao;
+
+	public SourceDao(Context context) {
+		super(context);
+		sourceDao = DaoManager.getFilesDao(context);
+	}
+
+	@Override
+	public final List<Episode> getAll() {
+		return sourceDao.findAll();
+	}
+
+	@Override
+	public final Object insert(Object entity) {
+		// A null entity returns null and writes nothing. The same holds for update.
+		Episode aion = (Episode) entity;
+		return aion == null ? null : sourceDao.save(aion);
+	}
+
+	@Override
+	public final Object getById(Serializable id) {
+		Integer aid = (Integer) id;
+		return sourceDao.findById(aid);
+	}
+
+	@Override
+	public final List<String> findNames(String file) {
+		return sourceDao.findNamesByPath(file);
+	}
+
+	/**
+	 * Unlike insert, this passes the entity to save without a null check.
+	 */
+	@Override
+	public final void addItem(Episode ao) {
+		sourceDao.save(ao);
+	}
+
+	@Override
+	public List<Directory> listFiles() {
+		return sourceDao.findAllEntries();
+	}
+
+	@Override
+	public final Object update(Object entity) {
+		Episode aoy = (Episode) entity;
+		return aoy == null ? null : sourceDao.update(aoy);
+	}
+
+	@Override
+	public final String resolveName(String name) {
+		return sourceDao.findPathByName(name);
+	}
+
+	@Override
+	public final void deleteById(Serializable id) {
+		Integer aid = (Integer) id;
+		sourceDao.deleteById(aid);
+		// The base deleteById does nothing, so only the row deletion above takes effect.
+		super.deleteById(aid);
+	}
+
+}

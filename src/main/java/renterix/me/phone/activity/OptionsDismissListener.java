@@ -1,0 +1,23 @@
+package renterix.me.phone.activity;
+
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnDismissListener;
+
+final class OptionsDismissListener implements
+        OnDismissListener {
+    final VideoPlayerActivity player;
+
+    OptionsDismissListener(VideoPlayerActivity player) {
+        this.player = player;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialog) {
+        if (player.settingsPopup != null) {
+            player.settingsPopup.reset();
+            if (player.videoView != null) {
+                player.videoView.resume();
+            }
+        }
+    }
+}

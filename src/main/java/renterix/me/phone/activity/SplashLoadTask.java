@@ -1,0 +1,53 @@
+package renterix.me.phone.activity;
+
+import android.app.Activity;
+
+import renterix.me.lib.task.StartRenterixMeTask;
+
+/**
+ * Splash startup task. Results 0, 1 and 3 count as success; any other result stops the server
+ * search.
+ */
+final class SplashLoadTask extends StartRenterixMeTask
+{
+    final SplashActivity activity;
+    
+    public SplashLoadTask(final SplashActivity sa, final Activity activity)
+    {
+        super(activity, true, false, null, null);
+        
+        this.activity = sa;
+    }
+    
+    @Override
+    protected final void onPostExecute(Integer result)
+    {
+        super.onPostExecute(result);
+        if (result == 0 || result == 1 || result == 3)
+        {
+            // Result 3 leaves the loading dialog as it is.
+            if (result != 3)
+            {
+                activity.loadingDialog.dismiss();
+            }
+            
+            long currentTime = System.currentTimeMillis();
+            // keep the splash screen visible for at least the minimum time
+            if (currentTime - activity.startTime < SplashActivity.MIN_SPLASH_TIME)
+            {
+                // Drops any pending MSG_ENTER_MAIN and waits out the rest. If MIN_SPLASH_TIME were
+                // 2000 and 800 ms had passed, the delay would be 1200 ms.
+                activity.handler.removeMessages(SplashActivity.MSG_ENTER_MAIN);
+                activity.delay = (SplashActivity.MIN_SPLASH_TIME - (currentTime - activity.startTime));
+                activity.handler.postDelayed(new SplashDelayRunnable(this), activity.delay);
+            }
+        }
+        else
+        {
+            if (activity.serverSearch != null)
+            {
+                activity.serverSearch.stop();
+            }
+        }
+    }
+}

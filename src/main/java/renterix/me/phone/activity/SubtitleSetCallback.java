@@ -1,0 +1,33 @@
+package renterix.me.phone.activity;
+
+import android.widget.Toast;
+
+import ikey.ayukyo.kuaidianxa.R;
+
+import renterix.me.lib.repository.callback.Callback;
+
+final class SubtitleSetCallback extends Callback<Boolean> {
+	final VideoPlayerActivity player;
+    final String path;
+    SubtitleSetCallback(VideoPlayerActivity player, String path) {
+		this.player = player;
+		this.path = path;
+    }
+    
+    @Override
+    public final void run() {
+        // A null result counts as failure. Toast duration 0 is LENGTH_SHORT.
+        if (value == null || !value.booleanValue()) {
+            Toast.makeText(player,
+                    R.string.setting_fail, 0).show();
+        } else {
+
+            // The path is applied and marked loaded before the reload, so the reload uses it.
+            player.videoView.setSubFilePath(path);
+
+            player.playerController.setSubtitleLoaded(true);
+
+            player.playerController.reloadSubtitle();
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package renterix.me.phone.adapter;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import ikey.ayukyo.kuaidianxa.R;
+
+import renterix.me.lib.loader.BitmapCallback;
+import renterix.me.lib.util.BitmapUtil;
+
+/**
+ * applies a loaded poster to the holder that requested it
+ */
+final class VideoPosterCallback implements BitmapCallback {
+
+
+	final VideoViewHolder holder;
+	final VideoListAdapter owner;
+
+	VideoPosterCallback(VideoListAdapter owner,VideoViewHolder holder) {
+		this.owner=owner;
+		this.holder=holder;
+	}
+
+	/**
+	 * the list lookup only checks that some row still carries the tag; the drawable goes to the
+	 * captured holder, and null bitmaps are ignored
+	 */
+	@Override
+	public final void onBitmapLoaded(Bitmap bitmap, String tag) {
+		ImageView imageView = (ImageView) owner.listView
+				.findViewWithTag(tag);
+		if (imageView != null && bitmap!=null) {
+			Drawable tDrawable = BitmapUtil.toDrawable(bitmap,
+					owner.context,R.drawable.v_default_height);
+			holder.posterView.setImageDrawable(tDrawable);
+		}
+		
+	}
+
+}

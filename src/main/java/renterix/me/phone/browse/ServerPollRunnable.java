@@ -1,0 +1,30 @@
+package renterix.me.phone.browse;
+
+import renterix.me.lib.util.Logger;
+
+final class ServerPollRunnable implements Runnable {
+
+    final MediaServerListController controller;
+
+    ServerPollRunnable(MediaServerListController activity) {
+        controller = activity;
+    }
+
+    @Override
+    public void run() {
+        // When attempts is 0, both blocks run in the same pass. Discovery starts and attempts
+        // becomes 1, then the second check stops discovery and resets attempts to 0.
+        if (controller.discovery != null && controller.attempts == 0) {
+            controller.discovery.startDiscovery();
+            controller.attempts++;
+            Logger.info("MediaServerController", "findserver");
+        }
+        if (controller.attempts == 1 && controller.discovery != null) {
+            controller.discovery.stopDiscovery();
+            controller.attempts = 0;
+            Logger.info("MediaServerController", "removeserver");
+        }
+        // refreshRunnable is posted again after 3000 ms on every run.
+        controller.handler.postDelayed(controller.refreshRunnable, 3000);
+    }
+}

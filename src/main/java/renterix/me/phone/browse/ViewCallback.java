@@ -1,0 +1,25 @@
+package renterix.me.phone.browse;
+
+/**
+ * View operations a controller drives. showPosition takes an index and the total row count.
+ */
+public interface ViewCallback {
+
+    void showMessage(int icon, String title, String message);
+
+    void showTitle(String title);
+
+    void showTab(int focus);
+
+    void showEmpty();
+
+    void showRow(int row);
+
+    void showLoading();
+
+    void hideLoading();
+
+    void dismissDialog();
+    
+    void showPosition(int index, int numRows);
+}

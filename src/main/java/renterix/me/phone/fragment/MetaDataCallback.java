@@ -1,0 +1,37 @@
+package renterix.me.phone.fragment;
+
+import java.util.List;
+
+import jsonrpc.api.call.model.VidOnMeMode$MetaData;
+
+import renterix.me.lib.repository.callback.Callback;
+import renterix.me.phone.view.PlaylistPopup;
+
+/**
+ * Fills the playlist popup from loaded metadata. A null result or an empty list shows the popup's
+ * empty prompt instead.
+ */
+final class MetaDataCallback extends Callback<VidOnMeMode$MetaData>
+{
+  final MovieDetailFragment2 movieFragment;
+
+  MetaDataCallback(MovieDetailFragment2 paramMovieDetailFragment)
+  {
+    this.movieFragment = paramMovieDetailFragment;
+  }
+
+  @Override
+  public final void run()
+  {
+    if ((this.movieFragment.blurayView != null) && (this.value != null) && (((VidOnMeMode$MetaData)this.value).j != null) && (((VidOnMeMode$MetaData)this.value).j.size() != 0))
+    {
+      PlaylistPopup localPlaylistPopup = this.movieFragment.blurayView;
+      List localList = ((VidOnMeMode$MetaData)this.value).j;
+      localPlaylistPopup.setPlaylist(localList);
+    }
+    else
+    {
+      this.movieFragment.blurayView.showEmptyPrompt();
+    }
+  }
+}

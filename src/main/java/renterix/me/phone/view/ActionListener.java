@@ -1,0 +1,8 @@
+package renterix.me.phone.view;
+
+/**
+ * Single callback with no arguments, signalling readiness.
+ */
+public interface ActionListener {
+    void onReady();
+}

@@ -1,0 +1,38 @@
+package renterix.me.phone.view;
+
+import android.graphics.Bitmap;
+
+import renterix.me.lib.loader.BitmapCallback;
+
+final class FileImageFallbackLoadCallback implements BitmapCallback {
+    final FileImageView imageView;
+
+    FileImageFallbackLoadCallback(FileImageView view) {
+        imageView = view;
+    }
+
+    @Override
+    public final void onBitmapLoaded(Bitmap bitmap, String s) {
+        // loadState is set to 4 first and is replaced by 3 only when a bitmap arrived.
+        imageView.loadState = 4;
+        if (bitmap != null) {
+            imageView.loadState = 3;
+            imageView.thumbnail.setVisibility(8);
+            imageView.galleryImage.setVisibility(0);
+            imageView.galleryImage.setImageBitmap(bitmap);
+
+            if (imageView.item != null) {
+                imageView.item.onLoadResult(true);
+            }
+        } else {
+            // On failure the thumbnail is shown again; the progress views are hidden in both
+            // cases.
+            imageView.thumbnail.setVisibility(0);
+            if (imageView.item != null) {
+                imageView.item.onLoadResult(false);
+            }
+        }
+        imageView.percentText.setVisibility(8);
+        imageView.loadingBar.setVisibility(8);
+    }
+}

@@ -1,0 +1,34 @@
+package renterix.me.phone.view;
+
+import android.graphics.Bitmap;
+
+import renterix.me.lib.loader.BitmapCallback;
+
+/**
+ * Shows a loaded bitmap in a FileImageView in place of its thumbnail and tells the view's item
+ * whether loading worked, if an item is set.
+ */
+final class FileImageLoadCallback implements BitmapCallback {
+    final FileImageView imageView;
+
+    FileImageLoadCallback(FileImageView view) {
+        imageView = view;
+    }
+
+    @Override
+    public final void onBitmapLoaded(Bitmap bitmap, String s) {
+        // A null bitmap changes no views; only the item, if any, is told of the failure.
+        if (bitmap != null) {
+            imageView.loadState = 3;
+            imageView.thumbnail.setVisibility(8);
+            imageView.galleryImage.setImageBitmap(bitmap);
+            imageView.galleryImage.setVisibility(0);
+            imageView.loadingBar.setVisibility(8);
+            imageView.percentText.setVisibility(8);
+            if (imageView.item != null)
+                imageView.item.onLoadResult(true);
+        } else if (imageView.item != null) {
+            imageView.item.onLoadResult(false);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package renterix.me.phone.view;
+
+import android.graphics.Bitmap;
+
+import renterix.me.lib.loader.BitmapCallback;
+
+/**
+ * Same handling as FileImageLoadCallback: a non-null bitmap replaces the thumbnail and hides the
+ * progress views, and null only reports failure to the item.
+ */
+final class FileImageLoadHandler implements BitmapCallback {
+    final FileImageView imageView;
+
+    FileImageLoadHandler(FileImageView view) {
+        imageView = view;
+    }
+
+    @Override
+    public final void onBitmapLoaded(Bitmap bitmap, String s) {
+        if (bitmap != null) {
+            imageView.loadState = 3;
+            imageView.thumbnail.setVisibility(8);
+            imageView.galleryImage.setImageBitmap(bitmap);
+            imageView.galleryImage.setVisibility(0);
+            imageView.loadingBar.setVisibility(8);
+            imageView.percentText.setVisibility(8);
+
+            if (imageView.item != null) {
+                imageView.item.onLoadResult(true);
+            }
+        } else if (imageView.item != null) {
+            imageView.item.onLoadResult(false);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package renterix.me.phone.view;
+
+/**
+ * Single callback with no arguments, signalling that something completed.
+ */
+public interface SimpleCallback {
+    void onComplete();
+}

@@ -1,0 +1,8 @@
+package renterix.me.phone.view;
+
+/**
+ * Receives a chosen text value.
+ */
+public interface TextCallback {
+	public void onSelected(String text);
+}

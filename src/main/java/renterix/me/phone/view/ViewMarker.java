@@ -1,0 +1,8 @@
+package renterix.me.phone.view;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface ViewMarker {
+
+}
