@@ -61,7 +61,7 @@ public class Files$GetDirectory extends AbstractCall<ListModel$FileItem> {
      */
     @Override
     protected final ArrayList<ListModel$FileItem> parseMany(JsonNode node) {
-        ArrayNode array = parseResults(node, "files");
+        ArrayNode array = getArrayNode(node, "files");
 
         ArrayList<ListModel$FileItem> ret = null;
 

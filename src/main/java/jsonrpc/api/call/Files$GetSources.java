@@ -60,7 +60,7 @@ public class Files$GetSources extends AbstractCall<ListModel$SourceItem> {
 	 */
 	@Override
 	protected final ArrayList<ListModel$SourceItem> parseMany(JsonNode node) {
-		ArrayNode array = parseResults(node, "sources");
+		ArrayNode array = getArrayNode(node, "sources");
 
 		ArrayList<ListModel$SourceItem> ret = null;
 

@@ -72,7 +72,7 @@ public class PictureLibrary$CheckUploadList extends AbstractCall {
 	 */
 	@Override
 	protected final ArrayList<PictureModel$PicUploadDetail> parseMany(JsonNode node) {
-		ArrayNode array = parseResults(node, "result");
+		ArrayNode array = getArrayNode(node, "result");
 
 		ArrayList<PictureModel$PicUploadDetail> ret = null;
 

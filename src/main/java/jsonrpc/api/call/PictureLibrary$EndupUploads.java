@@ -66,7 +66,7 @@ public class PictureLibrary$EndupUploads extends AbstractCall {
 	 */
 	@Override
 	protected final ArrayList<PictureModel$PicUploadDetail> parseMany(JsonNode node) {
-		ArrayNode array = parseResults(node, "result");
+		ArrayNode array = getArrayNode(node, "result");
 
 		ArrayList<PictureModel$PicUploadDetail> ret = null;
 

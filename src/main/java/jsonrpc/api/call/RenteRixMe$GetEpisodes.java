@@ -1,5 +1,8 @@
 package jsonrpc.api.call;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.ArrayList;
 
 import jsonrpc.api.AbstractCall;
@@ -15,8 +18,14 @@ import org.codehaus.jackson.node.ObjectNode;
  */
 public class RenteRixMe$GetEpisodes extends AbstractCall<VidOnMeMode$EpisondesData>{
 
+	public static final Parcelable.Creator<RenteRixMe$GetEpisodes> CREATOR = new VideoLibraryGetEpisodesCreator();
+
 	public RenteRixMe$GetEpisodes(Integer idTvShow) {
 		addParameter("idtvshow", idTvShow);
+	}
+
+	protected RenteRixMe$GetEpisodes(Parcel in) {
+		super(in);
 	}
 	
 	@Override

@@ -4,7 +4,7 @@ import jsonrpc.api.AbstractCall;
 
 import org.codehaus.jackson.JsonNode;
 
-public class RenteRixMe$Heartbeat extends AbstractCall {
+public class RenteRixMe$Heartbeat extends AbstractCall<String> {
 
 	public RenteRixMe$Heartbeat(String clientID, String ping) {
 		addParameter("clientid", clientID);

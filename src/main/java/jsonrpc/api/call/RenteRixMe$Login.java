@@ -4,7 +4,7 @@ import jsonrpc.api.AbstractCall;
 
 import org.codehaus.jackson.JsonNode;
 
-public class RenteRixMe$Login extends AbstractCall {
+public class RenteRixMe$Login extends AbstractCall<String> {
 
 	public RenteRixMe$Login(String clientName, String clientIP) {
 		addParameter("clientname", clientName);

@@ -4,7 +4,7 @@ import jsonrpc.api.AbstractCall;
 
 import org.codehaus.jackson.JsonNode;
 
-public class RenteRixMe$SetVideoResume extends AbstractCall
+public class RenteRixMe$SetVideoResume extends AbstractCall<Boolean>
 {
 
   public RenteRixMe$SetVideoResume(Integer idFile,	String path, Integer resume) {

@@ -10,8 +10,11 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import jsonrpc.api.call.model.VidOnMeMode;
-import jsonrpc.api.call.model.VideoModel;
+import jsonrpc.api.call.model.VidOnMeMode$Playlist;
+import jsonrpc.api.call.model.VideoModel$EpisodeDetail;
+import jsonrpc.api.call.model.VideoModel$MovieDetail;
+import jsonrpc.api.call.model.VideoModel$PrivVideo;
+import jsonrpc.api.call.model.VideoModel$TVShowDetail;
 
 import renterix.me.lib.download.DownloadTask;
 import renterix.me.lib.model.PictureItem;
@@ -37,13 +40,13 @@ public class RenterixMeApp extends Application {
 	private List<PictureItem> serverList;
 	private VideoItem device;
 	private List<VideoItem> devices;
-	private List<VideoModel.MovieDetail> movies;
-	private List<VideoModel.PrivVideo> privVideos;
-	private List<VidOnMeMode.Playlist> playlists;
+	private List<VideoModel$MovieDetail> movies;
+	private List<VideoModel$PrivVideo> privVideos;
+	private List<VidOnMeMode$Playlist> playlists;
 
-	private VideoModel.MovieDetail movie;
-	private VideoModel.TVShowDetail tvShow;
-	private List<VideoModel.EpisodeDetail> episodes;
+	private VideoModel$MovieDetail movie;
+	private VideoModel$TVShowDetail tvShow;
+	private List<VideoModel$EpisodeDetail> episodes;
 	private SearchResultItem session;
 
 	private DownloadTask cache;
@@ -100,51 +103,51 @@ public class RenterixMeApp extends Application {
 		return device;
 	}
 
-	public final List<VideoModel.MovieDetail> getMovies() {
+	public final List<VideoModel$MovieDetail> getMovies() {
 		return movies;
 	}
 
-	public final void setMovies(List<VideoModel.MovieDetail> movies) {
+	public final void setMovies(List<VideoModel$MovieDetail> movies) {
 		this.movies = movies;
 	}
 
-	public final void setEpisodes(List<VideoModel.EpisodeDetail> episodes) {
+	public final void setEpisodes(List<VideoModel$EpisodeDetail> episodes) {
 		this.episodes = episodes;
 	}
 
-	public final void setMovie(VideoModel.MovieDetail movie) {
+	public final void setMovie(VideoModel$MovieDetail movie) {
 		this.movie = movie;
 	}
 
-	public final void setTvShow(VideoModel.TVShowDetail tvShow) {
+	public final void setTvShow(VideoModel$TVShowDetail tvShow) {
 		this.tvShow = tvShow;
 	}
 
-	public final void setPrivVideos(List<VideoModel.PrivVideo> privVideos) {
+	public final void setPrivVideos(List<VideoModel$PrivVideo> privVideos) {
 		this.privVideos = privVideos;
 	}
 
-	public final List<VidOnMeMode.Playlist> getPlaylists() {
+	public final List<VidOnMeMode$Playlist> getPlaylists() {
 		return playlists;
 	}
 
-	public final void setPlaylists(List<VidOnMeMode.Playlist> playlists) {
+	public final void setPlaylists(List<VidOnMeMode$Playlist> playlists) {
 		this.playlists = playlists;
 	}
 
-	public final VideoModel.TVShowDetail getTvShow() {
+	public final VideoModel$TVShowDetail getTvShow() {
 		return tvShow;
 	}
 
-	public final List<VideoModel.EpisodeDetail> getEpisodes() {
+	public final List<VideoModel$EpisodeDetail> getEpisodes() {
 		return episodes;
 	}
 
-	public final VideoModel.MovieDetail getMovie() {
+	public final VideoModel$MovieDetail getMovie() {
 		return movie;
 	}
 
-	public final List<VideoModel.PrivVideo> getPrivVideos() {
+	public final List<VideoModel$PrivVideo> getPrivVideos() {
 		return privVideos;
 	}
 

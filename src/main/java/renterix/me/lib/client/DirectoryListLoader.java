@@ -6,8 +6,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import jsonrpc.api.call.Files;
-import jsonrpc.api.call.model.ListModel;
+import jsonrpc.api.call.Files$GetDirectory;
+import jsonrpc.api.call.model.ListModel$FileItem;
+import jsonrpc.api.call.model.ListModel$Sort;
 
 import jsonrpc.api.transport.UnauthorizedException;
 
@@ -34,26 +35,26 @@ public final class DirectoryListLoader extends BaseClient
   }
 
   @Override
-  public final List<PictureItem> getFolderItems(ErrorCallback paramErrorCallback, String paramString, ListModel.Sort paramSort)
+  public final List<PictureItem> getFolderItems(ErrorCallback paramErrorCallback, String paramString, ListModel$Sort paramSort)
   {
     List<PictureItem> localObject = null;
     try
     {
       NetworkUtils.checkConnected(this.context);
       // Asks for media type "pictures" with the "file" and "thumbnail" properties.
-      Files.GetDirectory localGetDirectory = new Files.GetDirectory(paramString, "pictures", paramSort, "file", "thumbnail");
+      Files$GetDirectory localGetDirectory = new Files$GetDirectory(paramString, "pictures", paramSort, "file", "thumbnail");
       ObjectNode node = localGetDirectory.getRequest();
       node = this.apiClient.execute(node);
       // A null response returns null, and the callback is not called.
       if (node == null)
         return null;
       localGetDirectory.setResponse(node);
-      ArrayList<ListModel.FileItem> localArrayList = localGetDirectory.getResults();
+      ArrayList<ListModel$FileItem> localArrayList = localGetDirectory.getResults();
       // The list is assigned before the loop, so a failure during the loop returns the items built
       // so far.
       localObject = new ArrayList<PictureItem>();
       for (int i = 0; i < localArrayList.size(); i++) {
-        PictureItem localPictureItem = new PictureItem((ListModel.FileItem)localArrayList.get(i));
+        PictureItem localPictureItem = new PictureItem((ListModel$FileItem)localArrayList.get(i));
         localObject.add(localPictureItem);
       }
     }catch (DisconnectException localDisconnectException) {

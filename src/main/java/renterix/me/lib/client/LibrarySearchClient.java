@@ -25,6 +25,7 @@ import jsonrpc.api.call.model.ListModel$TVShowFilterRule;
 import jsonrpc.api.call.model.VideoModel$MovieDetail;
 import jsonrpc.api.call.model.VideoModel$PrivVideo;
 import jsonrpc.api.call.model.VideoModel$TVShowDetail;
+import jsonrpc.api.transport.UnauthorizedException;
 
 import org.codehaus.jackson.node.ObjectNode;
 
@@ -78,11 +79,11 @@ public final class LibrarySearchClient extends BaseClient implements LibraryRepo
             ListModel$MovieFilter filter = new ListModel$MovieFilter(filterAnd);
             VideoLibrary$GetMovies task = new VideoLibrary$GetMovies(null, sort, filter, "title",
                     "thumbnail", "genre", "runtime", "originaltitle", "year", "file");
-            ObjectNode entity = task.c();
+            ObjectNode entity = task.getRequest();
             entity = apiClient.callRpc(entity);
             if (entity != null) {
-                task.a(entity);
-                ArrayList<VideoModel$MovieDetail> movies = task.e();
+                task.setResponse(entity);
+                ArrayList<VideoModel$MovieDetail> movies = task.getResults();
                 int num = movies == null ? 0 : movies.size();
                 int i;
                 for (i = 0; i < num; i++) {
@@ -101,12 +102,12 @@ public final class LibrarySearchClient extends BaseClient implements LibraryRepo
             VideoLibrary$GetTVShows rpcCall = new VideoLibrary$GetTVShows(null, sort, showFilter,
                     "title", "thumbnail", "file", "plot", "studio", "episode", "fanart", "rating",
                     "genre", "season", "year", "mpaa", "cast");
-            entity = rpcCall.c();
+            entity = rpcCall.getRequest();
             entity = apiClient.callRpc(entity);
             if (entity != null) {
 
-                rpcCall.a(entity);
-                ArrayList<VideoModel$TVShowDetail> tvshows = rpcCall.e();
+                rpcCall.setResponse(entity);
+                ArrayList<VideoModel$TVShowDetail> tvshows = rpcCall.getResults();
 
                 int num = tvshows == null ? 0 : tvshows.size();
                 for (int i = 0; i < num; i++) {
@@ -117,12 +118,12 @@ public final class LibrarySearchClient extends BaseClient implements LibraryRepo
             // privideo
             VideoLibrary$GetPrivVideos task2 = new VideoLibrary$GetPrivVideos(sort, filter,
                     "title", "file", "thumbnail");
-            entity = task2.c();
+            entity = task2.getRequest();
             entity = this.apiClient.callRpc(entity);
 
             if (entity != null) {
-                task2.a(entity);
-                ArrayList<VideoModel$PrivVideo> videos = task2.e();
+                task2.setResponse(entity);
+                ArrayList<VideoModel$PrivVideo> videos = task2.getResults();
                 int num = videos == null ? 0 : videos.size();
                 for (int i = 0; i < num; i++) {
                     VideoModel$PrivVideo rpcTag = videos.get(i);
@@ -132,7 +133,7 @@ public final class LibrarySearchClient extends BaseClient implements LibraryRepo
         } catch (IOException e) {
             e.printStackTrace();
             return null;
-        } catch (jsonrpc.api.b.a_2 e) {
+        } catch (UnauthorizedException e) {
             e.printStackTrace();
             return null;
         } catch (Exception e) {

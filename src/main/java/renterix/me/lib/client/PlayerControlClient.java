@@ -16,6 +16,8 @@ import java.util.Map;
 
 import jsonrpc.api.call.RenteRixMe$SetLastPlayed;
 import jsonrpc.api.call.RenteRixMe$SetVideoResume;
+import jsonrpc.api.transport.UnauthorizedException;
+import jsonrpc.api.transport.NotConnectedException;
 
 import org.codehaus.jackson.node.ObjectNode;
 import org.xmlpull.v1.XmlPullParser;
@@ -145,18 +147,18 @@ public final class PlayerControlClient extends BaseClient implements LocalStorag
             String timeStr = df.format(new Date());
             RenteRixMe$SetLastPlayed rpcCall = new RenteRixMe$SetLastPlayed(videoId, resumePosition,
                     timeStr);
-            ObjectNode entity = rpcCall.c();
+            ObjectNode entity = rpcCall.getRequest();
             entity = apiClient.callRpc(entity);
 
             if (entity == null) {
                 return false;
             }
-            rpcCall.a(entity);
+            rpcCall.setResponse(entity);
         } catch (IOException e) {
             e.printStackTrace();
-        } catch (jsonrpc.api.b.a_2 e) {
+        } catch (UnauthorizedException e) {
             e.printStackTrace();
-        } catch (jsonrpc.api.b.e e) {
+        } catch (NotConnectedException e) {
             e.printStackTrace();
         }
         return true;
@@ -273,16 +275,16 @@ public final class PlayerControlClient extends BaseClient implements LocalStorag
             NetworkUtils.checkConnected(context);
             RenteRixMe$SetVideoResume rpcCall = new RenteRixMe$SetVideoResume(videoId, resumePosition,
                     playCount);
-            ObjectNode entity = rpcCall.c();
+            ObjectNode entity = rpcCall.getRequest();
             entity = apiClient.callRpc(entity);
             if (entity == null) {
                 return false;
             }
-            rpcCall.a(entity);
-            return rpcCall.d();
+            rpcCall.setResponse(entity);
+            return rpcCall.getResult();
         } catch (IOException e) {
             e.printStackTrace();
-        } catch (jsonrpc.api.b.a_2 e) {
+        } catch (UnauthorizedException e) {
             e.printStackTrace();
         } catch (Exception e) {
             callback.onError(e);

@@ -5,8 +5,10 @@ import android.os.Build;
 
 import java.io.IOException;
 
-import jsonrpc.api.call.JSONRPC;
-import jsonrpc.api.call.RenteRixMe;
+import jsonrpc.api.call.JSONRPC$Ping;
+import jsonrpc.api.call.RenteRixMe$Heartbeat;
+import jsonrpc.api.call.RenteRixMe$Login;
+import jsonrpc.api.call.RenteRixMe$Logout;
 
 import jsonrpc.api.transport.UnauthorizedException;
 
@@ -33,7 +35,7 @@ public final class ServerApiClient extends BaseClient implements SettingsReposit
     try {
       NetworkUtils.checkNetwork(context);
       // The response is never read. This method returns null on every path.
-      ObjectNode node = new RenteRixMe.Logout(paramString).getRequest();
+      ObjectNode node = new RenteRixMe$Logout(paramString).getRequest();
       apiClient.execute(node, paramDeviceInfo);
     } catch (UnauthorizedException e) {
       e.printStackTrace();
@@ -51,7 +53,7 @@ public final class ServerApiClient extends BaseClient implements SettingsReposit
       NetworkUtils.checkNetwork(context);
       // Sends a Heartbeat with the fixed payload "ping". A null response gives null, not an empty
       // string.
-      RenteRixMe.Heartbeat localHeartbeat = new RenteRixMe.Heartbeat(paramString, "ping");
+      RenteRixMe$Heartbeat localHeartbeat = new RenteRixMe$Heartbeat(paramString, "ping");
       ObjectNode node = localHeartbeat.getRequest();
       node = apiClient.execute(node, paramDeviceInfo);
       if (node == null)
@@ -70,7 +72,7 @@ public final class ServerApiClient extends BaseClient implements SettingsReposit
 
   @Override
   public final LabelCount getDeviceInfo(DeviceInfo paramDeviceInfo) {
-    JSONRPC.Ping ping = new JSONRPC.Ping();
+    JSONRPC$Ping ping = new JSONRPC$Ping();
     ObjectNode node = ping.getRequest();
     LabelCount labelCount = new LabelCount();
     // count codes: 0 means the device answered "pong". 1 means no response, a different result, or
@@ -122,7 +124,7 @@ public final class ServerApiClient extends BaseClient implements SettingsReposit
       String str2 = NetworkUtils.getDeviceId(context);
 
       // The login sends Build.MODEL and the device id from NetworkUtils.
-      RenteRixMe.Login localLogin = new RenteRixMe.Login(str, str2);
+      RenteRixMe$Login localLogin = new RenteRixMe$Login(str, str2);
       ObjectNode node = localLogin.getRequest();
       node = apiClient.execute(node, paramDeviceInfo);
       if (node == null)

@@ -9,12 +9,18 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-import jsonrpc.api.call.Files;
-import jsonrpc.api.call.ScraperCall;
-import jsonrpc.api.call.Sources;
-import jsonrpc.api.call.RenteRixMe;
-import jsonrpc.api.call.model.ListModel;
-import jsonrpc.api.call.model.SourceModel;
+import jsonrpc.api.call.Files$GetDirectory;
+import jsonrpc.api.call.ScraperCall$StartVideoScan;
+import jsonrpc.api.call.Sources$AddShare;
+import jsonrpc.api.call.Sources$DeleteShare;
+import jsonrpc.api.call.Sources$GetShares;
+import jsonrpc.api.call.Sources$ModifyShare;
+import jsonrpc.api.call.RenteRixMe$GetDirectory;
+import jsonrpc.api.call.model.ListModel$FileItem;
+import jsonrpc.api.call.model.ListModel$Sort;
+import jsonrpc.api.call.model.SourceModel$BaseItem;
+import jsonrpc.api.call.model.SourceModel$FileItem;
+import jsonrpc.api.call.model.SourceModel$Share;
 
 import jsonrpc.api.transport.NotConnectedException;
 import jsonrpc.api.transport.UnauthorizedException;
@@ -54,7 +60,7 @@ public final class SourceClient extends BaseClient implements EpisodeRepository 
         try {
             NetworkUtils.ensureConnected(context);
 
-            Sources.GetShares getShares = new Sources.GetShares();
+            Sources$GetShares getShares = new Sources$GetShares();
 
             ObjectNode request;
 
@@ -67,7 +73,7 @@ public final class SourceClient extends BaseClient implements EpisodeRepository 
 
             getShares.setResponse(response);
 
-            ArrayList<SourceModel.Share> shares = getShares.getResults();
+            ArrayList<SourceModel$Share> shares = getShares.getResults();
 
             files = new ArrayList<SourceFile>();
             for (int x = 0; x < shares.size(); x++)
@@ -104,7 +110,7 @@ public final class SourceClient extends BaseClient implements EpisodeRepository 
             // other scope uses Files.GetDirectory sorted by file ascending and filters as below.
             if (scope == 1) {
 
-                RenteRixMe.GetDirectory getDirectory = new RenteRixMe.GetDirectory(remotePath, "/");
+                RenteRixMe$GetDirectory getDirectory = new RenteRixMe$GetDirectory(remotePath, "/");
 
                 request = getDirectory.getRequest();
 
@@ -114,7 +120,7 @@ public final class SourceClient extends BaseClient implements EpisodeRepository 
 
                 getDirectory.setResponse(response);
 
-                ArrayList<SourceModel.FileItem> items = getDirectory.getResults();
+                ArrayList<SourceModel$FileItem> items = getDirectory.getResults();
 
                 files = new ArrayList<SourceFile>();
                 for (int x = 0; x < items.size(); x++) {
@@ -126,9 +132,9 @@ public final class SourceClient extends BaseClient implements EpisodeRepository 
                 }
             } else {
 
-                ListModel.Sort order = new ListModel.Sort(false, "file", "ascending");
+                ListModel$Sort order = new ListModel$Sort(false, "file", "ascending");
 
-                Files.GetDirectory getDirectory = new Files.GetDirectory(remotePath, "files", order, "file", "thumbnail");
+                Files$GetDirectory getDirectory = new Files$GetDirectory(remotePath, "files", order, "file", "thumbnail");
 
                 request = getDirectory.getRequest();
 
@@ -139,7 +145,7 @@ public final class SourceClient extends BaseClient implements EpisodeRepository 
 
                 getDirectory.setResponse(response);
 
-                ArrayList<ListModel.FileItem> items = getDirectory.getResults();
+                ArrayList<ListModel$FileItem> items = getDirectory.getResults();
 
                 files = new ArrayList<SourceFile>();
                 for (int x = 0; x < items.size(); x++) {
@@ -183,7 +189,7 @@ public final class SourceClient extends BaseClient implements EpisodeRepository 
         try {
             NetworkUtils.ensureConnected(context);
 
-            Sources.AddShare addShare = new Sources.AddShare(name, source, extra);
+            Sources$AddShare addShare = new Sources$AddShare(name, source, extra);
 
             ObjectNode request;
 
@@ -199,7 +205,7 @@ public final class SourceClient extends BaseClient implements EpisodeRepository 
 
             // The result is cast to SourceModel.BaseItem. Exceptions other than the four caught
             // ones escape to the caller.
-            SourceModel.BaseItem baseItem = (SourceModel.BaseItem) addShare.getResult();
+            SourceModel$BaseItem baseItem = (SourceModel$BaseItem) addShare.getResult();
 
             return new SourceFile(baseItem);
 
@@ -298,7 +304,7 @@ public final class SourceClient extends BaseClient implements EpisodeRepository 
 
             // ModifyShare takes newName before oldName, and user before extra, unlike this
             // method's parameter order.
-            Sources.ModifyShare modifyShare = new Sources.ModifyShare(newName, oldName, source,
+            Sources$ModifyShare modifyShare = new Sources$ModifyShare(newName, oldName, source,
                     user, extra, password);
 
             ObjectNode request;
@@ -313,7 +319,7 @@ public final class SourceClient extends BaseClient implements EpisodeRepository 
 
             modifyShare.setResponse(response);
 
-            SourceModel.BaseItem baseItem = (SourceModel.BaseItem) modifyShare.getResult();
+            SourceModel$BaseItem baseItem = (SourceModel$BaseItem) modifyShare.getResult();
 
             // The server's success flag. False also covers no response and reported failures.
             return baseItem.success;
@@ -338,7 +344,7 @@ public final class SourceClient extends BaseClient implements EpisodeRepository 
         try {
             NetworkUtils.ensureConnected(context);
 
-            ScraperCall.StartVideoScan startVideoScan = new ScraperCall.StartVideoScan(
+            ScraperCall$StartVideoScan startVideoScan = new ScraperCall$StartVideoScan(
                     source, flag);
 
             ObjectNode request;
@@ -388,7 +394,7 @@ public final class SourceClient extends BaseClient implements EpisodeRepository 
         try {
             NetworkUtils.ensureConnected(context);
 
-            Sources.DeleteShare deleteShare = new Sources.DeleteShare(scope, sourcePath, name);
+            Sources$DeleteShare deleteShare = new Sources$DeleteShare(scope, sourcePath, name);
 
             ObjectNode request;
 

@@ -14,6 +14,7 @@ import jsonrpc.api.call.model.ListModel$LimitsReturned;
 import jsonrpc.api.call.model.ListModel$Sort;
 import jsonrpc.api.call.model.ListModel$TVShowFilter;
 import jsonrpc.api.call.model.VidOnMeMode$EpisondesData;
+import jsonrpc.api.transport.UnauthorizedException;
 
 import org.codehaus.jackson.node.ObjectNode;
 
@@ -37,7 +38,7 @@ public class TvShowLoader extends BaseClient implements TvShowRepository {
 
     /**
      * Returns null when there is no response or when any failure is caught. IOException and
-     * jsonrpc.api.b.a_2 are only printed. Other exceptions go to callback, so callback must not be
+     * UnauthorizedException are only printed. Other exceptions go to callback, so callback must not be
      * null for those.
      */
     @Override
@@ -46,16 +47,16 @@ public class TvShowLoader extends BaseClient implements TvShowRepository {
         try {
             NetworkUtils.checkNetwork(context);
             RenteRixMe$GetEpisodes getSeasonEpisodes = new RenteRixMe$GetEpisodes(tvshowid);
-            ObjectNode request = getSeasonEpisodes.c();
+            ObjectNode request = getSeasonEpisodes.getRequest();
             ObjectNode response = apiClient.sendRequest(request);
             if (response == null) {
                 return null;
             }
-            getSeasonEpisodes.a(response);
-            episodes = getSeasonEpisodes.e();
+            getSeasonEpisodes.setResponse(response);
+            episodes = getSeasonEpisodes.getResults();
         } catch (IOException e) {
             e.printStackTrace();
-        } catch (jsonrpc.api.b.a_2 e) {
+        } catch (UnauthorizedException e) {
             e.printStackTrace();
         } catch (Exception e) {
             callback.onError(e);
@@ -78,14 +79,14 @@ public class TvShowLoader extends BaseClient implements TvShowRepository {
             ListModel$Limits limit = new ListModel$Limits(size, offset);
             VideoLibrary$GetTVShows g = new VideoLibrary$GetTVShows(limit, sort, filter, "title", "thumbnail",
                     "file", "plot", "studio", "episode", "fanart", "rating", "genre", "season", "year", "mpaa", "cast");
-            ObjectNode request = g.c();
+            ObjectNode request = g.getRequest();
             ObjectNode response = apiClient.sendRequest(request);
             if (response == null) {
                 return null;
             }
             Limit$Limits tmp = new Limit$Limits();
-            tmp.a(response);
-            ListModel$LimitsReturned limit_used = (ListModel$LimitsReturned) tmp.d();
+            tmp.setResponse(response);
+            ListModel$LimitsReturned limit_used = (ListModel$LimitsReturned) tmp.getResult();
             int total = 0;
             int size1 = 0;
             int start = 0;
@@ -106,12 +107,12 @@ public class TvShowLoader extends BaseClient implements TvShowRepository {
             Logger.debug(TAG, "start" + start + "end" + size1 + "total" + total);
             // The same response is read twice: once through tmp for the paging values, then
             // through g for result.d.
-            g.a(response);
-            result.d = g.e();
+            g.setResponse(response);
+            result.d = g.getResults();
         } catch (IOException e) {
             e.printStackTrace();
             callback.onError(e);
-        } catch (jsonrpc.api.b.a_2 e) {
+        } catch (UnauthorizedException e) {
             e.printStackTrace();
             callback.onError(e);
         } catch (Exception e) {

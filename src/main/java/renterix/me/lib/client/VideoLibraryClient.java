@@ -6,9 +6,13 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import jsonrpc.api.call.VideoLibrary;
-import jsonrpc.api.call.model.LibraryModel;
-import jsonrpc.api.call.model.ListModel;
+import jsonrpc.api.call.VideoLibrary$GetCountrys;
+import jsonrpc.api.call.VideoLibrary$GetGenres;
+import jsonrpc.api.call.VideoLibrary$GetYears;
+import jsonrpc.api.call.model.LibraryModel$CountryDetail;
+import jsonrpc.api.call.model.LibraryModel$GenreDetail;
+import jsonrpc.api.call.model.LibraryModel$YearDetail;
+import jsonrpc.api.call.model.ListModel$Sort;
 
 import jsonrpc.api.transport.UnauthorizedException;
 
@@ -31,11 +35,11 @@ public final class VideoLibraryClient extends BaseClient implements SearchReposi
 
 
     @Override
-    public final List<String> searchTitles(ErrorCallback errorCallback, String title, ListModel.Sort sort) {
+    public final List<String> searchTitles(ErrorCallback errorCallback, String title, ListModel$Sort sort) {
         List<String> titles = new ArrayList<String>();
-        List<LibraryModel.YearDetail> list;
+        List<LibraryModel$YearDetail> list;
         ObjectNode request;
-        VideoLibrary.GetYears getYear = new VideoLibrary.GetYears(title, sort);
+        VideoLibrary$GetYears getYear = new VideoLibrary$GetYears(title, sort);
         request = getYear.getRequest();
         try {
             ObjectNode response;
@@ -77,12 +81,12 @@ public final class VideoLibraryClient extends BaseClient implements SearchReposi
 
 
     @Override
-    public final List<String> searchGenres(ErrorCallback errorCallback, String title, ListModel.Sort sort) {
+    public final List<String> searchGenres(ErrorCallback errorCallback, String title, ListModel$Sort sort) {
         List<String> titles = new ArrayList<String>();
-        List<LibraryModel.CountryDetail> list;
+        List<LibraryModel$CountryDetail> list;
         ObjectNode request;
         // Issues GetCountrys and returns each entry's label in server order.
-        VideoLibrary.GetCountrys getCountrys = new VideoLibrary.GetCountrys(title, sort);
+        VideoLibrary$GetCountrys getCountrys = new VideoLibrary$GetCountrys(title, sort);
         request = getCountrys.getRequest();
         try {
             ObjectNode response;
@@ -105,12 +109,12 @@ public final class VideoLibraryClient extends BaseClient implements SearchReposi
     }
 
     @Override
-    public final List<String> searchPeople(ErrorCallback errorCallbackm, String title, ListModel.Sort sort) {
+    public final List<String> searchPeople(ErrorCallback errorCallbackm, String title, ListModel$Sort sort) {
         List<String> titles = new ArrayList<String>();
-        List<LibraryModel.GenreDetail> list;
+        List<LibraryModel$GenreDetail> list;
         ObjectNode request;
         // Issues GetGenres and returns each entry's label in server order.
-        VideoLibrary.GetGenres getGenres = new VideoLibrary.GetGenres(title, sort);
+        VideoLibrary$GetGenres getGenres = new VideoLibrary$GetGenres(title, sort);
         request = getGenres.getRequest();
         try {
             ObjectNode response;

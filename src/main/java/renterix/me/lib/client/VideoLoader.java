@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import jsonrpc.api.a.b;
+import jsonrpc.api.result.PagedResult;
 import jsonrpc.api.call.Limit$Limits;
 import jsonrpc.api.call.RenteRixMe$GetMetaData;
 import jsonrpc.api.call.VideoLibrary$GetMovieDetails;
@@ -24,6 +24,8 @@ import jsonrpc.api.call.model.ListModel$Sort;
 import jsonrpc.api.call.model.VidOnMeMode$MetaData;
 import jsonrpc.api.call.model.VidOnMeMode$Playlist;
 import jsonrpc.api.call.model.VideoModel$MovieDetail;
+import jsonrpc.api.transport.UnauthorizedException;
+import jsonrpc.api.transport.NotConnectedException;
 
 import org.codehaus.jackson.node.ObjectNode;
 
@@ -167,14 +169,14 @@ public class VideoLoader extends BaseClient implements MovieRepository {
             ListModel$Limits limit = new ListModel$Limits(size, offset);
             VideoLibrary$GetMovies g = new VideoLibrary$GetMovies(limit, sort, filter, "title", "thumbnail",
                     "genre", "runtime", "originaltitle", "year", "file", "resume");
-            ObjectNode request = g.c();
+            ObjectNode request = g.getRequest();
             ObjectNode response = apiClient.sendRequest(request);
             if (response == null) {
                 return null;
             }
             Limit$Limits tmp = new Limit$Limits();
-            tmp.a(response);
-            ListModel$LimitsReturned limit_used = (ListModel$LimitsReturned) tmp.d();
+            tmp.setResponse(response);
+            ListModel$LimitsReturned limit_used = (ListModel$LimitsReturned) tmp.getResult();
             int size1 = 0;
             int total = 0;
             int start = 0;
@@ -193,15 +195,15 @@ public class VideoLoader extends BaseClient implements MovieRepository {
             result.b = size1;
             result.c = total;
             Logger.debug(TAG, "start" + start + "end" + size1 + "total" + total);
-            g.a(response);
-            result.d = g.e();
+            g.setResponse(response);
+            result.d = g.getResults();
         } catch (DisconnectException e) {
             callback.onError(e);
             Logger.error(TAG, "NoNetworkException" + e.getMessage());
         } catch (IOException e) {
             callback.onError(e);
             Logger.error(TAG, "IOException" + e.getMessage());
-        } catch (jsonrpc.api.b.a_2 e) {
+        } catch (UnauthorizedException e) {
             e.printStackTrace();
             Logger.error(TAG, "AuthenticateException" + e.getMessage());
             callback.onError(e);
@@ -218,22 +220,22 @@ public class VideoLoader extends BaseClient implements MovieRepository {
      * Only these four exception types are caught, so an unchecked exception reaches the caller.
      */
     @Override
-    public final b getMovieCollection(ErrorCallback callback, ListModel$Sort sort, int offset, int size) {
+    public final PagedResult getMovieCollection(ErrorCallback callback, ListModel$Sort sort, int offset, int size) {
 
-        b result = new b();
+        PagedResult result = new PagedResult();
         try {
             NetworkUtils.checkNetwork(context);
             ListModel$Limits limit = new ListModel$Limits(size, offset);
             VideoLibrary$GetPrivVideos g = new VideoLibrary$GetPrivVideos(limit, sort, "title", "thumbnail",
                     "file");
-            ObjectNode request = g.c();
+            ObjectNode request = g.getRequest();
             ObjectNode response = apiClient.sendRequest(request);
             if (response == null) {
                 return null;
             }
             Limit$Limits tmp = new Limit$Limits();
-            tmp.a(response);
-            ListModel$LimitsReturned limit_used = (ListModel$LimitsReturned) tmp.d();
+            tmp.setResponse(response);
+            ListModel$LimitsReturned limit_used = (ListModel$LimitsReturned) tmp.getResult();
             int size1 = 0;
             int total = 0;
             int start = 0;
@@ -246,22 +248,22 @@ public class VideoLoader extends BaseClient implements MovieRepository {
             if (limit_used != null && limit.b != null) {
                 start = limit_used.c;
             }
-            // result.a takes the offset passed in, unlike getMovies and getTvShows, which store
+            // result.start takes the offset passed in, unlike getMovies and getTvShows, which store
             // the returned start. Here start is only logged.
-            result.a = offset;
-            result.b = size1;
-            result.c = total;
+            result.start = offset;
+            result.end = size1;
+            result.total = total;
             Logger.debug(TAG, "start" + start + "end" + size1 + "total" + total);
-            g.a(response);
-            result.d = g.e();
+            g.setResponse(response);
+            result.items = g.getResults();
         } catch (DisconnectException e) {
             callback.onError(e);
         } catch (IOException e) {
             callback.onError(e);
-        } catch (jsonrpc.api.b.a_2 e) {
+        } catch (UnauthorizedException e) {
             e.printStackTrace();
             callback.onError(e);
-        } catch (jsonrpc.api.b.e e1) {
+        } catch (NotConnectedException e1) {
             e1.printStackTrace();
             callback.onError(e1);
 
@@ -280,26 +282,26 @@ public class VideoLoader extends BaseClient implements MovieRepository {
         try {
             NetworkUtils.checkNetwork(context);
             RenteRixMe$GetMetaData g = new RenteRixMe$GetMetaData(lurl);
-            ObjectNode request = g.c();
+            ObjectNode request = g.getRequest();
 
             ObjectNode response = apiClient.sendRequestWithToken(request, old_id);
             if (response == null) {
                 return null;
             } else {
-                g.a(response);
-                data = (VidOnMeMode$MetaData) g.d();
+                g.setResponse(response);
+                data = (VidOnMeMode$MetaData) g.getResult();
             }
             // Playlists in data.j are sorted before returning, so callers see them in
             // PlaylistComparator order.
             if (data != null) {
-                sortPlaylists(data.j);
+                sortPlaylists(data.playlists);
             }
         } catch (IOException e) {
         } catch (DisconnectException e) {
             e.printStackTrace();
-        } catch (jsonrpc.api.b.a_2 e) {
+        } catch (UnauthorizedException e) {
             e.printStackTrace();
-        } catch (jsonrpc.api.b.e e) {
+        } catch (NotConnectedException e) {
             e.printStackTrace();
         }
         return data;
@@ -311,31 +313,31 @@ public class VideoLoader extends BaseClient implements MovieRepository {
         try {
             NetworkUtils.checkNetwork(context);
             RenteRixMe$GetMetaData g = new RenteRixMe$GetMetaData(id);
-            ObjectNode request = g.c();
+            ObjectNode request = g.getRequest();
 
             ObjectNode response = apiClient.sendRequest(request);
             if (response == null) {
                 return null;
             } else {
-                g.a(response);
-                data = (VidOnMeMode$MetaData) g.d();
+                g.setResponse(response);
+                data = (VidOnMeMode$MetaData) g.getResult();
             }
             if (data != null) {
-                sortPlaylists(data.j);
+                sortPlaylists(data.playlists);
             }
         } catch (IOException e) {
         } catch (DisconnectException e) {
             e.printStackTrace();
-        } catch (jsonrpc.api.b.a_2 e) {
+        } catch (UnauthorizedException e) {
             e.printStackTrace();
-        } catch (jsonrpc.api.b.e e) {
+        } catch (NotConnectedException e) {
             e.printStackTrace();
         }
         return data;
     }
 
     /**
-     * Every failure returns null. jsonrpc.api.b.a_2 is printed but not passed to callback.
+     * Every failure returns null. UnauthorizedException is printed but not passed to callback.
      */
     @Override
     public final VideoModel$MovieDetail getMovieDetail(ErrorCallback callback, int movie_id) {
@@ -343,11 +345,11 @@ public class VideoLoader extends BaseClient implements MovieRepository {
         try {
             NetworkUtils.checkNetwork(context);
             VideoLibrary$GetMovieDetails d = new VideoLibrary$GetMovieDetails(movie_id);
-            ObjectNode request = d.c();
+            ObjectNode request = d.getRequest();
             ObjectNode response = apiClient.sendRequest(request);
             if (response != null) {
-                d.a(response);
-                detail = (VideoModel$MovieDetail) d.d();
+                d.setResponse(response);
+                detail = (VideoModel$MovieDetail) d.getResult();
             } else {
                 return null;
             }
@@ -358,7 +360,7 @@ public class VideoLoader extends BaseClient implements MovieRepository {
             e1.printStackTrace();
             callback.onError(e1);
             return null;
-        } catch (jsonrpc.api.b.a_2 e) {
+        } catch (UnauthorizedException e) {
             e.printStackTrace();
             return null;
         } catch (Exception e) {

@@ -2,7 +2,7 @@ package renterix.me.lib.loader;
 
 import java.util.List;
 
-import jsonrpc.api.call.model.VidOnMeMode.EpisondesData;
+import jsonrpc.api.call.model.VidOnMeMode$EpisondesData;
 import renterix.me.lib.repository.callback.Callback;
 import renterix.me.lib.repository.callback.ErrorCallback;
 
@@ -10,7 +10,7 @@ import renterix.me.lib.repository.callback.ErrorCallback;
  * Background worker that loads the episode list, running on the loader
  * thread via the { VideoPlayerApi } wrapper.
  */
-final class EpisodesTask extends LoadTask<List<EpisondesData>> {
+final class EpisodesTask extends LoadTask<List<VidOnMeMode$EpisondesData>> {
     final Callback resultCallback;
 
     final VideoPlayerApi owner;

@@ -2,7 +2,7 @@ package renterix.me.lib.loader;
 
 import java.util.List;
 
-import jsonrpc.api.call.model.ListModel;
+import jsonrpc.api.call.model.ListModel$Sort;
 import renterix.me.lib.model.PictureItem;
 import renterix.me.lib.repository.callback.Callback;
 import renterix.me.lib.repository.callback.ErrorCallback;
@@ -22,7 +22,7 @@ final class FileListLoadTask extends LoadTask<List<PictureItem>> {
     @Override
     public final void load() {
         // Sorted by file name, ascending. A null result is passed on without the parent entry.
-        List<PictureItem> result = loader.getDownloadStore().getFolderItems(loader, path, new ListModel.Sort(false, "file", "ascending"));
+        List<PictureItem> result = loader.getDownloadStore().getFolderItems(loader, path, new ListModel$Sort(false, "file", "ascending"));
         // The returned list must be mutable, because the parent entry is inserted at index 0.
         if (result != null) {
             // Splits the path field on single backslashes before the local path below shadows it;

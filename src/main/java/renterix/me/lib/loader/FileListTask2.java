@@ -3,7 +3,8 @@ package renterix.me.lib.loader;
 import java.util.ArrayList;
 import java.util.List;
 
-import jsonrpc.api.call.model.ListModel;
+import jsonrpc.api.call.model.ListModel$Sort;
+import jsonrpc.api.call.model.ListModel$SourceItem;
 import renterix.me.lib.model.Source;
 import renterix.me.lib.repository.callback.Callback;
 import renterix.me.lib.repository.callback.ErrorCallback;
@@ -26,8 +27,8 @@ final class FileListTask2 extends LoadTask<List<Source>> {
 	public final void load() {
 
 		// Lists the source in ascending order of the "file" field.
-		ListModel.Sort sort = new ListModel.Sort(false, "file", "ascending");
-		List<ListModel.SourceItem> response = storage.getRemoteStore().list(storage, sort);
+		ListModel$Sort sort = new ListModel$Sort(false, "file", "ascending");
+		List<ListModel$SourceItem> response = storage.getRemoteStore().list(storage, sort);
 
 		if (response != null) {
 

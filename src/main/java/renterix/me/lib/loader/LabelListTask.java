@@ -2,7 +2,7 @@ package renterix.me.lib.loader;
 
 import java.util.List;
 
-import jsonrpc.api.call.model.ListModel.Sort;
+import jsonrpc.api.call.model.ListModel$Sort;
 import renterix.me.lib.repository.callback.Callback;
 import renterix.me.lib.repository.callback.ErrorCallback;
 
@@ -27,7 +27,7 @@ final class LabelListTask extends LoadTask<List<String> > {
     public void load() {
 	// The sort is fixed at descending by "label", with the first Sort argument false. The owner is
 	// passed to the search store too.
-	Sort sort = new Sort(false, "label", "descending");
+	ListModel$Sort sort = new ListModel$Sort(false, "label", "descending");
 	resultCallback.value = owner.getSearchStore().getLabels(owner, title, sort);
     }
 }

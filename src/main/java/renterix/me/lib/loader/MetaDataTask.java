@@ -1,6 +1,6 @@
 package renterix.me.lib.loader;
 
-import jsonrpc.api.call.model.VidOnMeMode.MetaData;
+import jsonrpc.api.call.model.VidOnMeMode$MetaData;
 import renterix.me.lib.repository.callback.Callback;
 import renterix.me.lib.repository.callback.ErrorCallback;
 
@@ -8,7 +8,7 @@ import renterix.me.lib.repository.callback.ErrorCallback;
  * Background worker that fetches metadata, running on the loader
  * thread via the { VideoPlayerApi } wrapper.
  */
-final class MetaDataTask extends LoadTask<MetaData> {
+final class MetaDataTask extends LoadTask<VidOnMeMode$MetaData> {
     final Callback resultCallback;
 
     final VideoPlayerApi owner;

@@ -2,6 +2,8 @@ package renterix.me.lib.loader;
 
 import android.content.Context;
 
+import jsonrpc.api.result.PagedResult;
+
 import renterix.me.lib.repository.callback.Callback;
 import renterix.me.lib.repository.callback.ErrorCallback;
 import renterix.me.lib.repository.callback.ScanCallback;
@@ -17,7 +19,7 @@ public final class SortedListApi extends BaseLoader implements ErrorCallback, Sc
     }
 
     @Override
-    public void onScanResult(Callback<jsonrpc.api.a.b> request, int limit, int offset) {
+    public void onScanResult(Callback<PagedResult> request, int limit, int offset) {
 	// The limit arrives as the task's start and the offset as its count.
 	mHandler.post(new SortedListTask(this, this, request, limit, offset, request));
     }

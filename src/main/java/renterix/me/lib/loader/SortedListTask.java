@@ -1,6 +1,7 @@
 package renterix.me.lib.loader;
 
-import jsonrpc.api.call.model.ListModel.Sort;
+import jsonrpc.api.call.model.ListModel$Sort;
+import jsonrpc.api.result.PagedResult;
 import renterix.me.lib.repository.callback.Callback;
 import renterix.me.lib.repository.callback.ErrorCallback;
 
@@ -8,7 +9,7 @@ import renterix.me.lib.repository.callback.ErrorCallback;
  * Background worker that loads a list sorted by file, running on the loader
  * thread via the { SortedListApi } wrapper.
  */
-final class SortedListTask extends LoadTask<jsonrpc.api.a.b> {
+final class SortedListTask extends LoadTask<PagedResult> {
     final Callback resultCallback;
     final SortedListApi owner;
     final int start;
@@ -27,7 +28,7 @@ final class SortedListTask extends LoadTask<jsonrpc.api.a.b> {
     public void load() {
 	// The sort is fixed at ascending by "file", with the first Sort argument false. The owner and
 	// the two paging values go to getMovieCollection as given.
-	Sort sort = new Sort(false, "file", "ascending");
+	ListModel$Sort sort = new ListModel$Sort(false, "file", "ascending");
 	resultCallback.value = owner.getProvider().getMovieCollection(owner, sort, start, count);
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import java.util.List;
 
-import jsonrpc.api.call.model.VidOnMeMode.EpisondesData;
-import jsonrpc.api.call.model.VidOnMeMode.MetaData;
+import jsonrpc.api.call.model.VidOnMeMode$EpisondesData;
+import jsonrpc.api.call.model.VidOnMeMode$MetaData;
 import renterix.me.lib.model.TaskInfo;
 import renterix.me.lib.repository.callback.Callback;
 import renterix.me.lib.repository.callback.ErrorCallback;
@@ -30,7 +30,7 @@ public final class VideoPlayerApi extends BaseLoader implements ErrorCallback, T
     }
 
     @Override
-    public void onMetaDataReady(Callback<MetaData> task, String key, String token) {
+    public void onMetaDataReady(Callback<VidOnMeMode$MetaData> task, String key, String token) {
 	mHandler.post(new MetaDataTask(this, this, task, key, token, task));
     }
 
@@ -42,7 +42,7 @@ public final class VideoPlayerApi extends BaseLoader implements ErrorCallback, T
     }
 
     @Override
-    public void onNext(Callback<List<EpisondesData>> task, int index) {
+    public void onNext(Callback<List<VidOnMeMode$EpisondesData>> task, int index) {
 	// The index reaches EpisodesTask in its int field named path.
 	mHandler.post(new EpisodesTask(this, this, task, index, task));
     }

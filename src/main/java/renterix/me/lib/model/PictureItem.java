@@ -2,7 +2,7 @@ package renterix.me.lib.model;
 
 import java.io.Serializable;
 
-import jsonrpc.api.call.model.ListModel.FileItem;
+import jsonrpc.api.call.model.ListModel$FileItem;
 
 import renterix.me.lib.util.HashUtil;
 
@@ -59,7 +59,7 @@ public final class PictureItem implements Serializable, Artwork
 		this.fileName = fileName;
 	}
 	
-	public PictureItem(FileItem fileItem)
+	public PictureItem(ListModel$FileItem fileItem)
 	{
 		super();
 		serverId=fileItem.I;

@@ -2,7 +2,7 @@ package renterix.me.lib.model;
 
 import java.io.Serializable;
 
-import jsonrpc.api.call.model.ListModel;
+import jsonrpc.api.call.model.ListModel$SourceItem;
 
 import renterix.me.lib.util.HashUtil;
 
@@ -35,7 +35,7 @@ public final class Source implements Serializable, Artwork {
 	/**
 	 * Sources built from a SourceItem get type 2 (TYPE_VIDONME). sourceId and parentId stay null.
 	 */
-	public Source(ListModel.SourceItem sourceItem) {
+	public Source(ListModel$SourceItem sourceItem) {
 		this.label = sourceItem.b;
 		this.name = sourceItem.c;
 		this.path = sourceItem.d;

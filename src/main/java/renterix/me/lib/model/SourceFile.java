@@ -2,7 +2,7 @@ package renterix.me.lib.model;
 
 import java.io.Serializable;
 
-import jsonrpc.api.call.model.ListModel;
+import jsonrpc.api.call.model.ListModel$FileItem;
 
 import renterix.me.lib.util.HashUtil;
 
@@ -29,7 +29,7 @@ public final class SourceFile implements Serializable, Artwork {
 	 * Only the last assignment to directory counts. The item is a directory exactly when
 	 * fileItem.c is "directory", whatever the path ends with.
 	 */
-	public SourceFile(ListModel.FileItem fileItem) {
+	public SourceFile(ListModel$FileItem fileItem) {
 		this.name = fileItem.I;
 		this.path = fileItem.b;
 		this.sourceId = null;
@@ -55,7 +55,7 @@ public final class SourceFile implements Serializable, Artwork {
 	/**
 	 * Leaves picType and picPath null, as do the other constructors apart from the ListModel one.
 	 */
-	public SourceFile(jsonrpc.api.call.model.SourceModel.FileItem fileItem) {
+	public SourceFile(jsonrpc.api.call.model.SourceModel$FileItem fileItem) {
 		this.name = fileItem.f;
 		this.path = fileItem.d;
 		
@@ -70,12 +70,12 @@ public final class SourceFile implements Serializable, Artwork {
 		this.directory = true;
 	}
 
-	public SourceFile(jsonrpc.api.call.model.SourceModel.BaseItem sourceItem) {
+	public SourceFile(jsonrpc.api.call.model.SourceModel$BaseItem sourceItem) {
 		this.name = sourceItem.b;
 		this.path = sourceItem.c;
 	}
 	
-	public SourceFile(jsonrpc.api.call.model.SourceModel.Share share) {
+	public SourceFile(jsonrpc.api.call.model.SourceModel$Share share) {
 		
 		this.name = share.b;
 		this.path = share.c;

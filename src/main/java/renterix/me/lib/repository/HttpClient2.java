@@ -4,6 +4,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
 
+import jsonrpc.api.transport.NotConnectedException;
+import jsonrpc.api.transport.UnauthorizedException;
+
 import org.codehaus.jackson.node.ObjectNode;
 
 import renterix.me.lib.model.DeviceInfo;
@@ -14,20 +17,20 @@ import renterix.me.lib.model.DeviceInfo;
 public interface HttpClient2 {
 
     /**
-     * Only this send variant also declares jsonrpc.api.b.e besides IOException and
-     * jsonrpc.api.b.a_2.
+     * Only this send variant also declares NotConnectedException besides IOException and
+     * UnauthorizedException.
      */
-    ObjectNode sendRequest(ObjectNode object) throws IOException, jsonrpc.api.b.a_2,
-            jsonrpc.api.b.e;
+    ObjectNode sendRequest(ObjectNode object) throws IOException, UnauthorizedException,
+            NotConnectedException;
 
     /**
      * Same request shape as sendRequest, with a token passed alongside.
      */
     ObjectNode sendRequestWithToken(ObjectNode object, String token)
-            throws IOException, jsonrpc.api.b.a_2;
+            throws IOException, UnauthorizedException;
 
     ObjectNode sendRequestForDevice(ObjectNode object, DeviceInfo device)
-            throws IOException, jsonrpc.api.b.a_2;
+            throws IOException, UnauthorizedException;
 
     InputStream openStream(String path);
 

@@ -2,7 +2,8 @@ package renterix.me.lib.repository;
 
 import java.util.List;
 
-import jsonrpc.api.call.model.ListModel;
+import jsonrpc.api.call.model.ListModel$Sort;
+import jsonrpc.api.call.model.ListModel$SourceItem;
 
 import renterix.me.lib.model.Source;
 import renterix.me.lib.repository.callback.ErrorCallback;
@@ -20,7 +21,7 @@ public interface MediaRepository extends BaseRepository {
     /**
      * Same error route as getMediaList, but it returns list-model items ordered by the given sort.
      */
-    List<ListModel.SourceItem> getSortedMediaList(ErrorCallback errors, ListModel.Sort sort);
+    List<ListModel$SourceItem> getSortedMediaList(ErrorCallback errors, ListModel$Sort sort);
 
     Source getMedia(Source source);
 

@@ -2,10 +2,11 @@ package renterix.me.lib.repository;
 
 import java.util.List;
 
-import jsonrpc.api.a.b;
-import jsonrpc.api.call.model.ListModel;
-import jsonrpc.api.call.model.VidOnMeMode;
-import jsonrpc.api.call.model.VideoModel;
+import jsonrpc.api.result.PagedResult;
+import jsonrpc.api.call.model.ListModel$MovieFilter;
+import jsonrpc.api.call.model.ListModel$Sort;
+import jsonrpc.api.call.model.VidOnMeMode$MetaData;
+import jsonrpc.api.call.model.VideoModel$MovieDetail;
 
 import renterix.me.lib.model.Actor;
 import renterix.me.lib.model.Directory;
@@ -24,19 +25,19 @@ public interface MovieRepository extends BaseRepository {
     /**
      * Errors go to the callback; the int argument selects the detail to fetch.
      */
-    VideoModel.MovieDetail getMovieDetail(ErrorCallback errors, int monitor);
+    VideoModel$MovieDetail getMovieDetail(ErrorCallback errors, int monitor);
 
     VideoItem saveMovie(VideoItem videoItem);
 
     VideoItem findMovie(String itemId);
 
-    VidOnMeMode.MetaData getMetaData(String url, String type);
+    VidOnMeMode$MetaData getMetaData(String url, String type);
 
     /**
      * The movie query takes both a sort and a filter plus two ints; getMovieCollection takes only
      * a sort.
      */
-    jsonrpc.api.a.a_2 getMovies(ErrorCallback errors, ListModel.Sort sort, ListModel.MovieFilter videoFile, int file, int total);
+    jsonrpc.api.a.a_2 getMovies(ErrorCallback errors, ListModel$Sort sort, ListModel$MovieFilter videoFile, int file, int total);
 
     void clearMovies();
 
@@ -54,9 +55,9 @@ public interface MovieRepository extends BaseRepository {
     /**
      * Same return type as getMetaData, but looked up by a single string id.
      */
-    VidOnMeMode.MetaData getMetaDataById(String uuid);
+    VidOnMeMode$MetaData getMetaDataById(String uuid);
 
-    b getMovieCollection(ErrorCallback errors, ListModel.Sort movieFilter, int file, int total);
+    PagedResult getMovieCollection(ErrorCallback errors, ListModel$Sort movieFilter, int file, int total);
 
     void clearMovieCache(String url);
 

@@ -2,7 +2,7 @@ package renterix.me.lib.repository;
 
 import java.util.List;
 
-import jsonrpc.api.call.model.ListModel;
+import jsonrpc.api.call.model.ListModel$Sort;
 
 import renterix.me.lib.repository.callback.ErrorCallback;
 
@@ -15,9 +15,9 @@ public interface SearchRepository extends BaseRepository {
      * All three searches share one signature: an error callback, the search text, and a sort
      * order.
      */
-    List<String> searchTitles(ErrorCallback callback, String criteria, ListModel.Sort sort);
+    List<String> searchTitles(ErrorCallback callback, String criteria, ListModel$Sort sort);
 
-    List<String> searchGenres(ErrorCallback callback, String criteria, ListModel.Sort sort);
+    List<String> searchGenres(ErrorCallback callback, String criteria, ListModel$Sort sort);
 
-    List<String> searchPeople(ErrorCallback callback, String criteria, ListModel.Sort sort);
+    List<String> searchPeople(ErrorCallback callback, String criteria, ListModel$Sort sort);
 }

@@ -2,7 +2,7 @@ package renterix.me.lib.repository;
 
 import java.util.List;
 
-import jsonrpc.api.call.model.ListModel;
+import jsonrpc.api.call.model.ListModel$Sort;
 
 import renterix.me.lib.model.PictureItem;
 import renterix.me.lib.model.Source;
@@ -16,7 +16,7 @@ public interface ShareRepository extends BaseRepository {
     /**
      * Folder listings report errors to the callback; getFoldersFor takes no callback.
      */
-    List<PictureItem> getFolderItems(ErrorCallback callback, String path, ListModel.Sort sort);
+    List<PictureItem> getFolderItems(ErrorCallback callback, String path, ListModel$Sort sort);
 
     List<PictureItem> getFoldersFor(Source source);
 }

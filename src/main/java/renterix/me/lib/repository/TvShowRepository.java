@@ -3,8 +3,9 @@ package renterix.me.lib.repository;
 import java.util.List;
 
 import jsonrpc.api.a.c;
-import jsonrpc.api.call.model.ListModel;
-import jsonrpc.api.call.model.VidOnMeMode;
+import jsonrpc.api.call.model.ListModel$Sort;
+import jsonrpc.api.call.model.ListModel$TVShowFilter;
+import jsonrpc.api.call.model.VidOnMeMode$EpisondesData;
 
 import renterix.me.lib.repository.callback.ErrorCallback;
 
@@ -16,10 +17,10 @@ public interface TvShowRepository extends BaseRepository {
     /**
      * Takes a sort, a filter and two int arguments, and errors go to the callback.
      */
-    c getTvShows(ErrorCallback callback, ListModel.Sort sort, ListModel.TVShowFilter filter, int season, int start);
+    c getTvShows(ErrorCallback callback, ListModel$Sort sort, ListModel$TVShowFilter filter, int season, int start);
 
     /**
      * Returns episode data selected by one int argument.
      */
-    List<VidOnMeMode.EpisondesData> getSeasonEpisodes(ErrorCallback callback, int episode);
+    List<VidOnMeMode$EpisondesData> getSeasonEpisodes(ErrorCallback callback, int episode);
 }

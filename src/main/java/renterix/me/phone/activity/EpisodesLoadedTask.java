@@ -3,14 +3,14 @@ package renterix.me.phone.activity;
 import java.util.ArrayList;
 import java.util.List;
 
-import jsonrpc.api.call.model.VidOnMeMode;
-import jsonrpc.api.call.model.VideoModel;
+import jsonrpc.api.call.model.VidOnMeMode$EpisondesData;
+import jsonrpc.api.call.model.VideoModel$EpisodeDetail;
 
 import renterix.me.lib.repository.callback.Callback;
 import renterix.me.lib.util.MediaFiles;
 import renterix.me.phone.RenterixMeApp;
 
-final class EpisodesLoadedTask extends Callback<List<VidOnMeMode.EpisondesData>> {
+final class EpisodesLoadedTask extends Callback<List<VidOnMeMode$EpisondesData>> {
 	final VideoPlayerActivity player;
 
 	EpisodesLoadedTask(VideoPlayerActivity player) {
@@ -34,9 +34,9 @@ final class EpisodesLoadedTask extends Callback<List<VidOnMeMode.EpisondesData>>
 
 		player.playType = 3;
 
-		player.playFile = value.get(0).c.get(0).A;
+		player.playFile = value.get(0).c.get(0).path;
 
-		List<VideoModel.EpisodeDetail> episodes = new ArrayList<VideoModel.EpisodeDetail>();
+		List<VideoModel$EpisodeDetail> episodes = new ArrayList<VideoModel$EpisodeDetail>();
 
 		for (int i = 0; i < value.size(); i++) {
 			episodes.addAll(value.get(i).c);

@@ -2,11 +2,12 @@ package renterix.me.phone.activity;
 
 import java.util.List;
 
-import jsonrpc.api.call.model.VidOnMeMode;
+import jsonrpc.api.call.model.VidOnMeMode$MetaData;
+import jsonrpc.api.call.model.VidOnMeMode$Playlist;
 import renterix.me.lib.repository.callback.Callback;
 import renterix.me.phone.RenterixMeApp;
 
-final class PlaylistCallback extends Callback<VidOnMeMode.MetaData>
+final class PlaylistCallback extends Callback<VidOnMeMode$MetaData>
 {
     final VideoPlayerActivity activity;
     
@@ -29,7 +30,7 @@ final class PlaylistCallback extends Callback<VidOnMeMode.MetaData>
         {
             // Switches to play type 4 and starts at the first entry.
             activity.playType = 4;
-            List<VidOnMeMode.Playlist> playlists = value.playlists;
+            List<VidOnMeMode$Playlist> playlists = value.playlists;
             activity.playPath = playlists.get(0).path;
             activity.currentIndex = 0;
             

@@ -48,8 +48,12 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import jsonrpc.api.call.model.VidOnMeMode;
-import jsonrpc.api.call.model.VideoModel;
+import jsonrpc.api.call.model.VidOnMeMode$EpisondesData;
+import jsonrpc.api.call.model.VidOnMeMode$MetaData;
+import jsonrpc.api.call.model.VidOnMeMode$Playlist;
+import jsonrpc.api.call.model.VideoModel$EpisodeDetail;
+import jsonrpc.api.call.model.VideoModel$MovieDetail;
+import jsonrpc.api.call.model.VideoModel$PrivVideo;
 
 import jsonrpc.api.transport.JsonRpcConnection;
 import renterix.me.lib.model.Episode;
@@ -195,9 +199,9 @@ public class VideoPlayerActivity extends FragmentActivity implements AbsMediaPla
 
     Callback<TaskInfo> qualityCallback = new MediaInfoCallback(this);
 
-    final Callback<VidOnMeMode.MetaData> metaCallback = new PlaylistCallback(this);
+    final Callback<VidOnMeMode$MetaData> metaCallback = new PlaylistCallback(this);
 
-    private final Callback<List<VidOnMeMode.EpisondesData>> episodesCallback = new EpisodesLoadedTask(this);
+    private final Callback<List<VidOnMeMode$EpisondesData>> episodesCallback = new EpisodesLoadedTask(this);
     String gpuName;
 
     private final View.OnClickListener lockButtonListener = new ControlsShowClickListener(this);
@@ -1238,13 +1242,13 @@ public class VideoPlayerActivity extends FragmentActivity implements AbsMediaPla
      * switch fields and play.
      */
     private void playMovie(int pos) {
-        List<VideoModel.MovieDetail> movies = RenterixMeApp.getInstance().getMovies();
+        List<VideoModel$MovieDetail> movies = RenterixMeApp.getInstance().getMovies();
         if (movies != null && movies.size() != 0) {
             if (videoView != null) {
                 videoView.getPlayerMode();
             }
             saveProgress();
-            VideoModel.MovieDetail movie = movies.get(pos);
+            VideoModel$MovieDetail movie = movies.get(pos);
             thumbnail = movie.thumbnail;
             playFile = movie.path;
             videoTitle = movie.title;
@@ -1257,7 +1261,7 @@ public class VideoPlayerActivity extends FragmentActivity implements AbsMediaPla
      * Playlist items keep the current title, because only playFile changes here.
      */
     final void playlistItemAt(int pos) {
-        List<VidOnMeMode.Playlist> playlists = RenterixMeApp.getInstance().getPlaylists();
+        List<VidOnMeMode$Playlist> playlists = RenterixMeApp.getInstance().getPlaylists();
         if (playlists != null && playlists.size() != 0) {
             if (videoView != null) {
                 videoView.getPlayerMode();
@@ -1269,13 +1273,13 @@ public class VideoPlayerActivity extends FragmentActivity implements AbsMediaPla
     }
 
     final void playEpisode(int pos) {
-        List<VideoModel.EpisodeDetail> episodes = RenterixMeApp.getInstance().getEpisodes();
+        List<VideoModel$EpisodeDetail> episodes = RenterixMeApp.getInstance().getEpisodes();
         if (episodes != null && episodes.size() != 0) {
             if (videoView != null) {
                 videoView.getPlayerMode();
             }
             saveProgress();
-            VideoModel.EpisodeDetail episode = episodes.get(pos);
+            VideoModel$EpisodeDetail episode = episodes.get(pos);
             thumbnail = episode.thumbnail;
             playFile = episode.path;
             playUrl(pos, playFile);
@@ -1584,14 +1588,14 @@ public class VideoPlayerActivity extends FragmentActivity implements AbsMediaPla
     }
 
     private void playPrivateVideo(int pos) {
-        List<VideoModel.PrivVideo> videos = RenterixMeApp.getInstance().getPrivVideos();
+        List<VideoModel$PrivVideo> videos = RenterixMeApp.getInstance().getPrivVideos();
         if (videos != null && videos.size() != 0) {
             if (videoView != null) {
                 videoView.getPlayerMode();
             }
             saveProgress();
-            VideoModel.PrivVideo video = videos.get(pos);
-            playFile = video.path;
+            VideoModel$PrivVideo video = videos.get(pos);
+            playFile = video.file;
             videoTitle = video.title;
             updateTitle();
             playUrl(pos, playFile);

@@ -18,7 +18,7 @@ public final class PrivVideoListAdapter extends QuickListAdapter<VideoModel$Priv
     @Override
     public final View getView(int position, View v, ViewGroup group) {
         VideoModel$PrivVideo video = items.get(position);
-        return super.bindQuickItem(position, v, video.c);
+        return super.bindQuickItem(position, v, video.title);
     }
 
 }

@@ -20,7 +20,7 @@ public final class TitleListAdapter extends QuickListAdapter<VideoModel$MovieDet
     public final View getView(int position, View v, ViewGroup group) {
         VideoModel$MovieDetail detail = items.get(position);
 
-        String title = detail.F;
+        String title = detail.title;
         View view = super.bindQuickItem(position, v, title);
         return view;
     }

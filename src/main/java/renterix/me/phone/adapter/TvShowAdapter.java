@@ -13,12 +13,12 @@ import android.widget.TextView;
 
 import ikey.ayukyo.kuaidianxa.R;
 
-import jsonrpc.api.call.model.VideoModel;
+import jsonrpc.api.call.model.VideoModel$TVShowDetail;
 
 /*
 * the renterix video adapter
 */
-public class TvShowAdapter extends ItemListAdapter<VideoModel.TVShowDetail> {
+public class TvShowAdapter extends ItemListAdapter<VideoModel$TVShowDetail> {
 
     public static final String TAG = TvShowAdapter.class.getSimpleName();
     /**
@@ -60,7 +60,7 @@ public class TvShowAdapter extends ItemListAdapter<VideoModel.TVShowDetail> {
             holder = (TvShowViewHolder) view.getTag();
         }
         // bind value
-        VideoModel.TVShowDetail item = this.items.get(position);
+        VideoModel$TVShowDetail item = this.items.get(position);
 
         String tvShowName = item.F;
         holder.titleView.setText(tvShowName);

@@ -13,9 +13,9 @@ import renterix.me.phone.activity.VideoPlayerActivity;
 final class TvShowInfoClickListener implements android.view.View.OnClickListener {
 
     final TvShowAdapter adapter;
-    final jsonrpc.api.call.model.VideoModel.TVShowDetail detail;
+    final jsonrpc.api.call.model.VideoModel$TVShowDetail detail;
 
-    TvShowInfoClickListener(TvShowAdapter adapter, jsonrpc.api.call.model.VideoModel.TVShowDetail detail) {
+    TvShowInfoClickListener(TvShowAdapter adapter, jsonrpc.api.call.model.VideoModel$TVShowDetail detail) {
         this.adapter = adapter;
         this.detail = detail;
     }

@@ -27,8 +27,8 @@ final class VideoItemClickListener implements View.OnClickListener{
 		String type=item.title;
 		// movieDetail.A is used as the file path; its extension picks the play type
 		if("movie".equals(type)){
-			String title = item.movieDetail.F;
-			String path =  item.movieDetail.A;
+			String title = item.movieDetail.title;
+			String path =  item.movieDetail.path;
 			String exStr = MediaFiles.getFileExtension(path);
 			Intent intent =new Intent(owner.context,VideoPlayerActivity.class);
 			Bundle b = new Bundle();

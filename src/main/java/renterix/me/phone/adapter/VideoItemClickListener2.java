@@ -35,15 +35,15 @@ final class VideoItemClickListener2 implements View.OnClickListener {
     public final void onClick(View v) {
         List<VideoModel$MovieDetail> list = adapter.getItems();
         int size = list.size();
-        String path = detail.A;
+        String path = detail.path;
         String extensionName = MediaFiles.getFileExtension(path);
 
         Intent videoIntent = new Intent((Activity) adapter.context,
                 VideoPlayerActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("video.vidonme.play.file", path);
-        bundle.putString("video.play.name", detail.F);
-        bundle.putString("vms.thumbnail", detail.d);
+        bundle.putString("video.play.name", detail.title);
+        bundle.putString("vms.thumbnail", detail.thumbnail);
 
         // Disc-style extensions are matched exactly and case-sensitively, and are played as type 4
         // with no playlist. Any other extension, including null, falls through to type 1.

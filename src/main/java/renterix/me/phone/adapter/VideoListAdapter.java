@@ -73,9 +73,9 @@ public class VideoListAdapter extends ItemListAdapter<ScraperResult> {
 		 // name, posterPath and floatName null and keeps the recycled row's layout and button
 		 // state
 		 if ("movie".equals(videoType)) {
-			 	name=item.movieDetail.A;
-			 	posterPath=item.movieDetail.d;
-			 	floatName=item.movieDetail.F;
+			 	name=item.movieDetail.path;
+			 	posterPath=item.movieDetail.thumbnail;
+			 	floatName=item.movieDetail.title;
 			    holder.infoButton.setVisibility(View.VISIBLE);  
 			    
 			    
@@ -123,12 +123,12 @@ public class VideoListAdapter extends ItemListAdapter<ScraperResult> {
 		    	holder.posterView.setScaleType(ImageView.ScaleType.FIT_XY);
 			}else if("privideo".equals(videoType))
 			{
-		    	floatName = item.privVideo.c;
+		    	floatName = item.privVideo.title;
 		    	 // INVISIBLE keeps the button's space, so private video rows stay aligned with the
 		    	 // others
 		    	 holder.infoButton.setVisibility(View.INVISIBLE);  
-		    	posterPath=item.privVideo.h;
-		    	name=item.privVideo.i;
+		    	posterPath=item.privVideo.thumbnail;
+		    	name=item.privVideo.file;
 		 	    int resId1 = R.dimen.serch_v_poster_width;
 		    	float dimen1 = context.getResources().getDimension(resId1);
 		    	int dimenInt1 = (int) dimen1;

@@ -59,10 +59,10 @@ public class VideoListAdapter2 extends ItemListAdapter<VideoModel$MovieDetail> {
         }
 
         VideoModel$MovieDetail detail = items.get(position);
-        b.nameView.setText(detail.F);
+        b.nameView.setText(detail.title);
 
-        String posterUrl = detail.A;
-        String filename = detail.d;
+        String posterUrl = detail.path;
+        String filename = detail.thumbnail;
 
         // Clears the poster first so a recycled row does not show the previous item's image while
         // this one loads.

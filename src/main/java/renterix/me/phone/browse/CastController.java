@@ -12,7 +12,7 @@ import ikey.ayukyo.kuaidianxa.R;
 
 import java.util.List;
 
-import jsonrpc.api.call.model.VidOnMeMode.EpisondesData;
+import jsonrpc.api.call.model.VidOnMeMode$EpisondesData;
 
 import renterix.me.lib.cache.LoadCallback;
 import renterix.me.lib.repository.callback.Callback;
@@ -57,7 +57,7 @@ public final class CastController
         }
     }
 
-    public void loadEpisodes(Callback<List<EpisondesData>> callback, int id) {
+    public void loadEpisodes(Callback<List<VidOnMeMode$EpisondesData>> callback, int id) {
         this.loader.onShareEpisodes(callback, id);
     }
 

@@ -13,7 +13,7 @@ import ikey.ayukyo.kuaidianxa.R;
 
 import java.util.List;
 
-import jsonrpc.api.call.model.VideoModel;
+import jsonrpc.api.call.model.VideoModel$Cast;
 import renterix.me.lib.repository.callback.MovieCallback;
 import renterix.me.lib.cache.LoadCallback;
 import renterix.me.lib.loader.MovieLoader;
@@ -91,12 +91,12 @@ public final class CastListController extends AbstractController implements Load
         castLoader.onImageLoad(new PosterLoadCallback(this, poster), artwork, activity, type, null);
     }
 
-    public void showCast(List<VideoModel.Cast> casts, LinearLayout layout) {
+    public void showCast(List<VideoModel$Cast> casts, LinearLayout layout) {
         LayoutInflater inflater = activity.getLayoutInflater();
         // Unlike showActors, an empty list is skipped here too. Avatars use CastPosterCallback,
         // which ignores null bitmaps.
         if (casts != null && casts.size() > 0) {
-            for (VideoModel.Cast c : casts) {
+            for (VideoModel$Cast c : casts) {
                 View view = inflater.inflate(R.layout.actor_item, null);
                 TextView actorName = (TextView) view.findViewById(R.id.actor_name);
                 actorName.setText(c.b);

@@ -23,7 +23,7 @@ import ikey.ayukyo.kuaidianxa.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import jsonrpc.api.call.model.VideoModel;
+import jsonrpc.api.call.model.VideoModel$PrivVideo;
 
 import renterix.me.lib.cache.LoadCallback;
 import renterix.me.lib.loader.ScraperManagerThread;
@@ -213,9 +213,9 @@ public class HistorySearchFragment extends AbstractController implements
                 intent.putExtra("type.extra", 2);
                 activity.startActivity(intent);
             } else if ("privideo".equals(type)) {
-                VideoModel.PrivVideo privVideo = result.privVideo;
-                String fn = privVideo.c;
-                String path = privVideo.i;
+                VideoModel$PrivVideo privVideo = result.privVideo;
+                String fn = privVideo.title;
+                String path = privVideo.file;
                 String extension = MediaFiles.getFileExtension(path);
                 Intent intent1 = new Intent(activity, VideoPlayerActivity.class);
                 Bundle bundle = new Bundle();

@@ -13,7 +13,7 @@ import ikey.ayukyo.kuaidianxa.R;
 
 import java.util.List;
 
-import jsonrpc.api.call.model.VideoModel.MovieDetail;
+import jsonrpc.api.call.model.VideoModel$MovieDetail;
 
 import renterix.me.lib.exception.DisconnectException;
 import renterix.me.lib.exception.ScanException;
@@ -136,7 +136,7 @@ public class MovieController extends InfiniteScrollPresenter
         if ("save.videos".equals(key)) {
             if (EventConstants.defaultIndex == 0) {
                 if (null != adapter) {
-                    List<MovieDetail> videoMovies = adapter.getItems();
+                    List<VideoModel$MovieDetail> videoMovies = adapter.getItems();
                     RenterixMeApp.getInstance().setMovies(videoMovies);
                 }
             }
@@ -219,7 +219,7 @@ public class MovieController extends InfiniteScrollPresenter
         // Clicks act only while defaultIndex is 0. The movie is stored on the app before the
         // detail screen opens.
         if (EventConstants.defaultIndex == 0) {
-            MovieDetail videoMovie = (MovieDetail) this.adapter.getItems().get(position);
+            VideoModel$MovieDetail videoMovie = (VideoModel$MovieDetail) this.adapter.getItems().get(position);
             RenterixMeApp.getInstance().setMovie(videoMovie);
             Intent intent = new Intent(this.activity, MovieDetailActivity.class);
             intent.putExtra("type.extra", 0);

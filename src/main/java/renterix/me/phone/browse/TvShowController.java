@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import ikey.ayukyo.kuaidianxa.R;
 
-import jsonrpc.api.call.model.VideoModel.TVShowDetail;
+import jsonrpc.api.call.model.VideoModel$TVShowDetail;
 
 import renterix.me.lib.exception.DisconnectException;
 import renterix.me.lib.cache.LoadCallback;
@@ -198,7 +198,7 @@ public class TvShowController
             return;
         }
         // position is used directly as an index into the adapter's items.
-        TVShowDetail tvShowDetail = (TVShowDetail) this.adapter.getItems().get(position);
+        VideoModel$TVShowDetail tvShowDetail = (VideoModel$TVShowDetail) this.adapter.getItems().get(position);
         RenterixMeApp.getInstance().setTvShow(tvShowDetail);
         Intent intent = new Intent(this.activity, MovieDetailActivity.class);
         // MovieDetailActivity reads type.extra. This sends 2 after storing the show on the app,

@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import ikey.ayukyo.kuaidianxa.R;
 
-import jsonrpc.api.call.model.VideoModel;
+import jsonrpc.api.call.model.VideoModel$PrivVideo;
 
 import renterix.me.lib.cache.LoadCallback;
 import renterix.me.lib.exception.DisconnectException;
@@ -167,14 +167,14 @@ public class VideoListController extends InfiniteScrollPresenter implements Adap
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        VideoModel.PrivVideo item = (VideoModel.PrivVideo) adapter.getItems().get(position);
+        VideoModel$PrivVideo item = (VideoModel$PrivVideo) adapter.getItems().get(position);
         int size = adapter.getItems().size();
         Intent intent = null;
         Bundle bundle = new Bundle();
         String url = item.file;
         intent = new Intent(activity, VideoPlayerActivity.class);
         bundle.putString("video.vidonme.play.file", url);
-        bundle.putString("video.play.name", item.name);
+        bundle.putString("video.play.name", item.title);
         String file = MediaFiles.getFileExtension(url);
         // disc images and disc folders are played on their own, without the list
         if (!"iso".equals(file) && !"bdmv".equals(file) && !"ifo".equals(file) && !"bdav".equals(file)

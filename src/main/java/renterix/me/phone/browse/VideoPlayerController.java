@@ -24,7 +24,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
-import jsonrpc.api.call.model.VidOnMeMode;
+import jsonrpc.api.call.model.VidOnMeMode$EpisondesData;
+import jsonrpc.api.call.model.VidOnMeMode$MetaData;
 import jsonrpc.api.transport.JsonRpcConnection;
 
 import renterix.me.lib.cache.LoadCallback;
@@ -250,7 +251,7 @@ public final class VideoPlayerController extends AbstractController implements L
 		audioStreamKey = name;
 	}
 
-	public final void fetchEpisodes(Callback<List<VidOnMeMode.EpisondesData>> callback, int index) {
+	public final void fetchEpisodes(Callback<List<VidOnMeMode$EpisondesData>> callback, int index) {
 		subtitleLoader.loadEpisodes(callback, index);
 	}
 
@@ -267,7 +268,7 @@ public final class VideoPlayerController extends AbstractController implements L
 		playerLoader.loadPlayInfo(callback, key);
 	}
 
-	public final void fetchMetadata(Callback<VidOnMeMode.MetaData> callback, String key, String show) {
+	public final void fetchMetadata(Callback<VidOnMeMode$MetaData> callback, String key, String show) {
 		subtitleLoader.loadMetaData(callback, key, show);
 	}
 

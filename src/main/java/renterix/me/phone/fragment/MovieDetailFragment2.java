@@ -66,7 +66,7 @@ public final class MovieDetailFragment2 extends BaseDetailFragment
     this.movieDetail = localRenterixMeApp.getMovie();
     if (this.movieDetail != null)
     {
-      String str1 = this.movieDetail.F;
+      String str1 = this.movieDetail.title;
       this.titleView.setText(str1);
       // The value is widened to long before multiplying by 1000L, so large values cannot overflow
       // int. For example, 7200 becomes 7200000.
@@ -76,7 +76,7 @@ public final class MovieDetailFragment2 extends BaseDetailFragment
       List localList = this.movieDetail.i;
       String str3 = FormatUtils.join("/", localList);
       this.genreView.setText(str3);
-      String str4 = this.movieDetail.d;
+      String str4 = this.movieDetail.thumbnail;
       Picture localPicture = new Picture("vidonme_video", str4, -1);
       this.presenter.loadPoster(localPicture, this.thumbView, "vidonme_video");
     }
@@ -85,7 +85,7 @@ public final class MovieDetailFragment2 extends BaseDetailFragment
     int k = this.movieDetail.D;
     // MovieDetailCallback fills director, rating, year, plot and cast once this load returns.
     localCastListController.castLoader.loadMovieDetail(localCallback, k);
-    String str5 = this.movieDetail.A;
+    String str5 = this.movieDetail.path;
     this.filePath = str5;
     String str6 = this.filePath;
     String str7 = MediaFiles.getFileExtension(str6);
@@ -98,11 +98,11 @@ public final class MovieDetailFragment2 extends BaseDetailFragment
     {
       // isBluray makes playVideo open the playlist popup instead of the player.
       this.isBluray = true;
-      String str8 = this.movieDetail.d;
+      String str8 = this.movieDetail.thumbnail;
       this.blurayView = new PlaylistPopup(getActivity(), this.presenter.castLoader, str8);
       this.blurayView.setupViews();
       this.blurayView.setDismissListener(this);
-      String str9 = this.movieDetail.F;
+      String str9 = this.movieDetail.title;
       this.blurayView.setPlaylistName(str9);
       getActivity().getActionBar().setTitle(R.string.blue_action_bar_title);
       this.playButton.setText(R.string.blue_title);
@@ -173,16 +173,16 @@ public final class MovieDetailFragment2 extends BaseDetailFragment
     // intent.
     if (!this.isBluray)
     {
-      String str1 = this.movieDetail.A;
+      String str1 = this.movieDetail.path;
       Intent localIntent = new Intent(getActivity(), VideoPlayerActivity.class);
       Bundle localBundle = new Bundle();
       localBundle.putString("video.vidonme.play.file", str1);
-      String str2 = this.movieDetail.F;
+      String str2 = this.movieDetail.title;
       localBundle.putString("video.play.name", str2);
       localBundle.putInt("video.play.type", 1);
       localBundle.putInt("video.position", this.position);
       localBundle.putInt("video.list.totalsize", this.totalSize);
-      String str3 = this.movieDetail.d;
+      String str3 = this.movieDetail.thumbnail;
       localBundle.putString("vms.thumbnail", str3);
       localIntent.putExtras(localBundle);
       getActivity().startActivity(localIntent);

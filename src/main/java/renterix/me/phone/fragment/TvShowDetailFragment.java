@@ -110,7 +110,7 @@ public class TvShowDetailFragment extends BaseDetailFragment
       }
       else
       {
-        String str1 = ((VideoModel$EpisodeDetail)localArrayList.get(0)).A;
+        String str1 = ((VideoModel$EpisodeDetail)localArrayList.get(0)).path;
         Intent localIntent1 = new Intent(getActivity(), VideoPlayerActivity.class);
         Bundle localBundle1 = new Bundle();
         localBundle1.putString("video.vidonme.play.file", str1);
@@ -224,7 +224,7 @@ public class TvShowDetailFragment extends BaseDetailFragment
     // The adapter holds only the selected season, so the item is looked up by paramInt and not by
     // k.
     VideoModel$EpisodeDetail localEpisodeDetail = (VideoModel$EpisodeDetail)this.adapter.getItems().get(paramInt);
-    String str1 = localEpisodeDetail.A;
+    String str1 = localEpisodeDetail.path;
     Intent localIntent = new Intent(getActivity(), VideoPlayerActivity.class);
     Bundle localBundle = new Bundle();
     localBundle.putString("video.vidonme.play.file", str1);

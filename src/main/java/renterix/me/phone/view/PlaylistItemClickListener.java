@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import jsonrpc.api.call.model.VidOnMeMode.Playlist;
+import jsonrpc.api.call.model.VidOnMeMode$Playlist;
 
 import renterix.me.phone.RenterixMeApp;
 import renterix.me.phone.activity.VideoPlayerActivity;
@@ -24,7 +24,7 @@ final class PlaylistItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Adapter items must be Playlist entries; field d is passed as the file to play.
-        String mode_id = ((Playlist) playlistView.adapter.getItems().get(position)).d;
+        String mode_id = ((VidOnMeMode$Playlist) playlistView.adapter.getItems().get(position)).path;
         Intent intent = new Intent(playlistView.context, VideoPlayerActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("video.vidonme.play.file", mode_id);

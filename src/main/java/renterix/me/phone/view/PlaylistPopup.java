@@ -17,7 +17,7 @@ import ikey.ayukyo.kuaidianxa.R;
 
 import java.util.List;
 
-import jsonrpc.api.call.model.VidOnMeMode.Playlist;
+import jsonrpc.api.call.model.VidOnMeMode$Playlist;
 
 import renterix.me.lib.repository.callback.BaseCallback;
 import renterix.me.lib.util.Logger;
@@ -128,7 +128,7 @@ public final class PlaylistPopup implements PopupWindow.OnDismissListener {
         this.playlistName = playlistName;
     }
 
-    public final void setPlaylist(List<Playlist> playlist) {
+    public final void setPlaylist(List<VidOnMeMode$Playlist> playlist) {
         loadingView.setVisibility(View.GONE);
         this.adapter.setItems(playlist, true);
     }

@@ -3,8 +3,10 @@ package renterix.me.phone.view;
 import android.view.View;
 import android.widget.AdapterView;
 
-import jsonrpc.api.call.model.VidOnMeMode;
-import jsonrpc.api.call.model.VideoModel;
+import jsonrpc.api.call.model.VidOnMeMode$Playlist;
+import jsonrpc.api.call.model.VideoModel$EpisodeDetail;
+import jsonrpc.api.call.model.VideoModel$MovieDetail;
+import jsonrpc.api.call.model.VideoModel$PrivVideo;
 
 import renterix.me.lib.model.VideoItem;
 
@@ -44,12 +46,12 @@ final class QuickItemClickListener implements AdapterView.OnItemClickListener {
 		} else if (owner.mode == 1) {
 			if (owner.movies != null) {
 				owner.selectedIndex = position;
-				VideoModel.MovieDetail movieDetail = owner.movies
+				VideoModel$MovieDetail movieDetail = owner.movies
 						.get(position);
 				// Field names are used as declared on the model.
-				String url = movieDetail.A;
-				String name = movieDetail.F;
-				String poster = movieDetail.d;
+				String url = movieDetail.path;
+				String name = movieDetail.title;
+				String poster = movieDetail.thumbnail;
 				if (owner.itemSelectListener != null) {
 					owner.itemSelectListener.onSelected(url, name, position,
 							poster);
@@ -61,10 +63,10 @@ final class QuickItemClickListener implements AdapterView.OnItemClickListener {
 		} else if (owner.mode == 2) {
 			if (owner.privateVideos != null) {
 				owner.selectedIndex = position;
-				VideoModel.PrivVideo privVideo = owner.privateVideos
+				VideoModel$PrivVideo privVideo = owner.privateVideos
 						.get(position);
-				String url = privVideo.i;
-				String name = privVideo.c;
+				String url = privVideo.file;
+				String name = privVideo.title;
 				if (owner.itemSelectListener != null) {
 					owner.itemSelectListener.onSelected(url, name, position,
 							null);
@@ -76,11 +78,11 @@ final class QuickItemClickListener implements AdapterView.OnItemClickListener {
 		} else if (owner.mode == 3) {
 			if (owner.episodes != null) {
 				owner.selectedIndex = position;
-				VideoModel.EpisodeDetail episodeDetail = owner.episodes
+				VideoModel$EpisodeDetail episodeDetail = owner.episodes
 						.get(position);
-				String url = episodeDetail.A;
+				String url = episodeDetail.path;
 				String name = episodeDetail.F;
-				String image = episodeDetail.d;
+				String image = episodeDetail.thumbnail;
 				if (owner.itemSelectListener != null) {
 					owner.itemSelectListener.onSelected(url, name, position,
 							image);
@@ -94,8 +96,8 @@ final class QuickItemClickListener implements AdapterView.OnItemClickListener {
 			// This branch checks the adapter rather than the list before indexing playlists.
 			if (owner.playlistAdapter != null) {
 				owner.selectedIndex = position;
-				VidOnMeMode.Playlist playlist = owner.playlists.get(position);
-				String image = playlist.d;
+				VidOnMeMode$Playlist playlist = owner.playlists.get(position);
+				String image = playlist.path;
 				if (owner.itemSelectListener != null) {
 					// For playlists, only playlist.d is passed, as the first argument; the name
 					// and the last argument are null.

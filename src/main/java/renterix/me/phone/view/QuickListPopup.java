@@ -13,8 +13,10 @@ import ikey.ayukyo.kuaidianxa.R;
 
 import java.util.List;
 
-import jsonrpc.api.call.model.VidOnMeMode;
-import jsonrpc.api.call.model.VideoModel;
+import jsonrpc.api.call.model.VidOnMeMode$Playlist;
+import jsonrpc.api.call.model.VideoModel$EpisodeDetail;
+import jsonrpc.api.call.model.VideoModel$MovieDetail;
+import jsonrpc.api.call.model.VideoModel$PrivVideo;
 
 import renterix.me.lib.model.VideoItem;
 import renterix.me.lib.repository.callback.BaseCallback;
@@ -37,14 +39,14 @@ public final class QuickListPopup implements
 	PlaylistAdapter playlistAdapter;
 
 	List<VideoItem> localVideos;
-	List<VideoModel.MovieDetail> movies;
-	List<VidOnMeMode.Playlist> playlists;
+	List<VideoModel$MovieDetail> movies;
+	List<VidOnMeMode$Playlist> playlists;
 	TitleListAdapter movieAdapter;
 
-	List<VideoModel.PrivVideo> privateVideos;
+	List<VideoModel$PrivVideo> privateVideos;
 	PrivVideoListAdapter privateAdapter;
 
-	List<VideoModel.EpisodeDetail> episodes;
+	List<VideoModel$EpisodeDetail> episodes;
 	QuickEpisodeAdapter episodeAdapter;
 
 	SelectionListener itemSelectListener;

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import java.util.List;
 
-import jsonrpc.api.call.model.VidOnMeMode;
-import jsonrpc.api.call.model.VideoModel;
+import jsonrpc.api.call.model.VidOnMeMode$MetaData;
+import jsonrpc.api.call.model.VideoModel$MovieDetail;
 
 import renterix.me.lib.model.Actor;
 import renterix.me.lib.model.Directory;
@@ -31,9 +31,9 @@ public interface MovieCallback extends BaseCallback {
 
     void onMovieCleared(Callback<Boolean> callback, String filePath);
 
-    void onMetaData(Callback<VidOnMeMode.MetaData> callback, String url);
+    void onMetaData(Callback<VidOnMeMode$MetaData> callback, String url);
 
-    void onMovieDetail(Callback<VideoModel.MovieDetail> callback, int monitor);
+    void onMovieDetail(Callback<VideoModel$MovieDetail> callback, int monitor);
 
     /**
      * The query is passed as a Bundle plus two ints, not as typed sort or filter objects.

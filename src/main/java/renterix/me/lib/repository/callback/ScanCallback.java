@@ -1,9 +1,11 @@
 package renterix.me.lib.repository.callback;
 
+import jsonrpc.api.result.PagedResult;
+
 public interface ScanCallback extends BaseCallback {
 
     /**
      * Both ints are passed through with the request.
      */
-    void onScanResult(Callback<jsonrpc.api.a.b> callback, int newPosition, int listHeight);
+    void onScanResult(Callback<PagedResult> callback, int newPosition, int listHeight);
 }

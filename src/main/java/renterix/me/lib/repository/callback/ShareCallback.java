@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.util.List;
 
-import jsonrpc.api.call.model.VidOnMeMode;
+import jsonrpc.api.call.model.VidOnMeMode$EpisondesData;
 
 public interface ShareCallback extends BaseCallback {
 
@@ -13,5 +13,5 @@ public interface ShareCallback extends BaseCallback {
      */
     void onShareResult(Callback<jsonrpc.api.a.c> callback, Bundle args, int start, int maxResults);
 
-    void onShareEpisodes(Callback<List<VidOnMeMode.EpisondesData>> callback, int episode);
+    void onShareEpisodes(Callback<List<VidOnMeMode$EpisondesData>> callback, int episode);
 }

@@ -2,7 +2,8 @@ package renterix.me.lib.repository.callback;
 
 import java.util.List;
 
-import jsonrpc.api.call.model.VidOnMeMode;
+import jsonrpc.api.call.model.VidOnMeMode$EpisondesData;
+import jsonrpc.api.call.model.VidOnMeMode$MetaData;
 
 import renterix.me.lib.model.TaskInfo;
 
@@ -13,12 +14,12 @@ public interface TvShowCallback extends BaseCallback {
      */
     void onTvShowResult(Callback<Boolean> callback, String tvId);
 
-    void onTvShowMeta(Callback<VidOnMeMode.MetaData> callback, String tvId, String title);
+    void onTvShowMeta(Callback<VidOnMeMode$MetaData> callback, String tvId, String title);
 
     void onSeasonResult(Callback<TaskInfo> callback, String tvId, String season);
 
     /**
      * The season is an int here, while onSeasonResult takes it as a string.
      */
-    void onSeasonEpisodes(Callback<List<VidOnMeMode.EpisondesData>> callback, int season);
+    void onSeasonEpisodes(Callback<List<VidOnMeMode$EpisondesData>> callback, int season);
 }

@@ -1,0 +1,20 @@
+package jsonrpc.api.call;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Rebuilds Files$PrepareDownload$PrepareDownloadResult from a Parcel and creates typed arrays of it.
+ */
+final class PrepareDownloadResultCreator implements Parcelable.Creator {
+
+	@Override
+	public final Object createFromParcel(Parcel parcel) {
+		return new Files$PrepareDownload$PrepareDownloadResult(parcel);
+	}
+
+	@Override
+	public final Object[] newArray(int i) {
+		return new Files$PrepareDownload$PrepareDownloadResult[i];
+	}
+}
