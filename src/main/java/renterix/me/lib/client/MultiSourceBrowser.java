@@ -78,7 +78,7 @@ public final class MultiSourceBrowser extends BaseClient implements DeviceReposi
             if ("ftp".equals(protocol)) {
                 FtpClientHelper ftpHelper = FtpClientHelper.getInstance();
 
-                org.a.a.a.a.c session = ftpHelper.connect(deviceInfo);
+                org.apache.commons.net.ftp.FTPClient session = ftpHelper.connect(deviceInfo);
                 if (session == null) return null;
                 // This pause is the only source of the InterruptedException caught below.
                 Thread.sleep(50);
@@ -181,7 +181,7 @@ public final class MultiSourceBrowser extends BaseClient implements DeviceReposi
             if ("ftp".equals(protocol)) {
                 FtpClientHelper ftpHelper = FtpClientHelper.getInstance();
 
-                org.a.a.a.a.c session = ftpHelper.connect(deviceInfo);
+                org.apache.commons.net.ftp.FTPClient session = ftpHelper.connect(deviceInfo);
                 String remotePath = deviceInfo.getExtra();
                 String encoding = deviceInfo.getCharset();
 

@@ -69,7 +69,7 @@ public final class ServerThumbnailLoader extends BaseClient
         DeviceInfo model = this.connections.getById(Integer.valueOf(id));
         FtpClientHelper clientHelper = FtpClientHelper.getInstance();
         String charset = model.getCharset();
-        org.a.a.a.a.c ftpClient = clientHelper.connect(model);
+        org.apache.commons.net.ftp.FTPClient ftpClient = clientHelper.connect(model);
         if (ftpClient == null) {
           return null;
         }
@@ -85,9 +85,9 @@ public final class ServerThumbnailLoader extends BaseClient
         if (flag) {
           // A size of 0 returns null without reading.
           if(size != 0){
-            ftpClient.o();
-            ftpClient.p();
-            ftpClient.e();
+            ftpClient.setFileType(org.apache.commons.net.ftp.FTP.BINARY_FILE_TYPE);
+            ftpClient.setFileStructure(org.apache.commons.net.ftp.FTP.FILE_STRUCTURE);
+            ftpClient.setFileTransferMode(org.apache.commons.net.ftp.FTP.STREAM_TRANSFER_MODE);
             end = str_url.lastIndexOf("/");
             String filePath = str_url.substring(end+1, str_url.length());
             if(TextUtils.isEmpty(charset)){
@@ -96,7 +96,7 @@ public final class ServerThumbnailLoader extends BaseClient
             // ISO-8859-1 maps each byte to one char, so the name keeps the bytes produced by the
             // server charset, which defaults to UTF-8.
             filePath = new String(filePath.getBytes(charset),"iso-8859-1");
-            localFile = ftpClient.c(filePath);
+            localFile = ftpClient.retrieveFileStream(filePath);
               byte[] buffers = readWithProgress(localFile,size, level);
               if(buffers == null){
                 return null;
@@ -106,7 +106,7 @@ public final class ServerThumbnailLoader extends BaseClient
 
             if (ftpClient != null) {
               Logger.debug("ServerPicThumbail", "close");
-              ftpClient.b();
+              ftpClient.disconnect();
             }
           }else{
             return null;

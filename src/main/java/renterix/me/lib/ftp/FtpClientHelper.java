@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 
-import org.a.a.a.a.c;
-import org.a.a.a.a.q;
+import org.apache.commons.net.ftp.FTPClient;
+import org.apache.commons.net.ftp.FTPReply;
 
 import renterix.me.lib.exception.AuthException;
 import renterix.me.lib.model.DeviceInfo;
@@ -23,7 +23,7 @@ public final class FtpClientHelper {
      * Created on the first getInstance call.
      */
     private static FtpClientHelper instance = null;
-    private c client = null;
+    private FTPClient client = null;
 
     /**
      * 单例模式
@@ -44,19 +44,19 @@ public final class FtpClientHelper {
      * @return
      * @throws IOException
      */
-    public synchronized c connect(final DeviceInfo item) throws IOException, AuthException {
+    public synchronized FTPClient connect(final DeviceInfo item) throws IOException, AuthException {
         // Each call builds a new client, so connections never share state; the caller owns it and
         // must pass it to disconnect.
-        c client = new c();
+        FTPClient client = new FTPClient();
         // A missing or empty device charset falls back to UTF-8, the same default changeDirectory
         // uses.
         String charset = item.getCharset();
         if (TextUtils.isEmpty(charset))
             charset = "UTF-8";
-        client.a(item.getUuid(), item.getPort());
-        client.h();
-        client.a(charset);
-        if (q.b(client.k())) {
+        client.connect(item.getUuid(), item.getPort());
+        client.enterLocalPassiveMode();
+        client.setControlEncoding(charset);
+        if (FTPReply.isPositiveCompletion(client.getReplyCode())) {
             String username = item.getLocation();
             String password = item.getModel();
             // Anonymous login is used only when both username and password are empty; a username
@@ -67,14 +67,14 @@ public final class FtpClientHelper {
             }
             // A rejected login throws AuthException instead of returning null, so callers can tell
             // bad credentials from a failed connection.
-            if (!client.b(username, password)) {
+            if (!client.login(username, password)) {
                 Logger.log("FtpClientHelper", "ftp 用户名或密码错误");
                 throw new AuthException();
             }
             Logger.log("FtpClientHelper", "ftp连接成功");
         } else {
-            // When q.b rejects client.k(), the client is closed and null is returned; callers must
-            // check for null.
+            // When the reply code is not a positive completion, the client is closed and null is
+            // returned; callers must check for null.
             Logger.log("FtpClientHelper", "ftp连接失败");
             disconnect(client);
             client = null;
@@ -85,12 +85,12 @@ public final class FtpClientHelper {
     /**
      * 关闭ftp连接
      */
-    public synchronized void disconnect(c client) {
-        // Does nothing for a null client or when c() is false; an IOException on close is logged,
+    public synchronized void disconnect(FTPClient client) {
+        // Does nothing for a null or unconnected client; an IOException on close is logged,
         // not rethrown.
-        if (client != null && client.c()) {
+        if (client != null && client.isConnected()) {
             try {
-                client.b();
+                client.disconnect();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -98,7 +98,7 @@ public final class FtpClientHelper {
         }
     }
 
-    public synchronized boolean changeDirectory(final c client,
+    public synchronized boolean changeDirectory(final FTPClient client,
                                                 final String dir, String charset) {
         // Returns false for a null client or dir, an unknown charset or an IOException; errors are
         // never rethrown.
@@ -111,7 +111,7 @@ public final class FtpClientHelper {
                 // each byte becomes one char; in UTF-8, '中' becomes three chars.
                 String serverDir = new String(dir.getBytes(charset),
                         "iso-8859-1");
-                returnValue = client.b(serverDir);
+                returnValue = client.changeWorkingDirectory(serverDir);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -127,12 +127,12 @@ public final class FtpClientHelper {
      * @param client
      * @return
      */
-    public synchronized String getWorkingDirectory(final c client) {
+    public synchronized String getWorkingDirectory(final FTPClient client) {
         // Falls back to "/" when the client is null or the call throws.
         String workingDir = "/";
         if (client != null) {
             try {
-                workingDir = client.q();
+                workingDir = client.printWorkingDirectory();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.net.SocketException;
 import java.util.List;
 
-import org.a.a.a.a.c;
+import org.apache.commons.net.ftp.FTPClient;
 
 import renterix.me.lib.exception.AuthException;
 import renterix.me.lib.exception.DisconnectException;
@@ -41,7 +41,7 @@ final class RemoteListTask extends AsyncTask {
             if ("ftp".equals(owner.protocol)) {
                 final FtpClientHelper ftp = FtpClientHelper.getInstance();
                 // A new session is opened for each listing; a null session leaves the result null.
-                c session = ftp.connect(owner.ftpConfig);
+                FTPClient session = ftp.connect(owner.ftpConfig);
                 if (session != null) {
                     String dir = ftp.getWorkingDirectory(session);
                     // Lists relative to the server's working directory and the dialog's current
