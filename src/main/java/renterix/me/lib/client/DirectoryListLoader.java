@@ -39,7 +39,7 @@ public final class DirectoryListLoader extends BaseClient
     List<PictureItem> localObject = null;
     try
     {
-      NetworkUtils.checkConnected(this.context);
+      NetworkUtils.checkNetwork(this.context);
       // Asks for media type "pictures" with the "file" and "thumbnail" properties.
       Files.GetDirectory localGetDirectory = new Files.GetDirectory(paramString, "pictures", paramSort, "file", "thumbnail");
       ObjectNode node = localGetDirectory.getRequest();

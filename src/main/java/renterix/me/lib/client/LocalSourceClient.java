@@ -91,7 +91,7 @@ public final class LocalSourceClient extends BaseClient implements MediaReposito
             
             // Every failure, including no connection, goes to the callback and the method returns
             // null. Unlike getMediaList, a null callback is not checked here.
-            NetworkUtils.checkConnection(context);
+            NetworkUtils.checkNetwork(context);
             // Requests the server's "pictures" sources in the given sort order.
             final Files$GetSources call = new Files$GetSources("pictures", sort);
             final ObjectNode request = call.getRequest();

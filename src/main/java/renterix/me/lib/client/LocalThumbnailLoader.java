@@ -62,8 +62,8 @@ public final class LocalThumbnailLoader
   @Override
   public final Bitmap loadBackdrop(Artwork paramPictureItem) {
     Object bitmap = null;
-    int width = DisplayUtils.getWidth((Activity)this.context);
-    int height = DisplayUtils.getHeight((Activity)this.context);
+    int width = DisplayUtils.getScreenWidth((Activity)this.context);
+    int height = DisplayUtils.getScreenHeight((Activity)this.context);
     String path = paramPictureItem.picPath();
     try {
       if (path == null)
@@ -98,7 +98,7 @@ public final class LocalThumbnailLoader
     Object localObject1 = null;
     try
     {
-      NetworkUtils.checkConnected(this.context);
+      NetworkUtils.checkNetwork(this.context);
       String str_url = paramPictureItem.picPath();
       Logger.debug("PicThumbailClient", "getPicThumbail_path" + str_url);
       // An empty path returns null.
@@ -129,11 +129,11 @@ public final class LocalThumbnailLoader
   public final Bitmap loadLogo(Artwork paramPictureItem){
     Object bitmap = null;
     InputStream localInputStream1 = null;
-    int width = DisplayUtils.getWidth((Activity)this.context);
-    int height = DisplayUtils.getHeight((Activity)this.context);
+    int width = DisplayUtils.getScreenWidth((Activity)this.context);
+    int height = DisplayUtils.getScreenHeight((Activity)this.context);
     try
     {
-      NetworkUtils.checkConnected(this.context);
+      NetworkUtils.checkNetwork(this.context);
       String str_url = paramPictureItem.picPath();
       Logger.debug("PicThumbailClient", "getPicHD_path" + str_url);
       // An empty path returns null before any stream is opened.

@@ -68,7 +68,7 @@ public final class MultiSourceBrowser extends BaseClient implements DeviceReposi
                                                  int startindex, int maxcount) {
         try {
 
-            NetworkUtils.ensureConnected(context);
+            NetworkUtils.checkNetwork(context);
 
             String protocol = deviceInfo.getProtocol();
 
@@ -176,7 +176,7 @@ public final class MultiSourceBrowser extends BaseClient implements DeviceReposi
         try {
             protocol = deviceInfo.getProtocol();
 
-            NetworkUtils.ensureConnected(context);
+            NetworkUtils.checkNetwork(context);
             // If not throw any exception, that means the destination is reachable.
             if ("ftp".equals(protocol)) {
                 FtpClientHelper ftpHelper = FtpClientHelper.getInstance();
@@ -266,7 +266,7 @@ public final class MultiSourceBrowser extends BaseClient implements DeviceReposi
                                    long startindex) {
         String oldExtra = deviceInfo.getExtra();
         try {
-            NetworkUtils.ensureConnected(context);
+            NetworkUtils.checkNetwork(context);
 
             String objectId = null;
 

@@ -42,7 +42,7 @@ public final class PictureUploadClient extends BaseClient implements PlaylistRep
         try {
             // The connection is checked before the empty-list test. A missing connection is caught
             // below, and the method returns null either way.
-            NetworkUtils.checkConnection(context);
+            NetworkUtils.checkNetwork(context);
             if(sourceLists==null || sourceLists.size()<=0){
                 return null;
             }
@@ -97,7 +97,7 @@ public final class PictureUploadClient extends BaseClient implements PlaylistRep
     @Override
     public boolean addToPlaylist(final String localUuid, final String... paths) {
         try {
-            NetworkUtils.checkConnection(context);
+            NetworkUtils.checkNetwork(context);
             // All paths go in one EndupUploads call. The method returns true only when the first
             // result has resultCode 0.
             final PictureLibrary$EndupUploads call = new PictureLibrary$EndupUploads(localUuid, paths);

@@ -42,7 +42,7 @@ public class PlayChannelClient extends BaseClient implements SessionRepository {
 
         TaskInfo info = null;
         try {
-            NetworkUtils.checkConnected(context);
+            NetworkUtils.checkNetwork(context);
             String encode = URLEncoder.encode(path, "UTF-8");
             String devicename = Build.MODEL;
             // this.context must be an Activity, because the screen size comes from it; the cast is
@@ -131,7 +131,7 @@ public class PlayChannelClient extends BaseClient implements SessionRepository {
     @Override
     public final void logout() {
         try {
-            NetworkUtils.checkConnected(context);
+            NetworkUtils.checkNetwork(context);
             String content = "command=StopChannel";
             apiClient.sendCommand(content);
 
@@ -143,7 +143,7 @@ public class PlayChannelClient extends BaseClient implements SessionRepository {
     @Override
     public final void setToken(String token) {
         try {
-            NetworkUtils.checkConnected(context);
+            NetworkUtils.checkNetwork(context);
             String encode = URLEncoder.encode(token, "UTF-8");
             String content = "command=StopChannel&channelname=" + encode;
             apiClient.sendCommand(content);

@@ -50,7 +50,7 @@ public final class PlayerControlClient extends BaseClient implements LocalStorag
         List<MediaFlags> dline = new ArrayList<MediaFlags>();
         StringBuilder sb;
         try {
-            NetworkUtils.checkServerReachable(this.context);
+            NetworkUtils.checkNetwork(this.context);
             sb = new StringBuilder();
             String url = sb.append("command=GetSubtitles&channelname=")
                     .append(URLEncoder.encode(path, "UTF-8"))
@@ -167,7 +167,7 @@ public final class PlayerControlClient extends BaseClient implements LocalStorag
         boolean downloaded = false;
         StringBuilder sb;
         try {
-            NetworkUtils.checkServerReachable(this.context);
+            NetworkUtils.checkNetwork(this.context);
             if (channelId != null) {
 
                 sb = new StringBuilder();
@@ -217,7 +217,7 @@ public final class PlayerControlClient extends BaseClient implements LocalStorag
         boolean downloaded = false;
         StringBuilder sb;
         try {
-            NetworkUtils.checkServerReachable(this.context);
+            NetworkUtils.checkNetwork(this.context);
             sb = new StringBuilder();
             sb.append("command=SetSubtitle");
             sb.append("&channelname=").append(URLEncoder.encode(channelId, "UTF-8"));
@@ -270,7 +270,7 @@ public final class PlayerControlClient extends BaseClient implements LocalStorag
     public final boolean checkAccess(ErrorCallback callback, int videoId, String resumePosition,
             int playCount) {
         try {
-            NetworkUtils.checkConnected(context);
+            NetworkUtils.checkNetwork(context);
             RenteRixMe$SetVideoResume rpcCall = new RenteRixMe$SetVideoResume(videoId, resumePosition,
                     playCount);
             ObjectNode entity = rpcCall.c();
@@ -294,7 +294,7 @@ public final class PlayerControlClient extends BaseClient implements LocalStorag
     public final List<String> listNames(String path) {
         List<String> list = null;
         try {
-            NetworkUtils.checkServerReachable(context);
+            NetworkUtils.checkNetwork(context);
             if (path != null) {
                 String url = "command=GetAudioChannels&channelname=" + URLEncoder.encode(
                         path, "UTF-8");

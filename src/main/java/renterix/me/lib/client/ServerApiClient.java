@@ -84,7 +84,7 @@ public final class ServerApiClient extends BaseClient implements SettingsReposit
       // label is set before the network check, so every returned result carries the uuid, or null
       // if there is no device.
       labelCount.label = str;
-      NetworkUtils.checkConnected(context);
+      NetworkUtils.checkNetwork(context);
       node = apiClient.execute(node, paramDeviceInfo);
       if (node == null) {
         i = 1;

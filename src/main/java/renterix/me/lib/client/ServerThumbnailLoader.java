@@ -207,7 +207,7 @@ public final class ServerThumbnailLoader extends BaseClient
   public final Bitmap loadThumbnail(Artwork paramPictureItem)
   {
     // The context must be an Activity, because the screen size comes from it.
-    return localLocalImageLoader(paramPictureItem, DisplayUtils.getWidth((Activity)this.context), DisplayUtils.getHeight((Activity)this.context));
+    return localLocalImageLoader(paramPictureItem, DisplayUtils.getScreenWidth((Activity)this.context), DisplayUtils.getScreenHeight((Activity)this.context));
   }
 
 }

@@ -52,7 +52,7 @@ public final class SourceClient extends BaseClient implements EpisodeRepository 
         List<SourceFile> files = null;
 
         try {
-            NetworkUtils.ensureConnected(context);
+            NetworkUtils.checkNetwork(context);
 
             Sources.GetShares getShares = new Sources.GetShares();
 
@@ -94,7 +94,7 @@ public final class SourceClient extends BaseClient implements EpisodeRepository 
         List<SourceFile> files = null;
 
         try {
-            NetworkUtils.ensureConnected(context);
+            NetworkUtils.checkNetwork(context);
 
             ObjectNode request;
 
@@ -181,7 +181,7 @@ public final class SourceClient extends BaseClient implements EpisodeRepository 
     @Override
     public final SourceFile getEpisode(ErrorCallback errorCallback, String name, String source, String extra) {
         try {
-            NetworkUtils.ensureConnected(context);
+            NetworkUtils.checkNetwork(context);
 
             Sources.AddShare addShare = new Sources.AddShare(name, source, extra);
 
@@ -226,7 +226,7 @@ public final class SourceClient extends BaseClient implements EpisodeRepository 
         XmlPullParser parser;
         TransferState transferState = null;
         try {
-            NetworkUtils.ensureConnected(context);
+            NetworkUtils.checkNetwork(context);
 
             // The path is URL-encoded as UTF-8, e.g. "a b/c.mkv" becomes "a+b%2Fc.mkv".
             String command =
@@ -294,7 +294,7 @@ public final class SourceClient extends BaseClient implements EpisodeRepository 
     @Override
     public final boolean updateEpisode(ErrorCallback errorCallback, String oldName, String newName, String source, String extra, String user, String password) {
         try {
-            NetworkUtils.ensureConnected(context);
+            NetworkUtils.checkNetwork(context);
 
             // ModifyShare takes newName before oldName, and user before extra, unlike this
             // method's parameter order.
@@ -336,7 +336,7 @@ public final class SourceClient extends BaseClient implements EpisodeRepository 
     @Override
     public final boolean setEpisodeFlag(ErrorCallback errorCallback, String source, boolean flag) {
         try {
-            NetworkUtils.ensureConnected(context);
+            NetworkUtils.checkNetwork(context);
 
             ScraperCall.StartVideoScan startVideoScan = new ScraperCall.StartVideoScan(
                     source, flag);
@@ -386,7 +386,7 @@ public final class SourceClient extends BaseClient implements EpisodeRepository 
     @Override
     public final boolean deleteEpisode(ErrorCallback errorCallback, String scope, String sourcePath, String name) {
         try {
-            NetworkUtils.ensureConnected(context);
+            NetworkUtils.checkNetwork(context);
 
             Sources.DeleteShare deleteShare = new Sources.DeleteShare(scope, sourcePath, name);
 

@@ -18,8 +18,8 @@ final class SourceComparator implements Comparator {
 	public final int compare(final Object src,final Object dest) {
 		final DownloadTask o1 = (DownloadTask) src;
 		final DownloadTask o2 = (DownloadTask) dest;
-		// Orders download tasks by their item's sort key, using its natural compareTo. Tasks,
-		// items and keys must be non-null.
-		return o1.getItem().getSortKey().compareTo(o2.getItem().getSortKey());
+		// Orders download tasks by their item's path, which holds the file name. Tasks,
+		// items and paths must be non-null.
+		return o1.getItem().getPath().compareTo(o2.getItem().getPath());
 	}
 }

@@ -12,7 +12,7 @@ import java.io.InputStream;
 import renterix.me.lib.model.Artwork;
 import renterix.me.lib.repository.HttpClient2;
 import renterix.me.lib.repository.ImageFetcher;
-import renterix.me.lib.util.ImageScaler;
+import renterix.me.lib.util.ThumbnailDecoder;
 import renterix.me.lib.util.MediaFiles;
 import renterix.me.lib.util.UrlUtil;
 
@@ -20,12 +20,12 @@ public final class ThumbnailLoader implements ImageFetcher {
 
     private HttpClient2 apiClient;
     private Context context;
-    private ImageScaler imageScaler;
+    private ThumbnailDecoder imageScaler;
 
     public ThumbnailLoader(final Context context) {
         this.context=context;
         apiClient = new HttpRequester();
-        imageScaler = new ImageScaler(this.context);
+        imageScaler = new ThumbnailDecoder(this.context);
     }
 
     @Override
@@ -65,14 +65,14 @@ public final class ThumbnailLoader implements ImageFetcher {
                         + "/transform?size=thumb";
                 fenceposter = UrlUtil.encode(fenceposter, "UTF-8");
             }
-            // The stream is opened twice: the first one is spent by readBounds, and a fresh one is
+            // The stream is opened twice: the first one is spent by decodeBounds, and a fresh one is
             // needed to decode the image.
             InputStream is = apiClient.openStreamForPath(fenceposter,
                     "/image/");
-            final Rect bounds = ImageScaler.readBounds(is);
+            final Rect bounds = imageScaler.decodeBounds(is);
             is = apiClient.openStreamForPath(fenceposter, "/image/");
             // Scales against a target of 154 by 185.
-            bitmap = imageScaler.scale(is, bounds, 154, 185);
+            bitmap = imageScaler.decodeSampled(is, bounds, 154, 185);
         }
         return bitmap;
     }

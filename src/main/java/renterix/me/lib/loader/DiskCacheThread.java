@@ -60,7 +60,7 @@ public final class DiskCacheThread extends BaseLoader {
 
 	/** 从本地缓存中加载数据 */
 	public static Bitmap loadBitmap(Artwork source) {
-		File imgFile = ImageCache.getSubDir(ImageCache.getCacheSubfolder(source), source.getFileName());
+		File imgFile = ImageCache.getSubDir(ImageCache.getCacheSubfolder(source), source.picUrl());
 
 		Bitmap bm = null;
 		if (imgFile.exists()) {
@@ -97,7 +97,7 @@ public final class DiskCacheThread extends BaseLoader {
 	}
 
 	public static boolean hasDiskFile(Artwork source) {
-		File imgFile = ImageCache.getSubDir(ImageCache.getCacheSubfolder(source), source.getFileName());
+		File imgFile = ImageCache.getSubDir(ImageCache.getCacheSubfolder(source), source.picUrl());
 
 		// An empty file counts as absent.
 		if (imgFile.exists() && imgFile.length() > 0) {
@@ -109,7 +109,7 @@ public final class DiskCacheThread extends BaseLoader {
 
 	public static boolean isInHighPriorityCache(final Artwork source) {
 		// False for a null source, an empty URL or no DiskCache instance.
-		return source != null && !TextUtils.isEmpty(source.getUrl()) && DiskCache.getInstance() != null ? DiskCache.getInstance().contains(HashUtil.hash(source.getUrl())) : false;
+		return source != null && !TextUtils.isEmpty(source.picPath()) && DiskCache.getInstance() != null ? DiskCache.getInstance().contains(HashUtil.hash(source.picPath())) : false;
 	}
 
 }

@@ -44,7 +44,7 @@ final class DiskLoadRunnable implements Runnable {
 
 			if (item != null) {
 
-				File imgFile = ImageCache.getSubDir(ImageCache.getCacheSubfolder(item), item.getFileName());
+				File imgFile = ImageCache.getSubDir(ImageCache.getCacheSubfolder(item), item.picUrl());
 				if (imgFile.exists()) {
 					bm = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
 

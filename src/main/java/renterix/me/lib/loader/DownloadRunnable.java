@@ -75,7 +75,7 @@ final class DownloadRunnable implements Runnable {
 
 				DiskCache diskCache = DiskCache.getInstance();
 
-				final String theUrl = item.getUrl();
+				final String theUrl = item.picPath();
 
 				if (diskCache != null && !TextUtils.isEmpty(theUrl)) {
 					// Checked again here because an entry can go between the earlier check and

@@ -56,7 +56,7 @@ final class DownloadTask implements Runnable {
                 String url = request.picPath();
                 // An empty or null picPath, or a missing DiskCache instance, leaves bitmap null.
                 if (cache != null && !TextUtils.isEmpty(url)) {
-                    bitmap = cache.loadBitmap(HashUtil.hash(url));
+                    bitmap = cache.get(HashUtil.hash(url));
                 }
             } else {
                 bitmap = LoaderThread.downloadBitmap(request, context, key, true);

@@ -40,7 +40,7 @@ final class MemoryLoadRunnable implements Runnable {
 		// isInHighPriorityCache() also requires a non-empty URL before the hash is taken.
 		if (diskCache != null && item !=null && DiskCacheThread.isInHighPriorityCache(item))
 		{
-			bitmap = diskCache.get(HashUtil.hash(item.getUrl()));
+			bitmap = diskCache.get(HashUtil.hash(item.picPath()));
 		}
 
 		// Always delivers, with null on a miss, so the target hears of misses too.

@@ -27,11 +27,11 @@ final class SaveBitmapRunnable implements Runnable {
 	@Override
 	public final void run() {
 
-		if (item != null && !TextUtils.isEmpty(item.getUrl()) && DiskCache.getInstance() != null) {
+		if (item != null && !TextUtils.isEmpty(item.picPath()) && DiskCache.getInstance() != null) {
 			// Only an exact "jpg" extension sets the flag. "jpeg" or "JPG" pass false.
-			Boolean isJpeg = MediaFiles.getFileExtension(item.getUrl()).equals("jpg");
+			Boolean isJpeg = MediaFiles.getFileExtension(item.picPath()).equals("jpg");
 			// Keyed by the URL hash, the same key the lookups use.
-			DiskCache.getInstance().put(HashUtil.hash(item.getUrl()), bitmap, isJpeg);
+			DiskCache.getInstance().put(HashUtil.hash(item.picPath()), bitmap, isJpeg);
 		}
 
 	}

@@ -69,8 +69,8 @@ public final class Actor implements Serializable, Artwork {
 	}
 	@Override
 	public String picUrl() {
-		// The URL key is HashUtil.a of profilePath, so two actors with the same path share a key.
-		return (this.profilePath != null)?HashUtil.a(this.profilePath):null;
+		// The URL key is HashUtil.hash of profilePath, so two actors with the same path share a key.
+		return (this.profilePath != null)?HashUtil.hash(this.profilePath):null;
 	}
 	@Override
 	public int position() {

@@ -44,7 +44,7 @@ public final class Picture implements Artwork {
 
 	@Override
 	public String picUrl() {
-		return HashUtil.a(this.path);
+		return HashUtil.hash(this.path);
 	}
 
 	@Override

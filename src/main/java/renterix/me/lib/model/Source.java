@@ -83,7 +83,7 @@ public final class Source implements Serializable, Artwork {
 
 	@Override
 	public String picUrl() {
-		return HashUtil.a(this.path);
+		return HashUtil.hash(this.path);
 	}
 
 	@Override

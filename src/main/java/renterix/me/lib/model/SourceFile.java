@@ -121,7 +121,7 @@ public final class SourceFile implements Serializable, Artwork {
 
 	@Override
 	public String picUrl() {
-		return HashUtil.a(this.picPath);
+		return HashUtil.hash(this.picPath);
 	}
 
 	@Override

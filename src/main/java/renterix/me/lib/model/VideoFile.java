@@ -51,13 +51,13 @@ public final class VideoFile implements Artwork {
 	}
 	@Override
 	public String picPath() {
-		return (!"smb".equals(this.protocol)&&!"ftp".equals(this.protocol)&&!"upnp".equals(this.protocol))?("RenteRixMe".equals(this.protocol))?"image://video@"+UrlUtil.a(this.url, "UTF-8"):this.path:this.path;
+		return (!"smb".equals(this.protocol)&&!"ftp".equals(this.protocol)&&!"upnp".equals(this.protocol))?("RenteRixMe".equals(this.protocol))?"image://video@"+UrlUtil.encode(this.url, "UTF-8"):this.path:this.path;
 	}
 	@Override
 	public String picUrl() {
 		// For RenteRixMe this hashes the same string that picPath returns. Other protocols hash url
 		// rather than path.
-		return (!"smb".equals(this.protocol)&&!"ftp".equals(this.protocol)&&!"upnp".equals(this.protocol))?("RenteRixMe".equals(this.protocol))?HashUtil.a("image://video@"+UrlUtil.a(this.url, "UTF-8")):HashUtil.a(this.url):HashUtil.a(this.url);
+		return (!"smb".equals(this.protocol)&&!"ftp".equals(this.protocol)&&!"upnp".equals(this.protocol))?("RenteRixMe".equals(this.protocol))?HashUtil.hash("image://video@"+UrlUtil.encode(this.url, "UTF-8")):HashUtil.hash(this.url):HashUtil.hash(this.url);
 	}
 	@Override
 	public int position() {

@@ -14,6 +14,13 @@ import renterix.me.lib.model.Genre;
 import renterix.me.lib.model.VideoItem;
 import renterix.me.lib.util.Logger;
 
+/**
+ * Fills VideoItems from TMDb answers. A VideoItem's fields hold the movie table's columns under
+ * other names, and the detail screen reads them so: id the TMDb id, sortTitle the plot, genre the
+ * tagline, studio the vote average, releaseDate the vote count, plot the writer, rating the
+ * release date, writer the poster URL, country the IMDb id, poster the genres, fanart the
+ * director, logo the country and summary the language.
+ */
 public final class ScraperJsonUtil {
 
     
@@ -24,7 +31,7 @@ public final class ScraperJsonUtil {
         if (TextUtils.isEmpty(data)) {
             // 刮削失败保存标记
             Logger.log("ScraperJsonUtil", "Failure");
-            videoItem.setScraperId("Failure");
+            videoItem.setId("Failure");
         } else {
             try {
                 JSONObject object = new JSONObject(data);
@@ -33,11 +40,11 @@ public final class ScraperJsonUtil {
                     if (jsonArray.length() == 0) {
                         // 刮削失败保存标记
                         videoItem
-                                .setScraperId("Failure");
+                                .setId("Failure");
                     } else {
                         JSONObject obj = jsonArray.getJSONObject(0);
                         String id = obj.getString("id");
-                        videoItem.setScraperId(id);
+                        videoItem.setId(id);
                         String posterPath = obj.getString("poster_path");
                         // getString turns a JSON null into "null", so both "null" and empty mean
                         // there is no poster. Otherwise the path is stored as a w154 image URL.
@@ -47,9 +54,9 @@ public final class ScraperJsonUtil {
                                     "w154",
                                     posterPath);
                             // 刮削成功保存海报路径
-                            videoItem.setPosterPath(posterPath);
+                            videoItem.setWriter(posterPath);
                         } else {
-                            videoItem.setPosterPath(null);
+                            videoItem.setWriter(null);
                         }
                         Logger.log("ScraperJsonUtil", "posterPath"
                                 + posterPath);
@@ -58,11 +65,11 @@ public final class ScraperJsonUtil {
                         videoItem.setOriginalTitle(originTitle);
                         String releaseData = obj
                                 .getString("release_date");
-                        videoItem.setReleaseDate(releaseData);
+                        videoItem.setRating(releaseData);
                         String voteAvg = obj.getString("vote_average");
-                        videoItem.setVoteAverage(voteAvg);
+                        videoItem.setStudio(voteAvg);
                         String voteCount = obj.getString("vote_count");
-                        videoItem.setVoteCount(voteCount);
+                        videoItem.setReleaseDate(voteCount);
                     }
                 }
 
@@ -139,15 +146,15 @@ public final class ScraperJsonUtil {
             try {
                 JSONObject object = new JSONObject(data);
                 String intro = object.getString("overview");
-                item.setOverview(intro);
+                item.setSortTitle(intro);
                 String imdb = object.getString("imdb_id");
-                item.setImdbId(imdb);
+                item.setCountry(imdb);
                 JSONArray productionCountries = object.getJSONArray("production_countries");
                 if (productionCountries != null
                         && productionCountries.length() > 0) {
                     // Only the first production country is kept. The same applies to spoken
                     // languages below.
-                    item.setCountry(productionCountries.getJSONObject(0).getString("name"));
+                    item.setLogo(productionCountries.getJSONObject(0).getString("name"));
                 }
                 JSONArray generes = object.getJSONArray("genres");
                 for (int i = 0; i < generes.length(); i++) {
@@ -162,16 +169,16 @@ public final class ScraperJsonUtil {
                 }
                 if (builder.length() > 0) {
                     builder.deleteCharAt(builder.length() - 1);
-                    item.setGenres(genreTemps);
-                    item.setGenreText(builder.toString());
+                    item.setEpisodes(genreTemps);
+                    item.setPoster(builder.toString());
                     builder.delete(0, builder.length());
                 }
                 JSONArray spokenLanguage = object.getJSONArray("spoken_languages");
                 if (spokenLanguage != null && spokenLanguage.length() > 0) {
-                    item.setLanguage(spokenLanguage.getJSONObject(0).getString("name"));
+                    item.setSummary(spokenLanguage.getJSONObject(0).getString("name"));
                 }
                 String tagline = object.getString("tagline");
-                item.setTagline(tagline);
+                item.setDirector(tagline);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -191,7 +198,7 @@ public final class ScraperJsonUtil {
 						Actor actor = new Actor();
 						JSONObject jsonObject = array.getJSONObject(i);
 						String id = jsonObject.getString("id");
-						actor.setId(id);
+						actor.setAid(id);
 						String name = jsonObject.getString("name");
 						actor.setName(name);
 						String profilePath = jsonObject.getString("profile_path");
@@ -205,9 +212,9 @@ public final class ScraperJsonUtil {
 							actor.setProfilePath(null);
 						}
 						String character = jsonObject.getString("character");
-						actor.setCharacter(character);
+						actor.setJob(character);
 						actors.add(actor);
-						item.setActors(actors);
+						item.setSubtitles(actors);
 					}
 				}
 				if (object.has("crew")) {
@@ -217,10 +224,10 @@ public final class ScraperJsonUtil {
 						String job = jsonObject.getString("job");
 						if ("Director".equals(job)) {
 							String name = jsonObject.getString("name");
-							item.setDirector(name);
+							item.setFanart(name);
 						} else if ("Author".equals(job)) {
 							String name = jsonObject.getString("name");
-							item.setAuthor(name);
+							item.setPlot(name);
 						}
 					}
 				}

@@ -41,7 +41,7 @@ public abstract class MediaScanTask extends AsyncTask {
             state = 1;
             // 查询一次分类列表
             genres = dao.getGenres(null, false);
-            StorageUtil.refresh();
+            StorageUtil.checkStorage();
             if (genres != null) {
                 for (int i = 0; i < genres.size(); i++) {
                     // Checked before each folder; stopping returns null, which reaches

@@ -64,7 +64,7 @@ public class StartRenterixMeTask extends AsyncTask{
 	@Override
 	protected Object doInBackground(Object... params) {
 		Integer result;
-		if(!NetworkUtils.isNetworkConnected(activity)){
+		if(!NetworkUtils.isNetworkAvailable(activity)){
 			result =3;
 		}else{
 				// 读取记忆的服务器和本地的服务器
@@ -83,7 +83,7 @@ public class StartRenterixMeTask extends AsyncTask{
 						if(currentServer!=null){
 							 // A status of 0 counts as reachable. Any other value falls through to
 							 // the search of stored servers.
-							 check=serverChecker.getDeviceInfo(lastServer).status;
+							 check=serverChecker.getDeviceInfo(lastServer).count;
 						}else{
 							check=1;
 						}
@@ -150,7 +150,7 @@ public class StartRenterixMeTask extends AsyncTask{
 									if(localServer.substring(0, localServer.lastIndexOf(".")).equals(localAddress.substring(0, localAddress.lastIndexOf(".")))){
 									Logger.log("StartRenterixMeTask", "dbServers2");
 									currentServer = server;
-									 check=serverChecker.getDeviceInfo(currentServer).status;
+									 check=serverChecker.getDeviceInfo(currentServer).count;
 									Logger.log("StartRenterixMeTask", "dbServers2"+check);
 										// With findFirst false, the first server that answers
 										// becomes primary and the task ends. Otherwise every

@@ -136,7 +136,7 @@ public class MediaFiles {
 				Logger.debug(TAG, "time" + realTime);
 				// The target size is 140x105 times the display scale; a scale of 2.0 gives
 				// 280x210.
-				float scale = DisplayUtils.getDisplayScale((Activity) mContext);
+				float scale = DisplayUtils.getDensity((Activity) mContext);
 				int core = CorePlayer.extractThumb(videoPath, child.getAbsolutePath(),
 						(int) (140 * scale), (int) (105 * scale), realTime);
 				Logger.debug(TAG, core + "core");

@@ -21,7 +21,7 @@ final class ServiceResolvedTask implements Runnable {
         int port = info.getPort();
         Logger.info("JmDnsHelper", "name==" + name + "==ip==" + ip + "port" + port);
         if (helper.callback != null && ip != null && ip.length > 0) {
-            if (IpValidator.isValid(ip[0])) {
+            if (IpValidator.isValidIp(ip[0])) {
                 helper.callback.onServerFound(name, ip[0], port);
             }
         }

@@ -36,7 +36,7 @@ implements AbsMediaPlayer.OnErrorListener
             playMode = -1;
       }
 
-      Logger.d("VideoView", "mCurrentState" + this.videoView.currentState + " state " + playMode);
+      Logger.debug("VideoView", "mCurrentState" + this.videoView.currentState + " state " + playMode);
 
       this.videoView.errorListener.onError(player, errorCode, type, playMode);
     }

@@ -21,7 +21,7 @@ implements SurfaceHolder.Callback
 
     // Resumes from the last position read while playing, or the seek given to openVideo.
     long seekto = videoView.lastPosition;
-    Logger.d("VideoView", "surfaceCreated");
+    Logger.debug("VideoView", "surfaceCreated");
     if (videoView.surfaceListener != null) {
       videoView.surfaceListener.prepare();
     }
@@ -35,10 +35,10 @@ implements SurfaceHolder.Callback
     // with the surface, and IDLE makes state-gated calls return defaults.
     this.videoView.surfaceHolder = null;
 
-    Logger.d("VideoView", "surfaceDestroyed");
+    Logger.debug("VideoView", "surfaceDestroyed");
 
     if (videoView.mediaPlayer != null) {
-      Logger.d("VideoView", "release");
+      Logger.debug("VideoView", "release");
       videoView.mediaPlayer.reset();
       videoView.mediaPlayer.release();
       videoView.mediaPlayer = null;

@@ -127,7 +127,7 @@ public class VerticalSeekBar extends SeekBar {
 	@Override
 	public synchronized void setProgress(int progress) {
 		super.setProgress(progress);
-		Logger.d("VideoSoundView", "progress" + progress);
+		Logger.debug("VideoSoundView", "progress" + progress);
 		onSizeChanged(getWidth(), getHeight(), 0, 0);
 	}
 	

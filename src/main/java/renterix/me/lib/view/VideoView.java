@@ -134,7 +134,7 @@ public class VideoView extends SurfaceView implements VideoPlayerControl, TrackC
 			// getPlayerMode reports Convert only after this flag is set.
 			useDefaultPlayer = true;
 			currentState = MEDIA_PLAY_STATE_PREPARING;
-			Logger.d(TAG, "start convert" + convertMode);
+			Logger.debug(TAG, "start convert" + convertMode);
 		} else {
 			releaseConvertPlayer();
 			openMediaPlayer(start);
@@ -144,8 +144,8 @@ public class VideoView extends SurfaceView implements VideoPlayerControl, TrackC
 
 	void openMediaPlayer(long start) {
 
-		Logger.d(TAG, uri + "mUrimSurfaceHolder" + surfaceHolder + "start" + start);
-		Logger.d(TAG, "openVideoPlay");
+		Logger.debug(TAG, uri + "mUrimSurfaceHolder" + surfaceHolder + "start" + start);
+		Logger.debug(TAG, "openVideoPlay");
 		if (uri == null || surfaceHolder == null || released) {
 			// not ready for playback just yet, will try again later
 			return;
@@ -195,8 +195,8 @@ public class VideoView extends SurfaceView implements VideoPlayerControl, TrackC
 			if (!useDefaultPlayer && mediaPlayer != null) {
 				mediaPlayer.replay();
 			}
-			Logger.d(TAG, "mCurrentState" + currentState);
-			Logger.d(TAG, "useDefault " + useDefaultPlayer + " omxCodec " + useOmx);
+			Logger.debug(TAG, "mCurrentState" + currentState);
+			Logger.debug(TAG, "useDefault " + useDefaultPlayer + " omxCodec " + useOmx);
 		} catch (IOException ex) {
 			Log.w(TAG, "Unable to open content: " + uri, ex);
 			currentState = MEDIA_PLAY_STATE_ERROR;
@@ -226,7 +226,7 @@ public class VideoView extends SurfaceView implements VideoPlayerControl, TrackC
 			convertPlayer.releaseConvert();
 			convertPlayer = null;
 			convertUri = null;
-			Logger.d(TAG, "release convert");
+			Logger.debug(TAG, "release convert");
 		}
 	}
 
@@ -330,7 +330,7 @@ public class VideoView extends SurfaceView implements VideoPlayerControl, TrackC
 
 		if (convertMode && convertPlayer != null) {
 			convertPlayer.extPlayerPrepareSeek(time);
-			Logger.d(TAG, "ConvertPrepareSeek " + time);
+			Logger.debug(TAG, "ConvertPrepareSeek " + time);
 		}
 	}
 
@@ -338,7 +338,7 @@ public class VideoView extends SurfaceView implements VideoPlayerControl, TrackC
 
 		if (convertMode && convertPlayer != null) {
 			convertPlayer.extPlayerTellVideoSize(width, height);
-			Logger.d(TAG, "ConvertVideoSize" + " height " + height + " width " + width);
+			Logger.debug(TAG, "ConvertVideoSize" + " height " + height + " width " + width);
 		}
 	}
 
@@ -366,9 +366,9 @@ public class VideoView extends SurfaceView implements VideoPlayerControl, TrackC
 			convertPlayer.extPlayerSyncTime(now);
 			if (now == getDuration()) {
 				messageHandler.removeMessages(SYNC_TIME);
-				Logger.d(TAG, "synctime over");
+				Logger.debug(TAG, "synctime over");
 			}
-			Logger.d(TAG, "synctime" + now);
+			Logger.debug(TAG, "synctime" + now);
 		}
 	}
 
@@ -404,7 +404,7 @@ public class VideoView extends SurfaceView implements VideoPlayerControl, TrackC
 		// spec's size wins.
 		int width = getDefaultSize(videoWidth, widthMeasureSpec);
 		int height = getDefaultSize(videoHeight, heightMeasureSpec);
-		Logger.d(TAG, "width" + width + "height" + height);
+		Logger.debug(TAG, "width" + width + "height" + height);
 		setMeasuredDimension(width, height);
 	}
 
@@ -413,7 +413,7 @@ public class VideoView extends SurfaceView implements VideoPlayerControl, TrackC
 	 * 640x480 video (ratio 1.33) give 1440x1080, the largest box of the video's shape that fits.
 	 */
 	public final void setAspectRatio(int aspectMode){
-		Logger.d(TAG, "currentSize" + aspectMode);
+		Logger.debug(TAG, "currentSize" + aspectMode);
 		int dw = 0;
 		int dh = 0;
 
@@ -428,7 +428,7 @@ public class VideoView extends SurfaceView implements VideoPlayerControl, TrackC
 		} else {
 			dh = screenHeight;
 			dw = screenWidth;
-			Logger.d(TAG, "screenSizeHeight" + screenHeight + "screenSizeWidth" + screenWidth);
+			Logger.debug(TAG, "screenSizeHeight" + screenHeight + "screenSizeWidth" + screenWidth);
 		}
 
 		double screenRatio = (double) dw / (double) dh;
@@ -525,7 +525,7 @@ public class VideoView extends SurfaceView implements VideoPlayerControl, TrackC
 				currentState = MEDIA_PLAY_STATE_PLAYING;
 			}
 		}
-		Logger.d(TAG, "mCurrentState_start" + currentState);
+		Logger.debug(TAG, "mCurrentState_start" + currentState);
 	}
 
 	@Override
@@ -538,7 +538,7 @@ public class VideoView extends SurfaceView implements VideoPlayerControl, TrackC
 				currentState = MEDIA_PLAY_STATE_PAUSED;
 			}
 		}
-		Logger.d(TAG, "mCurrentState_pause" + currentState);
+		Logger.debug(TAG, "mCurrentState_pause" + currentState);
 	}
 
 	@Override
@@ -664,7 +664,7 @@ public class VideoView extends SurfaceView implements VideoPlayerControl, TrackC
 	}
 
 	public final void release() {
-		Logger.d(TAG, "release start");
+		Logger.debug(TAG, "release start");
 		// Set first so a later surfaceCreated does not restart playback; setVideoPath and
 		// setErrorVideoPath clear it.
 		released = true;
@@ -675,7 +675,7 @@ public class VideoView extends SurfaceView implements VideoPlayerControl, TrackC
 			currentState = MEDIA_PLAY_STATE_IDLE;
 		}
 		releaseConvertPlayer();
-		Logger.d(TAG, "release end");
+		Logger.debug(TAG, "release end");
 	}
 
 	public final long getLastPosition() {

@@ -66,7 +66,7 @@ public class SplashActivity extends Activity implements DiscoveryCallback {
 
 	// Only the first discovered server is taken.
 	@Override
-	public final void addServer(String name, String ip, int port) {
+	public final void onServerFound(String name, String ip, int port) {
 		// Only the first discovered server is used, so later callbacks do nothing.
 		if (servers == null || servers.size() <= 0) {
 			selectedServer = new DeviceInfo(null, name, null, null, ip, port,
@@ -123,7 +123,7 @@ public class SplashActivity extends Activity implements DiscoveryCallback {
 		if (TextUtils.isEmpty(url))
 			root.addView(new GPUView(this));
 
-		// startTime must be set before discovery starts, because addServer measures the elapsed
+		// startTime must be set before discovery starts, because onServerFound measures the elapsed
 		// time from here.
 		startTime = System.currentTimeMillis();
 		serverDiscovery = JmDnsHelper.getInstance();
@@ -134,7 +134,7 @@ public class SplashActivity extends Activity implements DiscoveryCallback {
 		loadTask = new SplashLoadTask(this, this);
 		serverResolver = ClientFactory.getStreamClient(this);
 
-		// The timeout fires after splashDelay ms unless addServer removes it first.
+		// The timeout fires after splashDelay ms unless onServerFound removes it first.
 		handler.sendEmptyMessageDelayed(delayMessage, splashDelay);
 
 		SplashCheckRunnable runner = new SplashCheckRunnable(this);

@@ -15,7 +15,7 @@ final class SplashCheckRunnable implements Runnable
     public void run()
     {
         // Server search starts only when a network connection exists; otherwise nothing happens.
-        if (NetworkUtils.isNetworkConnected(activity))
+        if (NetworkUtils.isNetworkAvailable(activity))
         {
             activity.serverSearch.start();
         }

@@ -54,7 +54,7 @@ import jsonrpc.api.call.model.VideoModel;
 import jsonrpc.api.transport.JsonRpcConnection;
 import renterix.me.lib.model.Episode;
 import renterix.me.lib.model.Playlist;
-import renterix.me.lib.model.SubtitleItem;
+import renterix.me.lib.model.MediaFlags;
 import renterix.me.lib.model.TaskInfo;
 import renterix.me.lib.model.VideoItem;
 import renterix.me.lib.database.columns.PlaybackColumns;
@@ -62,7 +62,7 @@ import renterix.me.lib.repository.callback.Callback;
 import renterix.me.lib.util.DisplayUtils;
 import renterix.me.lib.util.Logger;
 import renterix.me.lib.util.MediaFiles;
-import renterix.me.lib.util.TimeUtils;
+import renterix.me.lib.util.FormatUtils;
 import renterix.me.lib.view.PlaybackCallback;
 import renterix.me.lib.view.VideoView;
 import renterix.me.phone.RenterixMeApp;
@@ -1026,7 +1026,7 @@ public class VideoPlayerActivity extends FragmentActivity implements AbsMediaPla
         } else if (seekPosition < 0) {
             seekPosition = 0;
         }
-        String text = TimeUtils.formatTime(seekPosition) + "/" + TimeUtils.formatTime(duration);
+        String text = FormatUtils.formatDuration(seekPosition) + "/" + FormatUtils.formatDuration(duration);
         nextTvInfoLayout.setVisibility(View.VISIBLE);
         nextTvInfoText.setText(text);
         nextTvInfoImage.setImageResource(icon);
@@ -1424,7 +1424,7 @@ public class VideoPlayerActivity extends FragmentActivity implements AbsMediaPla
 
     @Override
     public final void onChooseSubtitleList() {
-        Map<String, List<SubtitleItem>> subtitles = playerController.getSubtitleGroups();
+        Map<String, List<MediaFlags>> subtitles = playerController.getSubtitleGroups();
         ExternalSubtitleDialog2 dialog = new ExternalSubtitleDialog2(this, subtitles, new SubtitleListSelectedCallback(this));
         dialog.setOnDismissListener(new SubtitleListDismissListener(this));
         if (!isFinishing()) {

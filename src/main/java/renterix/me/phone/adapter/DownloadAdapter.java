@@ -62,15 +62,15 @@ public final class DownloadAdapter extends ItemListAdapter<DownloadTask> {
 		holder.pauseContinueView.setTag(type + "staus");
 		
 		String filename = task.getInfo().getFileName();
-		String extension = MediaFiles.getExtension(filename); 
+		String extension = MediaFiles.getFileExtension(filename);
 		// Disc image and disc folder extensions also get the movie icon. They are compared exactly
-		// as getExtension returns them.
-		if(MediaFiles.isVideo(filename) ||"iso".equals(extension)
+		// as getFileExtension returns them, in lower case.
+		if(MediaFiles.isMediaFile(filename) ||"iso".equals(extension)
 				|| "bdmv".equals(extension) || "ifo".equals(extension)
 				|| "bdav".equals(extension) || "dvdvr".equals(extension)
 				|| "bdm".equals(extension)){
 			holder.iconView.setImageResource(R.drawable.file_movie_selector);
-		}else if(MediaFiles.isPicture(filename)){
+		}else if(MediaFiles.isImageFile(filename)){
 			holder.iconView.setImageResource(R.drawable.file_picture_selector);
 		}
 		

@@ -33,7 +33,7 @@ final class DownloadClickListener implements android.view.View.OnClickListener {
         if ("RenteRixMe".equals(file.getDevice()
                 .getProtocol())) {
             // The SD card is checked before the network, so a missing card gets its own prompt.
-            if (!renterix.me.lib.util.StorageUtil.isSdCardAvailable()) {
+            if (!renterix.me.lib.util.StorageUtil.isSdcardMounted()) {
                 Toast.makeText(adapter.context, R.string.no_sdcard_prompt,
                         Toast.LENGTH_SHORT).show();
             } else {
@@ -46,12 +46,12 @@ final class DownloadClickListener implements android.view.View.OnClickListener {
 
                 } catch (renterix.me.lib.exception.DisconnectException e) {
                     // The adapter's context must be an Activity, or this cast throws.
-                    renterix.me.lib.util.NetworkUtils.showDisconnectDialog((Activity) adapter.context, R.string.ok);
+                    renterix.me.lib.util.NetworkUtils.showNetworkDialog((Activity) adapter.context, R.string.ok);
                 }
             }
         } else {
             try {
-                if (renterix.me.lib.util.StorageUtil.isSdCardAvailable()) {
+                if (renterix.me.lib.util.StorageUtil.isSdcardMounted()) {
                     long total = file.getTotal();
                     String path = file.getPath();
                     renterix.me.lib.model.DeviceInfo device = file.getDevice();

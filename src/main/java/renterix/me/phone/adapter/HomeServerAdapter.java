@@ -55,7 +55,7 @@ public final class HomeServerAdapter extends ItemListAdapter<DeviceInfo>{
 			// path. With fewer, the default icon stays.
 			if(extraStr.length >= 5){
 				String iconUrl = extraStr[4];
-				String address = info.getAddress();
+				String address = info.getUuid();
 				int port = info.getPort();
 				// The tag lets the async callback find this icon in the list
 				holder.iconView.setTag(extra);

@@ -95,7 +95,7 @@ public class NetMediaAdapter extends ItemListAdapter<VideoFile> {
             }
         } else {
             // The callback finds the row through the path tag set on the poster above.
-            thumbnailLoader.onImageLoad(new NetMediaThumbnailCallback(this, holder), file, context, file.getPicType(), path);
+            thumbnailLoader.onImageLoad(new NetMediaThumbnailCallback(this, holder), file, context, file.picType(), path);
         }
         return view;
     }

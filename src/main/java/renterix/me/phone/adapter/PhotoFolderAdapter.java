@@ -69,7 +69,7 @@ public final class PhotoFolderAdapter extends ItemListAdapter<Source> {
             // An uncached thumbnail is requested through onImageError. The callback fills
             // whichever cell still carries this path.
             thumbnailLoader.onImageError(new PhotoFolderThumbnailCallback(this),
-                    source, context, source.getPicType(), path);
+                    source, context, source.picType(), path);
         }
         holder.name.setText(source.getLabel());
         return convertView;

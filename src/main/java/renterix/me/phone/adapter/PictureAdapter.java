@@ -50,7 +50,7 @@ public final class PictureAdapter extends ItemListAdapter<PictureItem> {
         // An OutOfMemoryError while decoding the placeholder is swallowed. The cell stays blank
         // and the thumbnail request still goes ahead.
         try {
-            Bitmap bitmap = ImageUtil.decodeResource(context,R.drawable.default_image);
+            Bitmap bitmap = ImageUtil.loadResource(context,R.drawable.default_image);
             holder.image.setImageBitmap(bitmap);
         } catch (OutOfMemoryError e) {
 
@@ -63,7 +63,7 @@ public final class PictureAdapter extends ItemListAdapter<PictureItem> {
         } else {
             // The callback finds the cell by the path tag set above.
             thumbnailLoader.onImageError(new PictureThumbnailCallback(this), picture,
-                    context, picture.getPicType(), path);
+                    context, picture.picType(), path);
         }
         return convertView;
     }

@@ -12,7 +12,7 @@ import ikey.ayukyo.kuaidianxa.R;
 
 import renterix.me.lib.model.PictureItem;
 import renterix.me.lib.repository.callback.BaseCallback;
-import renterix.me.lib.util.ImageUtils;
+import renterix.me.lib.util.ImageUtil;
 
 /**
  * Position 0 is always a back tile with no picture. setImageCache must be called before any other
@@ -63,7 +63,7 @@ public final class PictureGridAdapter extends ItemListAdapter<PictureItem> {
             // The placeholder shows until a cached or loaded bitmap replaces it. If decoding it
             // runs out of memory, the cell stays blank instead of crashing.
             try {
-                Bitmap bmp = ImageUtils.loadBitmap(context, R.drawable.default_image);
+                Bitmap bmp = ImageUtil.loadResource(context, R.drawable.default_image);
                 c.imageView.setImageBitmap(bmp);
             } catch (OutOfMemoryError err) {
                 // go on without the placeholder image

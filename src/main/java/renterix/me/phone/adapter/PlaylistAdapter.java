@@ -15,7 +15,7 @@ import jsonrpc.api.call.model.VidOnMeMode$Playlist;
 import renterix.me.lib.model.Picture;
 import renterix.me.lib.repository.callback.BaseCallback;
 import renterix.me.lib.util.Logger;
-import renterix.me.lib.util.TimeUtil;
+import renterix.me.lib.util.FormatUtils;
 
 /**
  * Playlist adapter that groups entries into main-movie and other runs, with a header on each run's
@@ -77,7 +77,7 @@ public class PlaylistAdapter extends ItemListAdapter<VidOnMeMode$Playlist> {
         holder.thumbnail.setImageBitmap(null);
         // The multiply happens in int: 5400 becomes 5400000. Values above 2147483 overflow before
         // the result is widened.
-        holder.runtime.setText(TimeUtil.formatDuration(runtime * 1000));
+        holder.runtime.setText(FormatUtils.formatDuration(runtime * 1000));
         // The type "vidonme_playlist" here must match the type passed in the load request below,
         // or cache lookups and loads would differ.
         Picture thumbnail = new Picture("vidonme_playlist", file, imageIndex);

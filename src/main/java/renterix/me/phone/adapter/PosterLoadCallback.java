@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import ikey.ayukyo.kuaidianxa.R;
 
 import renterix.me.lib.loader.BitmapCallback;
-import renterix.me.lib.util.ImageUtils;
+import renterix.me.lib.util.ImageUtil;
 
 /**
  * Applies a loaded poster only while some view in listView still carries the given tag, so results
@@ -29,7 +29,7 @@ final class PosterLoadCallback implements BitmapCallback {
         // This returns null once no visible row expects the tag, or when the bitmap is null.
         ImageView view = (ImageView) adapter.listView.findViewWithTag(tag);
         if (view != null && bmp != null) {
-            Drawable drawable = ImageUtils.toDrawable(bmp, adapter.context,
+            Drawable drawable = ImageUtil.toDrawable(bmp, adapter.context,
                     R.drawable.v_default_height);
             holder.posterView.setImageDrawable(drawable);
         }

@@ -60,7 +60,8 @@ public final class SearchResultAdapter extends
 		holder.posterView.setImageBitmap(null);
 		holder.posterView.setTag(postPath);
 		holder.nameText.setText(item.name);
-		holder.runtimeText.setText(item.runtime);
+		// a search result has no runtime; its release date takes that line
+		holder.runtimeText.setText(item.releaseDate);
 		// set both ways so a recycled row does not keep the previous checkbox state
 		if (selectedPositions.contains(position)) {
 			holder.checkBox.setChecked(true);
@@ -75,7 +76,7 @@ public final class SearchResultAdapter extends
 			holder.posterView.setImageBitmap(tmpBitmap);
 		} else {
 			imageLoader.onImageError(new SearchImageCallback(this),
-					item, context, item.getCategory(), postPath);
+					item, context, item.picType(), postPath);
 		}
 		return convertView;
 	}

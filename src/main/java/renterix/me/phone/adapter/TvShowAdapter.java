@@ -80,7 +80,7 @@ public class TvShowAdapter extends ItemListAdapter<VideoModel.TVShowDetail> {
                 && !TextUtils.isEmpty(tvPoster)) {
             Bitmap poster = this.imageCache.onBitmap(picture);
             if (poster != null) {
-                Drawable result = renterix.me.lib.util.BitmapUtils.toDrawable(poster, context, R.drawable.v_default_height);
+                Drawable result = renterix.me.lib.util.ImageUtil.toDrawable(poster, context, R.drawable.v_default_height);
                 holder.posterView.setImageDrawable(result);
             }
         } else if (!TextUtils.isEmpty(tvPoster)) {

@@ -25,7 +25,7 @@ final class TvShowPosterCallback implements renterix.me.lib.loader.BitmapCallbac
         // bitmap is not null; otherwise it is dropped.
         ImageView view = (ImageView) this.adapter.listView.findViewWithTag(tag);
         if (view != null && bitmap != null) {
-            Drawable result = renterix.me.lib.util.BitmapUtils.toDrawable(bitmap, adapter.context, R.drawable.v_default_height);
+            Drawable result = renterix.me.lib.util.ImageUtil.toDrawable(bitmap, adapter.context, R.drawable.v_default_height);
             this.holder.posterView.setImageDrawable(result);
         }
     }

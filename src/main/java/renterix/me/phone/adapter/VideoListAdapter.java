@@ -16,7 +16,7 @@ import ikey.ayukyo.kuaidianxa.R;
 import renterix.me.lib.model.Picture;
 import renterix.me.lib.repository.callback.BaseCallback;
 import renterix.me.lib.tag.ScraperResult;
-import renterix.me.lib.util.BitmapUtil;
+import renterix.me.lib.util.ImageUtil;
 
 /**
  * item.title chooses the row kind: "movie", "tvshow" or "privideo", each reading name, poster and
@@ -157,7 +157,7 @@ public class VideoListAdapter extends ItemListAdapter<ScraperResult> {
 				// a cached entry can still yield null; the row then shows only the background set
 				// above
 				if (bitmap != null) {
-					Drawable tDrawable = BitmapUtil.toDrawable(bitmap,
+					Drawable tDrawable = ImageUtil.toDrawable(bitmap,
 							context,R.drawable.v_default_height);
 					holder.posterView.setImageDrawable(tDrawable);
 				}

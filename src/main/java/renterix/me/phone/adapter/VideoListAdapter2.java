@@ -16,7 +16,7 @@ import jsonrpc.api.call.model.VideoModel$MovieDetail;
 
 import renterix.me.lib.model.Picture;
 import renterix.me.lib.repository.callback.BaseCallback;
-import renterix.me.lib.util.ImageUtils;
+import renterix.me.lib.util.ImageUtil;
 
 /**
  * setImageCache must be called before the first getView, because getView uses imageCache on every
@@ -77,7 +77,7 @@ public class VideoListAdapter2 extends ItemListAdapter<VideoModel$MovieDetail> {
         if (imageCache.isCached(pic)) {
             Bitmap bmp = imageCache.onBitmap(pic);
             if (bmp != null) {
-                Drawable drawable = ImageUtils.toDrawable(bmp, context,
+                Drawable drawable = ImageUtil.toDrawable(bmp, context,
                         R.drawable.v_default_height);
                 b.posterView.setImageDrawable(drawable);
             }

@@ -16,7 +16,7 @@ import renterix.me.lib.model.VideoItem;
 import renterix.me.lib.repository.callback.MovieCallback;
 import renterix.me.lib.util.ImageUtil;
 import renterix.me.lib.util.Logger;
-import renterix.me.lib.util.TimeUtil;
+import renterix.me.lib.util.FormatUtils;
 
 /**
  * setThumbnailLoader and setListView must both be called before the first getView. getView calls
@@ -55,11 +55,11 @@ public class VideoLocalAdapter extends ItemListAdapter<VideoItem> {
         VideoItem video = items.get(position);
          String pid = video.getId(); // 影片id
         holder.name.setText(video.getTitle());
-         String path = video.getDetail().getPosterPath();
+         String path = video.getDetail().getPath();
          String duration = video.getDurationText();//视频的时长
          // An empty duration shows as zero. Any other value must parse as a long, or
          // NumberFormatException is thrown.
-         holder.runtime.setText(TextUtils.isEmpty(duration)?TimeUtil.formatDuration(0L):TimeUtil.formatDuration(Long.parseLong(duration)));
+         holder.runtime.setText(TextUtils.isEmpty(duration)?FormatUtils.formatDuration(0L):FormatUtils.formatDuration(Long.parseLong(duration) * 1000));
         // The poster of a recycled row is cleared, then tagged with the new path. A late callback
         // matches a row by this tag.
         holder.poster.setImageBitmap(null);
@@ -77,7 +77,7 @@ public class VideoLocalAdapter extends ItemListAdapter<VideoItem> {
              // The loader calls back later, and the callback looks the row up by the path tag set
              // above.
              thumbnailLoader.onImageLoad(new VideoLocalThumbnailCallback(this,
-             holder), video, context, video.getPicType(), path);
+             holder), video, context, video.picType(), path);
         }
         return view;
     }

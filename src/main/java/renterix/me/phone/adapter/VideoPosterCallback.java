@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import ikey.ayukyo.kuaidianxa.R;
 
 import renterix.me.lib.loader.BitmapCallback;
-import renterix.me.lib.util.BitmapUtil;
+import renterix.me.lib.util.ImageUtil;
 
 /**
  * applies a loaded poster to the holder that requested it
@@ -32,7 +32,7 @@ final class VideoPosterCallback implements BitmapCallback {
 		ImageView imageView = (ImageView) owner.listView
 				.findViewWithTag(tag);
 		if (imageView != null && bitmap!=null) {
-			Drawable tDrawable = BitmapUtil.toDrawable(bitmap,
+			Drawable tDrawable = ImageUtil.toDrawable(bitmap,
 					owner.context,R.drawable.v_default_height);
 			holder.posterView.setImageDrawable(tDrawable);
 		}

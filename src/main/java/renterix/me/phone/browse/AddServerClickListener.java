@@ -27,7 +27,7 @@ final class AddServerClickListener implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.listview_foot_add_server: {
                 try {
-                    NetworkUtils.ensureConnected(outerController.activity);
+                    NetworkUtils.checkNetwork(outerController.activity);
                     Intent intent = new Intent(outerController.activity, AddServerActivity.class);
                     intent.putExtra("type.extra", "RenteRixMe");
                     outerController.activity.startActivityForResult(intent, 0);

@@ -84,7 +84,7 @@ public final class BackupServerController extends AbstractController implements
         int i = 0;
         // prefer the instance already known from the search results
         for (int i1 = 0; foundServers != null && i1 < foundServers.size(); i1++) {
-            if (server.getIp().equals(foundServers.get(i1).getIp())) {
+            if (server.getUuid().equals(foundServers.get(i1).getUuid())) {
                 server = foundServers.get(i1);
                 break;
             }
@@ -92,10 +92,10 @@ public final class BackupServerController extends AbstractController implements
         Set<String> ips = new HashSet<String>();
         List<DeviceInfo> items = serverAdapter.getItems();
         for (; items != null && i < items.size(); i++) {
-            ips.add(items.get(i).getIp());
+            ips.add(items.get(i).getUuid());
         }
         // Servers are de-duplicated by IP only.
-        if (ips.size() == 0 || !ips.contains(server.getIp())) {
+        if (ips.size() == 0 || !ips.contains(server.getUuid())) {
             List<DeviceInfo> current = serverAdapter.getItems();
             // The first server creates the list through setItems. Later ones are appended in
             // place, and the progress bar is shown for 1 second.
@@ -109,7 +109,7 @@ public final class BackupServerController extends AbstractController implements
                 current.add(server);
                 serverAdapter.notifyDataSetChanged();
             }
-            Logger.info("MediaServerController", "addnew Server" + server.getId() + "ip" + server.getIp());
+            Logger.info("MediaServerController", "addnew Server" + server.getId() + "ip" + server.getUuid());
         }
     }
 
@@ -162,7 +162,7 @@ public final class BackupServerController extends AbstractController implements
         if (serverAdapter.getItems() != null)
             serverAdapter.getItems().clear();
         try {
-            NetworkUtils.checkConnected(activity);
+            NetworkUtils.checkNetwork(activity);
             if (server != null) {
                 List<DeviceInfo> servers = new ArrayList<DeviceInfo>();
                 servers.add(server);
@@ -192,7 +192,7 @@ public final class BackupServerController extends AbstractController implements
         // A disabled row starts a connect to that server. An enabled row only moves the selection.
         if (!isEnable) {
             try {
-                NetworkUtils.checkConnected(activity);
+                NetworkUtils.checkNetwork(activity);
                 alertServer = servers.get(position);
                 DeviceInfo enableServer = serverManager.getPrimaryServer();
                 // Queuing an entry makes ServerConnectCallback commit alertServer at

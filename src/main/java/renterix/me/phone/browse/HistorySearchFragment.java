@@ -292,7 +292,7 @@ public class HistorySearchFragment extends AbstractController implements
                 Toast.makeText(activity, R.string.search_key_erro,
                         Toast.LENGTH_SHORT).show();
             } else {
-                NetworkUtils.showNetworkPrompt(activity, R.string.ok);
+                NetworkUtils.showNetworkDialog(activity, R.string.ok);
             }
         }
 

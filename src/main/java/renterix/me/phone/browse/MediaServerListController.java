@@ -133,7 +133,7 @@ public final class MediaServerListController extends AbstractController implemen
             serverAdapter.getItems().clear();
         }
         try {
-            NetworkUtils.ensureConnected(activity);
+            NetworkUtils.checkNetwork(activity);
             if (server != null) {
                 List<DeviceInfo> servers = new ArrayList<DeviceInfo>();
                 servers.add(server);
@@ -324,7 +324,7 @@ public final class MediaServerListController extends AbstractController implemen
     }
 
     @Override
-    public final void addServer(String name, String host, int port) {
+    public final void onServerFound(String name, String host, int port) {
         Logger.log("JmDnsHelper", "addServer");
         // Discovered servers are RenteRixMe servers without an id and are never connected here.
         applyServerChange(1, new DeviceInfo(null, name, null, null, host, Integer.valueOf(port), null, "RenteRixMe", null, null), false);
@@ -366,7 +366,7 @@ public final class MediaServerListController extends AbstractController implemen
             // A false tag starts a connection; a true tag only moves the selection highlight.
             if (!isIconView) {
                 try {
-                    NetworkUtils.ensureConnected(activity);
+                    NetworkUtils.checkNetwork(activity);
                     selectedServer = items.get(position);
                     DeviceInfo prevServer = sessionManager.getPrimaryServer();
                     if (!busy) {
@@ -405,7 +405,7 @@ public final class MediaServerListController extends AbstractController implemen
             }
         } else {
             try {
-                NetworkUtils.ensureConnected(activity);
+                NetworkUtils.checkNetwork(activity);
 
                 Intent intent = new Intent(activity, AddServerActivity.class);
                 intent.putExtra("type.extra", "RenteRixMe");

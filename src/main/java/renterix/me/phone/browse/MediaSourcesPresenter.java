@@ -128,7 +128,7 @@ public final class MediaSourcesPresenter extends AbstractController implements
 
     public final void addSource() {
         // Opening the add screen needs a network connection. Add and edit share request code 1.
-        if (NetworkUtils.isNetworkConnected(activity)) {
+        if (NetworkUtils.isNetworkAvailable(activity)) {
             Intent i = new Intent(activity, AddRenterixSourceActivity.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("server", server);
@@ -144,7 +144,7 @@ public final class MediaSourcesPresenter extends AbstractController implements
     public final void onClick(View v) {
         // The option dialog closes on every choice, even when offline.
         optionDialog.dismiss();
-        if (NetworkUtils.isNetworkConnected(activity)) {
+        if (NetworkUtils.isNetworkAvailable(activity)) {
             if (v.getId() == R.id.renterix_sources_refresh_tv) {
                 // Both the loader and a long-pressed source are required; otherwise the tap does
                 // nothing after the dialog closes.

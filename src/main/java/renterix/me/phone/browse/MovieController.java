@@ -93,7 +93,7 @@ public class MovieController extends InfiniteScrollPresenter
     public void loadMovies(Bundle bundle, int pageIndex) {
         // With no connection, the list is cleared and the Wi-Fi prompt is shown. No request is
         // made.
-        if (!NetworkUtils.isConnected(this.activity)) {
+        if (!NetworkUtils.isNetworkAvailable(this.activity)) {
             resetList();
             showPrompt(this.activity.getString(R.string.set_wifi), 0);
         } else {

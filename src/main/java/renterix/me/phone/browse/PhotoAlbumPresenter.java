@@ -379,7 +379,7 @@ public class PhotoAlbumPresenter extends AbstractController implements LoadCallb
             // Reloads only when the adapter has no list yet and no load is in flight.
             // ReloadPhotoCallback clears scanning again.
             if (photoAdapter.getItems() == null) {
-                if (!NetworkUtils.isConnected(activity)) {
+                if (!NetworkUtils.isNetworkAvailable(activity)) {
                     showPrompt(activity.getString(R.string.set_wifi), 0);
                 } else if (!scanning) {
                     scanning = true;

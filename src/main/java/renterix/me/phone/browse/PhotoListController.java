@@ -139,7 +139,7 @@ public final class PhotoListController extends AbstractController implements
         PictureItem item = items.get(position);
         // The branch follows the clicked item's own picType, not the controller's sourceType.
         if (item.picType().equals("local_pic")) {
-            if (!StorageUtil.isSdCardReady()) {
+            if (!StorageUtil.isSdcardMounted()) {
                 Toast.makeText(activity, R.string.no_sdcard_prompt, Toast.LENGTH_LONG)
                         .show();
             } else {

@@ -50,7 +50,7 @@ public final class ServerEditView implements View.OnFocusChangeListener {
         this.serverType = serverType;
         ipEdit = (EditText) this.activity.findViewById(R.id.servers_ip_et_id);
         ipEdit.setOnFocusChangeListener(this);
-        String ipAddress = NetworkUtils.getIpAddress(this.activity);
+        String ipAddress = NetworkUtils.getLocalIpAddress(this.activity);
         if (!(TextUtils.isEmpty(ipAddress) || !NetworkUtils.isWifiConnected(this.activity))) {
             int lastDotIndex = ipAddress.lastIndexOf(".");
             if (lastDotIndex != -1) {

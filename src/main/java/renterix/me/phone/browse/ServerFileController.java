@@ -238,8 +238,8 @@ public final class ServerFileController extends AbstractController implements
         if (server != null) {
             selectedFile = fileAdapter.getItems().get(position);
 
-            if (!NetworkUtils.isConnected(activity)) {
-                NetworkUtils.showToast(activity, R.string.ok);
+            if (!NetworkUtils.isNetworkAvailable(activity)) {
+                NetworkUtils.showNetworkDialog(activity, R.string.ok);
             } else if (position == 0) {
                 // the first row leads one folder up
                 if (pathStack.size() == 0) {

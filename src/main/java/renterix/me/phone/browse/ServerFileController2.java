@@ -789,7 +789,7 @@ public final class ServerFileController2 extends AbstractController implements V
 		if (server != null && "RenteRixMe".equals(server.getProtocol())) {
 			TransferState entry = (TransferState) listAdapter.getItems().get(position);
 			if (!NetworkUtils.isNetworkAvailable(activity)) {
-				NetworkUtils.showToast(activity, R.string.ok);
+				NetworkUtils.showNetworkDialog(activity, R.string.ok);
 			} else {
 				if (position == 0) {
 					// the vidonme sourcelist file side with cdup

@@ -58,7 +58,7 @@ public abstract class ServerFormController extends AbstractController {
             Toast.makeText(activity, R.string.ip_is_not_null, Toast.LENGTH_SHORT).show();
             ipEdit.requestFocus();
             server = null;
-        } else if (!IpValidator.isValid(ipValue)
+        } else if (!IpValidator.isValidIp(ipValue)
                 && "RenteRixMe".equals(protocol)) {
             Toast.makeText(activity, R.string.ip_illegal, Toast.LENGTH_SHORT).show();
             ipEdit.requestFocus();

@@ -85,7 +85,7 @@ public class TvShowController
     public void loadTvShows(Bundle bundle, int pageIndex) {
         // With no connection, the list is cleared and the Wi-Fi prompt is shown. No request is
         // made.
-        if (!NetworkUtils.isConnected(this.activity)) {
+        if (!NetworkUtils.isNetworkAvailable(this.activity)) {
             resetList();
             showPrompt(this.activity.getString(R.string.set_wifi), 0);
         } else {

@@ -168,7 +168,7 @@ public class VideoController extends InfiniteScrollPresenter implements AdapterV
      * the spinner.
      */
     public final void startScan(List<String> videoPaths, boolean scan) {
-        if(StorageUtil.isSdcardReady()){
+        if(StorageUtil.isSdcardMounted()){
             if (scan) {
                 Intent intent = new Intent(activity, MediaScanService.class);
                 intent.setAction("action.video");
@@ -211,7 +211,7 @@ public class VideoController extends InfiniteScrollPresenter implements AdapterV
             Logger.log(TAG, "action ACTION_MEDIA_MOUNTED");
         } else if ("refresh.sdcard.unmount".equals(key) && EventConstants.defaultIndex == 1){
             // The list is cleared only if the card is still not ready when the event arrives.
-            if(!StorageUtil.isSdcardReady()){
+            if(!StorageUtil.isSdcardMounted()){
                 if(adapter!=null)
                     adapter.clearItems();
                 hideRefreshAnimation();
@@ -336,7 +336,7 @@ public class VideoController extends InfiniteScrollPresenter implements AdapterV
      * only once even if it is interrupted.
      */
     public final void initScan() {
-        if(StorageUtil.isSdcardReady()){
+        if(StorageUtil.isSdcardMounted()){
             scanPath = MediaFiles.getExternalStoragePath();
             preferences = PreferenceManager
                     .getDefaultSharedPreferences(activity);
@@ -397,7 +397,7 @@ public class VideoController extends InfiniteScrollPresenter implements AdapterV
     public final void refreshVideos() {
         if (MediaScanTask.state != 1) {
             showRefreshAnimation();
-            if(StorageUtil.isSdcardReady()){
+            if(StorageUtil.isSdcardMounted()){
                 dirScanner.onFileList(scanCallback, 0);
             }else{
                 String clear = activity.getString(R.string.no_sdcard_prompt);

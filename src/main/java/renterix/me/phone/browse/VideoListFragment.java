@@ -104,7 +104,7 @@ public class VideoListFragment extends InfiniteScrollPresenter implements View.O
      * When storage is not mounted, nothing loads and currentPath keeps its previous value.
      */
     public void loadVideos(String path) {
-        if (StorageUtil.isMounted()) {
+        if (StorageUtil.isSdcardMounted()) {
             currentPath = path;
             loading3 = true;
             updateProgressAction();
@@ -141,7 +141,7 @@ public class VideoListFragment extends InfiniteScrollPresenter implements View.O
             Logger.info(logTag, "action ACTION_MEDIA_MOUNTED");
         } else if ("refresh.sdcard.unmount".equals(key) && EventConstants.defaultIndex == 1) {
             // Storage state is checked again before rows are cleared.
-            if (!StorageUtil.isMounted()) {
+            if (!StorageUtil.isSdcardMounted()) {
                 if (adapter != null) adapter.clearItems();
                 showPrompt(activity.getString(R.string.no_sdcard_prompt), 3);
             }

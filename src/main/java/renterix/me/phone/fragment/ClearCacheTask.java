@@ -18,7 +18,7 @@ final class ClearCacheTask implements Runnable {
 	}
 	@Override
 	public void run() {
-		if (StorageUtil.isStorageAvailable()) {
+		if (StorageUtil.isSdcardMounted()) {
 			DataLoader dataLoader = DataLoader.getInstance();
 			// The five directories are cleared only if DataLoader has an instance. CacheManager is
 			// cleared independently of that.

@@ -64,7 +64,7 @@ public class LocalVideoFragment extends BaseListFragment {
 	@Override
 	public void addMedia() {
 		// Without an SD card, only a toast is shown.
-		if (StorageUtil.isSdCardAvailable()) {
+		if (StorageUtil.isSdcardMounted()) {
 			Intent intent = new Intent();
 			intent.setClass(getActivity(), AddMediaActivity.class);
 			intent.putExtra("add.type.extra", 0);

@@ -25,7 +25,7 @@ import renterix.me.lib.model.VideoItem;
 import renterix.me.lib.repository.callback.Callback;
 import renterix.me.lib.tag.SearchResultItem;
 import renterix.me.lib.task.RefreshTask;
-import renterix.me.lib.util.DurationFormatter;
+import renterix.me.lib.util.FormatUtils;
 import renterix.me.lib.util.MediaFiles;
 import renterix.me.phone.RenterixMeApp;
 import renterix.me.phone.activity.SearchActivity;
@@ -89,11 +89,11 @@ public final class MovieDetailFragment extends BaseDetailFragment {
         String runtimeSecs = movie.getDurationText();
         if (!TextUtils.isEmpty(runtimeSecs) && !"null".equals(runtimeSecs)) {
 			long runtimeInSec = Long.parseLong(runtimeSecs);
-	        runtimeView.setText(DurationFormatter.formatDuration(runtimeInSec));
+	        runtimeView.setText(FormatUtils.formatDuration(runtimeInSec * 1000));
 		}else {
-	        runtimeView.setText(DurationFormatter.formatDuration(0L));
+	        runtimeView.setText(FormatUtils.formatDuration(0L));
 		}
-        movieController.loadPoster(movie, thumbView, movie.getPicType());
+        movieController.loadPoster(movie, thumbView, movie.picType());
     }
 
     private void loadMovieDetail() {
@@ -214,10 +214,12 @@ public final class MovieDetailFragment extends BaseDetailFragment {
             String originalTitle = session.originalTitle;
             movie.setOriginalTitle(originalTitle);
             movie.setId(session.id);
-            movie.setWriter(session.writer);
-            movie.setRating(session.rating);
-            movie.setStudio(session.studio);
-            movie.setReleaseDate(session.releaseDate);
+            // As ScraperJsonUtil fills them: writer takes the poster URL, rating the release
+            // date, studio the vote average and releaseDate the vote count.
+            movie.setWriter(session.posterPath);
+            movie.setRating(session.releaseDate);
+            movie.setStudio(session.rating);
+            movie.setReleaseDate(session.voteCount);
 
             // Clears cached detail fields so the reload below fetches them for the new match.
             movie.setCountry(null);

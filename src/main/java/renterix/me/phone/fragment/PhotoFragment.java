@@ -52,7 +52,7 @@ public class PhotoFragment extends BaseListFragment {
 
 	@Override
 	public final void addMedia() {
-		if (!StorageUtil.isSdCardAvailable()) {
+		if (!StorageUtil.isSdcardMounted()) {
 			// Duration 1 is Toast.LENGTH_LONG.
 			Toast.makeText(getActivity(), R.string.no_sdcard_prompt, 1).show();
 		} else {

@@ -59,7 +59,7 @@ public class PrivateVideoFragment extends BaseListFragment {
 	public void updateMenuVisibility() {
 		if (SessionManager.primaryKeys == null
 				|| SessionManager.primaryKeys.size() == 0
-				|| !NetworkUtils.isConnected(getActivity())) {
+				|| !NetworkUtils.isNetworkAvailable(getActivity())) {
 			if (searchItem != null) {
 				searchItem.setVisible(false);
 			}

@@ -228,7 +228,7 @@ public class ServerListFragment extends Fragment implements
         listView.setOnItemClickListener(this);
         listView.setOnCreateContextMenuListener(this);
 
-        if (NetworkUtils.isConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             dataManager.hideNoWifi();
             // addMenuItem is null until onCreateOptionsMenu has run; that method sets the enabled
             // icon itself.

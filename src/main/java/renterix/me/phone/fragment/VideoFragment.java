@@ -79,7 +79,7 @@ public class VideoFragment extends BaseListFragment {
 	public void updateMenuVisibility() {
 		if (SessionManager.primaryKeys == null
 				|| SessionManager.primaryKeys.size() == 0
-				|| !NetworkUtils.isConnected(getActivity())) {
+				|| !NetworkUtils.isNetworkAvailable(getActivity())) {
 			if (filterItem != null) {
 				filterItem.setVisible(false);
 			}

@@ -58,7 +58,7 @@ public class FileImageView extends RelativeLayout implements View.OnClickListene
 		galleryImage.setVisibility(INVISIBLE);
 
 		thumbnail = new ImageView(this.context);
-		Bitmap b = ImageUtil.loadBitmap(this.context,
+		Bitmap b = ImageUtil.loadResource(this.context,
 				R.drawable.default_big_image);
 		thumbnail.setImageBitmap(b);
 		int paddingSize = (int) this.context.getResources().getDimension(

@@ -3,7 +3,7 @@ package renterix.me.phone.view;
 import android.widget.SeekBar;
 
 import renterix.me.lib.util.Logger;
-import renterix.me.lib.util.TimeUtil;
+import renterix.me.lib.util.FormatUtils;
 
 final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 	private final VideoControolerPlayerBarView playerBar;
@@ -25,7 +25,7 @@ final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 			playerBar.showListener.cancelHide();
 			playerBar.showListener.scheduleHide();
 		}
-		String time = TimeUtil.stringForTime(playerBar.duration
+		String time = FormatUtils.formatDuration(playerBar.duration
 				* progress / 1000L);
 
 		Logger.debug("VideoControolerPlayerBarView", "time" + time

@@ -19,7 +19,7 @@ import ikey.ayukyo.kuaidianxa.R;
 
 import renterix.me.lib.util.DisplayUtils;
 import renterix.me.lib.util.Logger;
-import renterix.me.lib.util.TimeUtils;
+import renterix.me.lib.util.FormatUtils;
 import renterix.me.lib.view.TrackControl;
 import renterix.me.lib.view.VideoPlayerControl;
 import renterix.me.phone.browse.SourceActionListener;
@@ -79,10 +79,10 @@ public class VideoControolerPlayerBarView extends FrameLayout implements
             if (runTimeView != null) {
                 // runTimeView shows duration minus position, and remainingTimeView shows the
                 // position, the same as updateProgress.
-                runTimeView.setText(TimeUtils.formatTime(duration - newposition));
+                runTimeView.setText(FormatUtils.formatDuration(duration - newposition));
             }
             if (remainingTimeView != null) {
-                remainingTimeView.setText(TimeUtils.formatTime(newposition));
+                remainingTimeView.setText(FormatUtils.formatDuration(newposition));
             }
         }
 
@@ -323,11 +323,11 @@ public class VideoControolerPlayerBarView extends FrameLayout implements
         }
         if (runTimeView != null) {
 
-            runTimeView.setText(TimeUtils.formatTime(duration - time));
+            runTimeView.setText(FormatUtils.formatDuration(duration - time));
         }
         if (remainingTimeView != null) {
 
-            remainingTimeView.setText(TimeUtils.formatTime(time));
+            remainingTimeView.setText(FormatUtils.formatDuration(time));
         }
         return time;
     }

@@ -112,11 +112,11 @@ public final class MovieDaoImpl extends BaseDao implements	TrackDao{
 				// right after c00, c05 before c04, and c21, c19, c18 at the end. Keep this in step
 				// with readMovie.
 				VideoItem movie = new VideoItem(idVideo, idMovie, c00, c16, c01, c03, c05, c04, c06, c07, c08, c09, c10, c11, c12, c14, c15, c21, c19, c18, idFile, language, typeOrigin, time, rate, resolution);
-				movie.setEpisode(eidosde);
+				movie.setDetail(eidosde);
 				// The existence check runs only while storage is mounted. Without this, an
 				// unmounted card would make every local movie look missing.
 				if(typeOrigin != null && typeOrigin == 0 &&
-						StorageUtil.isStorageMounted() && !new File(strPath).exists()){
+						StorageUtil.isSdcardMounted() && !new File(strPath).exists()){
 					this.movies.add(movie);
 				}
 				movies.add(movie);
@@ -264,16 +264,17 @@ public final class MovieDaoImpl extends BaseDao implements	TrackDao{
 	public Object insert(Object object) {
 		VideoItem movie = (VideoItem)object;
 		SQLiteDatabase db = databaseHelper.getWritableDatabase();
-		// 29 columns, 29 values. Order must match pairwise when a column is added.
+		// 29 columns, 29 values. Order must match pairwise when a column is added. Each column
+		// takes the VideoItem field that readMovies fills from it, e.g. language from summary.
 		db.execSQL("INSERT INTO movie(c00,c01,c02,c03,c04,c05,c06,c07,c08,c09,c10,c11,c12,c13,c14,c15,c16,c17,c18,c19,c20,c21,idVideo,idFile,typeOrigin,language,lastTime,rate,resolution) VALUES(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
-		new Object[] { movie.getC00(), movie.getC01(), "",
-		movie.getC03(), movie.getC04(), movie.getC05(),
-		movie.getC06(), movie.getC07(), movie.getC08(), movie.getC09(),
-		movie.getC10(), movie.getC11(), movie.getC12(), "",
-		movie.getC14(), movie.getC15(), movie.getC16(), "",
-		movie.getC18(), movie.getC19(), "", movie.getC21(),
-		movie.getIdVideo(), movie.getIdFile(), movie.getTypeOrigin(),
-		movie.getLanguage(), movie.getLastTime(), movie.getRate(), movie.getResolution()});
+		new Object[] { movie.getTitle(), movie.getSortTitle(), "",
+		movie.getGenre(), movie.getReleaseDate(), movie.getStudio(),
+		movie.getPlot(), movie.getRating(), movie.getWriter(), movie.getCountry(),
+		movie.getSortLetter(), movie.getDurationText(), movie.getLanguage(), "",
+		movie.getPoster(), movie.getFanart(), movie.getOriginalTitle(), "",
+		movie.getCover(), movie.getCache(), "", movie.getLogo(),
+		movie.getId(), movie.getScore(), movie.getYear(),
+		movie.getSummary(), movie.getFileSize(), movie.getLocalPath(), movie.getRemotePath()});
 		Cursor cursor = null;
 		int movieId = 0;
 		try{
@@ -283,7 +284,7 @@ public final class MovieDaoImpl extends BaseDao implements	TrackDao{
 		if (cursor != null && cursor.moveToFirst()) {
 			movieId = cursor.getInt(0);
 		}
-		movie.setIdMovie(movieId);
+		movie.setKind(movieId);
 		}finally{
 			if (cursor != null)
 				cursor.close();
@@ -300,12 +301,12 @@ public final class MovieDaoImpl extends BaseDao implements	TrackDao{
 		SQLiteDatabase db = databaseHelper.getWritableDatabase();
 		// lastTime, rate and resolution are not written, so they keep their stored values.
 		String sql = "UPDATE movie SET c00=?,c01=?,c02=?,c03=?,c04=?,c05=?,c06=?,c07=?,c08=?,c09=?,c10=?,c11=?,c12=?,c13=?,c14=?,c15=?,c16=?,c17=?,c18=?,c19=?,c20=?,c21=?,idVideo=?,idFile=?,typeOrigin=?,language=?  WHERE idMovie=?;";
-		Object[] bindArgs = { movie.getC00(), movie.getC01(), "", movie.getC03(),
-				movie.getC04(), movie.getC05(), movie.getC06(), movie.getC07(), movie.getC08(),
-				movie.getC09(), movie.getC10(), movie.getC11(), movie.getC12(), "",
-				movie.getC14(), movie.getC15(), movie.getC16(), "", movie.getC18(),
-				movie.getC19(), "", movie.getC21(), movie.getIdVideo(), movie.getIdFile(),
-				movie.getTypeOrigin(), movie.getLanguage(), movie.getIdMovie()};
+		Object[] bindArgs = { movie.getTitle(), movie.getSortTitle(), "", movie.getGenre(),
+				movie.getReleaseDate(), movie.getStudio(), movie.getPlot(), movie.getRating(), movie.getWriter(),
+				movie.getCountry(), movie.getSortLetter(), movie.getDurationText(), movie.getLanguage(), "",
+				movie.getPoster(), movie.getFanart(), movie.getOriginalTitle(), "", movie.getCover(),
+				movie.getCache(), "", movie.getLogo(), movie.getId(), movie.getScore(),
+				movie.getYear(), movie.getSummary(), movie.getKind()};
 		db.execSQL(sql, bindArgs);
 		return movie;
 	}

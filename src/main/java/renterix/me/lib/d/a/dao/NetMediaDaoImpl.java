@@ -29,8 +29,8 @@ public final class NetMediaDaoImpl extends BaseDao implements  NetMediaDao{
         VideoFile netMedia = (VideoFile) object;
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         String sql = "INSERT INTO NetMediaCollect(netmedianame,netmediapath,netmediatype,netmediacode,idServer,originalPath) VALUES(?,?,?,?,?,?);";
-        Object[] bindArgs = {netMedia.getName(), netMedia.getPath(),
-                netMedia.getType(), netMedia.getCode(), netMedia.getServerId(),netMedia.getOriginalPath()};
+        Object[] bindArgs = {netMedia.getTitle(), netMedia.getPath(),
+                netMedia.getProtocol(), netMedia.getFolder(), netMedia.getDuration(),netMedia.getUrl()};
         db.execSQL(sql, bindArgs);
         Logger.log("NetMediaDaoImpl","存储成功");
         return netMedia;
@@ -44,8 +44,8 @@ public final class NetMediaDaoImpl extends BaseDao implements  NetMediaDao{
     public void insert(VideoFile netMedia) {
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         String sql = "UPDATE NetMediaCollect SET netmedianame=?,netmediapath=?,netmediatype=?,netmediacode=? ,idServer=? WHERE originalPath=?";
-        Object[] bindArgs = {netMedia.getName(), netMedia.getPath(),
-                netMedia.getType(), netMedia.getCode(), netMedia.getServerId(), netMedia.getOriginalPath()};
+        Object[] bindArgs = {netMedia.getTitle(), netMedia.getPath(),
+                netMedia.getProtocol(), netMedia.getFolder(), netMedia.getDuration(), netMedia.getUrl()};
         db.execSQL(sql, bindArgs);
     }
 
@@ -111,7 +111,7 @@ public final class NetMediaDaoImpl extends BaseDao implements  NetMediaDao{
     public void modify(VideoFile netMedia) {
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         String sql = "DELETE FROM NetMediaCollect WHERE originalPath=?;";
-        Object[] bindArgs = {netMedia.getOriginalPath()};
+        Object[] bindArgs = {netMedia.getUrl()};
         db.execSQL(sql, bindArgs);
     }
 

@@ -34,12 +34,12 @@ public final class TrackDaoImpl extends BaseDao implements DownloadingDao {
 		Playlist pl = (Playlist) entity;
 		int type = pl.a();
 		String playPath = pl.b();
-		String extSubPath = pl.c();
-		String subName = pl.d();
-		String audioName = pl.e();
+		String extSubPath = pl.getSubtitlePath();
+		String subName = pl.getSubtitleTrack();
+		String audioName = pl.getDescription();
 		// display is stored as the text "true" or "false". readTrack turns it back into a boolean.
-		String display = pl.f() ? "true" : "false";
-		long lastTime = pl.g();
+		String display = pl.isSubtitleVisible() ? "true" : "false";
+		long lastTime = pl.getPosition();
 		// id is left for SQLite to assign. The entity passed in is returned without that id.
 		String sql = "INSERT INTO track(type,playpath,extSubPath,subName,audioName,display,lastTime) VALUES(?,?,?,?,?,?,?);";
 		SQLiteDatabase db = this.databaseHelper.getWritableDatabase();
@@ -60,11 +60,11 @@ public final class TrackDaoImpl extends BaseDao implements DownloadingDao {
 	@Override
 	public void updateByPath(String playPath, Playlist pl) {
 		int type = pl.a();
-		String extSubPath = pl.c();
-		String subName = pl.d();
-		String audioName = pl.e();
-		String display = pl.f() ? "true" : "false";
-		long lastTime = pl.g();
+		String extSubPath = pl.getSubtitlePath();
+		String subName = pl.getSubtitleTrack();
+		String audioName = pl.getDescription();
+		String display = pl.isSubtitleVisible() ? "true" : "false";
+		long lastTime = pl.getPosition();
 
 		// playpath itself is never changed. If no row has this path, nothing is written.
 		String sql = "UPDATE track SET type=?,extSubPath=?,subName=?,audioName=?,display=?,lastTime=? WHERE playpath=?;";
@@ -122,10 +122,10 @@ public final class TrackDaoImpl extends BaseDao implements DownloadingDao {
 	@Override
 	public void insertByPath(String playpath, Playlist pl) {
 		int type = pl.a();
-		String extSubname = pl.c();
-		String subname = pl.d();
-		String audioName = pl.e();
-		String display = pl.f() ? "true" : "false";
+		String extSubname = pl.getSubtitlePath();
+		String subname = pl.getSubtitleTrack();
+		String audioName = pl.getDescription();
+		String display = pl.isSubtitleVisible() ? "true" : "false";
 		// Runs an UPDATE only, so nothing is stored when no row has this playpath. lastTime is
 		// left unchanged.
 		String sql = "UPDATE track SET type=?,extSubPath=?,subName=?,audioName=?,display=? WHERE playpath=?;";

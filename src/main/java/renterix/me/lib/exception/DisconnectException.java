@@ -1,0 +1,8 @@
+package renterix.me.lib.exception;
+
+/**
+ * 网络未连接
+ *
+ */
+public final class DisconnectException extends Exception {
+}

@@ -1,0 +1,37 @@
+package renterix.me.lib.util;
+
+import android.util.Log;
+
+/**
+ * Writes to android.util.Log. A null message is logged as "null".
+ */
+public final class Logger {
+
+    public static void verbose(String tag, String msg) {
+        Log.v(tag, String.valueOf(msg));
+    }
+
+    public static void debug(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void log(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void info(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void warn(String tag, String msg) {
+        Log.w(tag, String.valueOf(msg));
+    }
+
+    public static void error(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+
+    public static void a(String tag, String msg) {
+        Log.println(Log.ASSERT, tag, String.valueOf(msg));
+    }
+}
