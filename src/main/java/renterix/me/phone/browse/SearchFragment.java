@@ -272,7 +272,7 @@ public class SearchFragment extends InfiniteScrollPresenter implements
             int pos = adapter.getSelectedPosition();
             if (pos != -1) {
                 SearchResultItem item = (SearchResultItem) adapter.getItems().get(pos);
-                RenterixMeApp.getInstance().setSearchItem(item);
+                RenterixMeApp.getInstance().setSession(item);
                 activity.setResult(1);
             }
         }
