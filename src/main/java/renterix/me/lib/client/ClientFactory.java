@@ -55,9 +55,9 @@ public abstract class ClientFactory {
 
     private static TvShowRepository streamClient = null;
 
-    private static SettingsRepository playlistClient = null;
+    private static DeviceRepository playlistClient = null;
 
-    private static DeviceRepository deviceClient = null;
+    private static SettingsRepository deviceClient = null;
 
     private static SearchRepository userClient = null;
 
@@ -216,7 +216,7 @@ public abstract class ClientFactory {
     /**
      * Created without any server configuration.
      */
-    public static SettingsRepository getStreamClient(final Context context) {
+    public static DeviceRepository getStreamClient(final Context context) {
 
         if (playlistClient == null) {
             playlistClient = new MultiSourceBrowser(context);
@@ -224,7 +224,7 @@ public abstract class ClientFactory {
         return playlistClient;
     }
 
-    public static DeviceRepository getPlaylistClient(final Context context) {
+    public static SettingsRepository getPlaylistClient(final Context context) {
         if (deviceClient == null) {
             // Reads the primary server before constructing, then applies it to the new client.
             DeviceInfo primaryServer = SessionManager.getInstance().getPrimaryServer();

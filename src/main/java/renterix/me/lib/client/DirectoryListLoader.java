@@ -44,7 +44,7 @@ public final class DirectoryListLoader extends BaseClient
       // Asks for media type "pictures" with the "file" and "thumbnail" properties.
       Files$GetDirectory localGetDirectory = new Files$GetDirectory(paramString, "pictures", paramSort, "file", "thumbnail");
       ObjectNode node = localGetDirectory.getRequest();
-      node = this.apiClient.execute(node);
+      node = this.apiClient.sendRequest(node);
       // A null response returns null, and the callback is not called.
       if (node == null)
         return null;

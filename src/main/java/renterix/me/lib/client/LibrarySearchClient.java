@@ -46,7 +46,7 @@ public final class LibrarySearchClient extends BaseClient implements LibraryRepo
         super(context);
         this.apiClient = new HttpRequester();
         this.urlBuilder = new MovieApiUrls();
-        this.initTrackStore();
+        this.getTrackStore();
     }
 
     /**
@@ -56,7 +56,7 @@ public final class LibrarySearchClient extends BaseClient implements LibraryRepo
         String result = null;
         Map<String, String> headers = new HashMap<String, String>();
         headers.put("Accept", "application/json");
-        InputStream is = apiClient.openUrl(url, headers);
+        InputStream is = apiClient.openStreamWithParams(url, headers);
         result = apiClient.readText(is);
         return result;
     }
@@ -80,7 +80,7 @@ public final class LibrarySearchClient extends BaseClient implements LibraryRepo
             VideoLibrary$GetMovies task = new VideoLibrary$GetMovies(null, sort, filter, "title",
                     "thumbnail", "genre", "runtime", "originaltitle", "year", "file");
             ObjectNode entity = task.getRequest();
-            entity = apiClient.callRpc(entity);
+            entity = apiClient.sendRequest(entity);
             if (entity != null) {
                 task.setResponse(entity);
                 ArrayList<VideoModel$MovieDetail> movies = task.getResults();
@@ -103,7 +103,7 @@ public final class LibrarySearchClient extends BaseClient implements LibraryRepo
                     "title", "thumbnail", "file", "plot", "studio", "episode", "fanart", "rating",
                     "genre", "season", "year", "mpaa", "cast");
             entity = rpcCall.getRequest();
-            entity = apiClient.callRpc(entity);
+            entity = apiClient.sendRequest(entity);
             if (entity != null) {
 
                 rpcCall.setResponse(entity);
@@ -119,7 +119,7 @@ public final class LibrarySearchClient extends BaseClient implements LibraryRepo
             VideoLibrary$GetPrivVideos task2 = new VideoLibrary$GetPrivVideos(sort, filter,
                     "title", "file", "thumbnail");
             entity = task2.getRequest();
-            entity = this.apiClient.callRpc(entity);
+            entity = this.apiClient.sendRequest(entity);
 
             if (entity != null) {
                 task2.setResponse(entity);

@@ -126,10 +126,10 @@ public final class LocalSourceClient extends BaseClient implements MediaReposito
 
     
     /* (non-Javadoc)
-     * @see renterix.me.lib.repository.MediaRepository#removeMediaById(int)
+     * @see renterix.me.lib.repository.MediaRepository#deleteMediaById(int)
      */
     @Override
-    public void removeMediaById(final int id) {
+    public void deleteMediaById(final int id) {
         fileStore2.removeById(id);
     }
 

@@ -62,7 +62,7 @@ public class PlayChannelClient extends BaseClient implements SessionRepository {
                     + "<usersetting><output><quality>" + mQuality + "</quality>"
                     + "<protocol>passthrough</protocol></output></usersetting></profile>"
                     + "&mode=vod&devicename=" + Uri.encode(devicename);
-            InputStream stream = apiClient.sendCommand(content);
+            InputStream stream = apiClient.openStream(content);
 
             if (stream == null) {
                 return null;
@@ -133,7 +133,7 @@ public class PlayChannelClient extends BaseClient implements SessionRepository {
         try {
             NetworkUtils.checkNetwork(context);
             String content = "command=StopChannel";
-            apiClient.sendCommand(content);
+            apiClient.openStream(content);
 
         } catch (DisconnectException e) {
             e.printStackTrace();
@@ -146,7 +146,7 @@ public class PlayChannelClient extends BaseClient implements SessionRepository {
             NetworkUtils.checkNetwork(context);
             String encode = URLEncoder.encode(token, "UTF-8");
             String content = "command=StopChannel&channelname=" + encode;
-            apiClient.sendCommand(content);
+            apiClient.openStream(content);
 
         } catch (IOException e) {
             e.printStackTrace();

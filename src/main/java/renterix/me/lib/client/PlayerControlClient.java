@@ -57,7 +57,7 @@ public final class PlayerControlClient extends BaseClient implements LocalStorag
             String url = sb.append("command=GetSubtitles&channelname=")
                     .append(URLEncoder.encode(path, "UTF-8"))
                     .toString();
-            InputStream is = this.apiClient.sendCommand(url);
+            InputStream is = this.apiClient.openStream(url);
 
             if (is != null) {
                 XmlPullParser parser;
@@ -148,7 +148,7 @@ public final class PlayerControlClient extends BaseClient implements LocalStorag
             RenteRixMe$SetLastPlayed rpcCall = new RenteRixMe$SetLastPlayed(videoId, resumePosition,
                     timeStr);
             ObjectNode entity = rpcCall.getRequest();
-            entity = apiClient.callRpc(entity);
+            entity = apiClient.sendRequest(entity);
 
             if (entity == null) {
                 return false;
@@ -177,7 +177,7 @@ public final class PlayerControlClient extends BaseClient implements LocalStorag
                 sb.append("&channelname=").append(URLEncoder.encode(channelId, "UTF-8"));
                 sb.append("&audiochannel=").append(audioChannel);
                 String url = sb.toString();
-                InputStream is = this.apiClient.sendCommand(url);
+                InputStream is = this.apiClient.openStream(url);
                 if (is != null) {
                     XmlPullParser parser = Xml.newPullParser();
                     parser.setInput(is, "UTF-8");
@@ -225,7 +225,7 @@ public final class PlayerControlClient extends BaseClient implements LocalStorag
             sb.append("&channelname=").append(URLEncoder.encode(channelId, "UTF-8"));
             sb.append("&subtitle=").append(subtitle);
             String url = sb.toString();
-            InputStream is = this.apiClient.sendCommand(url);
+            InputStream is = this.apiClient.openStream(url);
             if (is != null) {
                 XmlPullParser parser = Xml.newPullParser();
                 parser.setInput(is, "UTF-8");
@@ -276,7 +276,7 @@ public final class PlayerControlClient extends BaseClient implements LocalStorag
             RenteRixMe$SetVideoResume rpcCall = new RenteRixMe$SetVideoResume(videoId, resumePosition,
                     playCount);
             ObjectNode entity = rpcCall.getRequest();
-            entity = apiClient.callRpc(entity);
+            entity = apiClient.sendRequest(entity);
             if (entity == null) {
                 return false;
             }
@@ -300,7 +300,7 @@ public final class PlayerControlClient extends BaseClient implements LocalStorag
             if (path != null) {
                 String url = "command=GetAudioChannels&channelname=" + URLEncoder.encode(
                         path, "UTF-8");
-                InputStream stream = apiClient.sendCommand(url);
+                InputStream stream = apiClient.openStream(url);
                 if (stream != null) {
                     list = readElementTexts(stream, "name");
                 }

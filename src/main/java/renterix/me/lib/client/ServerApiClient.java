@@ -36,7 +36,7 @@ public final class ServerApiClient extends BaseClient implements SettingsReposit
       NetworkUtils.checkNetwork(context);
       // The response is never read. This method returns null on every path.
       ObjectNode node = new RenteRixMe$Logout(paramString).getRequest();
-      apiClient.execute(node, paramDeviceInfo);
+      apiClient.sendRequestForDevice(node, paramDeviceInfo);
     } catch (UnauthorizedException e) {
       e.printStackTrace();
     } catch (DisconnectException e) {
@@ -55,7 +55,7 @@ public final class ServerApiClient extends BaseClient implements SettingsReposit
       // string.
       RenteRixMe$Heartbeat localHeartbeat = new RenteRixMe$Heartbeat(paramString, "ping");
       ObjectNode node = localHeartbeat.getRequest();
-      node = apiClient.execute(node, paramDeviceInfo);
+      node = apiClient.sendRequestForDevice(node, paramDeviceInfo);
       if (node == null)
         return null;
       localHeartbeat.setResponse(node);
@@ -87,7 +87,7 @@ public final class ServerApiClient extends BaseClient implements SettingsReposit
       // if there is no device.
       labelCount.label = str;
       NetworkUtils.checkNetwork(context);
-      node = apiClient.execute(node, paramDeviceInfo);
+      node = apiClient.sendRequestForDevice(node, paramDeviceInfo);
       if (node == null) {
         i = 1;
         labelCount.count = i;
@@ -126,7 +126,7 @@ public final class ServerApiClient extends BaseClient implements SettingsReposit
       // The login sends Build.MODEL and the device id from NetworkUtils.
       RenteRixMe$Login localLogin = new RenteRixMe$Login(str, str2);
       ObjectNode node = localLogin.getRequest();
-      node = apiClient.execute(node, paramDeviceInfo);
+      node = apiClient.sendRequestForDevice(node, paramDeviceInfo);
       if (node == null)
         return null;
       localLogin.setResponse(node);

@@ -66,7 +66,7 @@ public final class SourceClient extends BaseClient implements EpisodeRepository 
 
             request = getShares.getRequest();
 
-            ObjectNode response = apiClient.execute(request);
+            ObjectNode response = apiClient.sendRequest(request);
 
             if (response == null)
                 return null;
@@ -114,7 +114,7 @@ public final class SourceClient extends BaseClient implements EpisodeRepository 
 
                 request = getDirectory.getRequest();
 
-                response = apiClient.execute(request);
+                response = apiClient.sendRequest(request);
                 if (response == null)
                     return null;
 
@@ -138,7 +138,7 @@ public final class SourceClient extends BaseClient implements EpisodeRepository 
 
                 request = getDirectory.getRequest();
 
-                response = apiClient.execute(request);
+                response = apiClient.sendRequest(request);
 
                 if (response == null)
                     return null;
@@ -196,7 +196,7 @@ public final class SourceClient extends BaseClient implements EpisodeRepository 
             request = addShare.getRequest();
 
             ObjectNode response;
-            response = apiClient.execute(request);
+            response = apiClient.sendRequest(request);
 
             if (response == null)
                 return null;
@@ -312,7 +312,7 @@ public final class SourceClient extends BaseClient implements EpisodeRepository 
             request = modifyShare.getRequest();
 
             ObjectNode response;
-            response = apiClient.execute(request);
+            response = apiClient.sendRequest(request);
 
             if (response == null)
                 return false;
@@ -352,7 +352,7 @@ public final class SourceClient extends BaseClient implements EpisodeRepository 
             request = startVideoScan.getRequest();
 
             ObjectNode response;
-            response = apiClient.execute(request);
+            response = apiClient.sendRequest(request);
 
             if (response == null)
                 return false;
@@ -384,9 +384,9 @@ public final class SourceClient extends BaseClient implements EpisodeRepository 
     @Override
     public final void applyConfig(DeviceInfo deviceInfo) {
         if (deviceInfo != null)
-            apiClient.setServer(deviceInfo.getUuid(), deviceInfo.getPort(), deviceInfo.getLocation(), deviceInfo.getModel());
+            apiClient.notifyServer(deviceInfo.getUuid(), deviceInfo.getPort(), deviceInfo.getLocation(), deviceInfo.getModel());
         else
-            apiClient.setServer(null, 0, null, null);
+            apiClient.notifyServer(null, 0, null, null);
     }
 
     @Override
@@ -401,7 +401,7 @@ public final class SourceClient extends BaseClient implements EpisodeRepository 
             request = deleteShare.getRequest();
 
             ObjectNode response;
-            response = apiClient.execute(request);
+            response = apiClient.sendRequest(request);
 
             if (response == null)
                 return false;

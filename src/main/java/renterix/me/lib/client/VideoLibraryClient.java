@@ -43,7 +43,7 @@ public final class VideoLibraryClient extends BaseClient implements SearchReposi
         request = getYear.getRequest();
         try {
             ObjectNode response;
-            response = apiClient.execute(request);
+            response = apiClient.sendRequest(request);
             // A missing response returns null. A caught failure returns the list built so far,
             // which is usually empty, so callers must tell the two apart.
             if (response == null) return null;
@@ -73,9 +73,9 @@ public final class VideoLibraryClient extends BaseClient implements SearchReposi
     public final void applyConfig(DeviceInfo deviceInfo) {
         // A null device clears the server settings, with port 0.
         if (deviceInfo != null)
-            apiClient.setServer(deviceInfo.getUuid(), deviceInfo.getPort(), deviceInfo.getLocation(), deviceInfo.getModel());
+            apiClient.notifyServer(deviceInfo.getUuid(), deviceInfo.getPort(), deviceInfo.getLocation(), deviceInfo.getModel());
         else
-            apiClient.setServer(null, 0, null, null);
+            apiClient.notifyServer(null, 0, null, null);
 
     }
 
@@ -90,7 +90,7 @@ public final class VideoLibraryClient extends BaseClient implements SearchReposi
         request = getCountrys.getRequest();
         try {
             ObjectNode response;
-            response = apiClient.execute(request);
+            response = apiClient.sendRequest(request);
             if (response == null) return null;
             getCountrys.setResponse(response);
             list = getCountrys.getResults();
@@ -118,7 +118,7 @@ public final class VideoLibraryClient extends BaseClient implements SearchReposi
         request = getGenres.getRequest();
         try {
             ObjectNode response;
-            response = apiClient.execute(request);
+            response = apiClient.sendRequest(request);
             if (response == null) return null;
             getGenres.setResponse(response);
             list = getGenres.getResults();

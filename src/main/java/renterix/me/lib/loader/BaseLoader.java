@@ -146,7 +146,7 @@ public abstract class BaseLoader implements ErrorCallback {
      * Unlike the single-stage methods, this one has no null check. MultiDownloadThread.getInstance
      * always returns an instance.
      */
-    public final void loadFromMultiDownloader(BitmapCallback bitmapCallback, Artwork request, Context context, String key, String tag) {
+    public final void onImageError(BitmapCallback bitmapCallback, Artwork request, Context context, String key, String tag) {
         MultiDownloadThread.getInstance().download(bitmapCallback, request, listener, this, context, key, tag);
     }
 

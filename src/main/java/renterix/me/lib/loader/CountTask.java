@@ -24,6 +24,6 @@ final class CountTask extends LoadTask<Integer> {
     public void load() {
 	// The divider is the index from FileApi.onCount, and the repository's count becomes the
 	// result.
-	resultCallback.value = owner.getRepository().getCount(divider);
+	resultCallback.value = owner.getRepository().countItems(divider);
     }
 }

@@ -10,7 +10,7 @@ import renterix.me.lib.repository.callback.Callback;
 import renterix.me.lib.repository.callback.ErrorCallback;
 import renterix.me.lib.repository.callback.PlaylistCallback;
 
-public final class DataManager extends BaseManager implements PlaylistCallback, ErrorCallback {
+public final class DataManager extends BaseLoader implements PlaylistCallback, ErrorCallback {
 
 	public DataManager(Context context) {
 		super(context);

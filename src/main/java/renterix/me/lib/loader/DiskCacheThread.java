@@ -19,7 +19,7 @@ import renterix.me.lib.util.ImageCache;
  * Background thread that reads bitmaps from the disk caches and saves them
  * to the high priority disk cache.
  */
-public final class DiskCacheThread extends BaseLoader {
+public final class DiskCacheThread extends LoaderThread {
 
 	protected static DiskCacheThread instance;
 	private ExecutorService executor;
@@ -41,7 +41,7 @@ public final class DiskCacheThread extends BaseLoader {
 		if (instance == null) {
 			instance = new DiskCacheThread();
 			instance.start();
-			register(instance);
+			waitUntilReady(instance);
 		}
 		return instance;
 	}

@@ -58,7 +58,7 @@ final class DiskLoadRunnable implements Runnable {
 						// untouched and delivers nothing.
 						MemCacheThread.putInCache(item, bm);
 						listener.value = bm;
-						BaseLoader.deliver(target, view, bm, tag);
+						LoaderThread.deliverBitmap(target, view, bm, tag);
 					}
 				}
 			}

@@ -91,12 +91,12 @@ final class DownloadRunnable implements Runnable {
 
 			else {
 
-				bitmapLoader = BaseLoader.loadFromRemote(item, context, tag, true);
+				bitmapLoader = LoaderThread.downloadBitmap(item, context, tag, true);
 
 			}
 
 			// Delivered even when null, so the target is told of a failed load.
-			BaseLoader.deliver(listener, view, bitmapLoader, key);
+			LoaderThread.deliverBitmap(listener, view, bitmapLoader, key);
 
 		}
 	}

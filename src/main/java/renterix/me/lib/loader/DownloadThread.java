@@ -6,7 +6,7 @@ import renterix.me.lib.cache.LoadCallback;
 import renterix.me.lib.model.Artwork;
 import renterix.me.lib.repository.callback.ErrorCallback;
 
-public final class DownloadThread extends BaseLoader {
+public final class DownloadThread extends LoaderThread {
 
 	protected static DownloadThread instance;
 
@@ -18,7 +18,7 @@ public final class DownloadThread extends BaseLoader {
 		if (instance == null) {
 			instance = new DownloadThread();
 			instance.start();
-			register(instance);
+			waitUntilReady(instance);
 		}
 		return instance;
 	}

@@ -15,7 +15,7 @@ final class EpisodesTask extends LoadTask<List<VidOnMeMode$EpisondesData>> {
 
     final VideoPlayerApi owner;
     /**
-     * This field holds the episode index from VideoPlayerApi.onNext, not a file path.
+     * This field holds the episode index from VideoPlayerApi.onSeasonEpisodes, not a file path.
      */
     final int path;
 
@@ -30,6 +30,6 @@ final class EpisodesTask extends LoadTask<List<VidOnMeMode$EpisondesData>> {
     @Override
     public void load() {
 	// The owner itself is passed to the history store along with the index.
-	resultCallback.value = owner.getHistoryStore().getEpisodes(owner, path);
+	resultCallback.value = owner.getHistoryStore().getSeasonEpisodes(owner, path);
     }
 }

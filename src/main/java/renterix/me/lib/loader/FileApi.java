@@ -21,25 +21,25 @@ public final class FileApi extends BaseLoader implements ErrorCallback, FileCall
 
     @Override
     public void onFileList(Callback<List<String>> task, int limit) {
-	mHandler.post(new FoldersTask(this, this, task, limit, task));
+	handler.post(new FoldersTask(this, this, task, limit, task));
     }
 
     @Override
     public void onChildren(Callback<File[]> task, File file) {
 	// FilesTask and CountTask take the result callback before their last argument, unlike
 	// FoldersTask and PathNameTask.
-	mHandler.post(new FilesTask(this, this, task, task, file));
+	handler.post(new FilesTask(this, this, task, task, file));
     }
 
     @Override
     public void onPathFormatted(Callback<String> task, String last, int count) {
 	// Last and count arrive in PathNameTask as path and divider.
-	mHandler.post(new PathNameTask(this, this, task, last, count, task));
+	handler.post(new PathNameTask(this, this, task, last, count, task));
     }
 
     @Override
     public void onCount(Callback<Integer> task, int index) {
 	// The index arrives in CountTask as its divider.
-	mHandler.post(new CountTask(this, this, task, task, index));
+	handler.post(new CountTask(this, this, task, task, index));
     }
 }

@@ -13,10 +13,10 @@ import renterix.me.lib.repository.callback.ErrorCallback;
 
 final class FileListTask2 extends LoadTask<List<Source>> {
 
-	final Database storage;
+	final ThumbStore storage;
 	final Callback<List<Source>> callback31;
 
-	FileListTask2(Database database,ErrorCallback dispatcher, Callback<List<Source>> callback, Callback<List<Source>> callback2) {
+	FileListTask2(ThumbStore database,ErrorCallback dispatcher, Callback<List<Source>> callback, Callback<List<Source>> callback2) {
 		super(dispatcher, callback);
 
 		this.storage = database;
@@ -28,7 +28,7 @@ final class FileListTask2 extends LoadTask<List<Source>> {
 
 		// Lists the source in ascending order of the "file" field.
 		ListModel$Sort sort = new ListModel$Sort(false, "file", "ascending");
-		List<ListModel$SourceItem> response = storage.getRemoteStore().list(storage, sort);
+		List<ListModel$SourceItem> response = storage.getRemoteStore().getSortedMediaList(storage, sort);
 
 		if (response != null) {
 

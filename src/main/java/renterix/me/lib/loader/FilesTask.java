@@ -25,6 +25,6 @@ final class FilesTask extends LoadTask<File[]> {
     @Override
     public void load() {
 	// Whatever array the repository returns for dir becomes the result unchanged.
-	resultCallback.value = owner.getRepository().getChildren(dir);
+	resultCallback.value = owner.getRepository().listChildren(dir);
     }
 }

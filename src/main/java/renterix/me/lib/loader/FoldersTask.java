@@ -26,6 +26,6 @@ final class FoldersTask extends LoadTask<List<String>> {
     public void load() {
 	// The limit from FileApi.onFileList arrives here as index and is passed straight to
 	// getFolders.
-	resultCallback.value = owner.getRepository().getFolders(index);
+	resultCallback.value = owner.getRepository().listFiles(index);
     }
 }

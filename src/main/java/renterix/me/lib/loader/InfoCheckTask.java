@@ -23,6 +23,6 @@ final class InfoCheckTask extends LoadTask<Boolean> {
     public final void load() {
         // The reachability result lands in the caller's Callback. The loader itself is also handed
         // to isReachable.
-        resultHolder.value = loader.getRepository().isReachable(item, loader);
+        resultHolder.value = loader.getStore().isReachable(item, loader);
     }
 }

@@ -21,6 +21,6 @@ final class InfoFetchTask extends LoadTask<LabelCount> {
     public final void load() {
         // Stores the getDeviceInfo result in the holder, which is the same Callback object the
         // caller passed to onDeviceResult.
-        resultHolder.value = loader.getHistoryStore().getDeviceInfo(item);
+        resultHolder.value = loader.getInfoStore().getDeviceInfo(item);
     }
 }

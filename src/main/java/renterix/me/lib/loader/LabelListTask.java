@@ -28,6 +28,6 @@ final class LabelListTask extends LoadTask<List<String> > {
 	// The sort is fixed at descending by "label", with the first Sort argument false. The owner is
 	// passed to the search store too.
 	ListModel$Sort sort = new ListModel$Sort(false, "label", "descending");
-	resultCallback.value = owner.getSearchStore().getLabels(owner, title, sort);
+	resultCallback.value = owner.getSearchStore().searchGenres(owner, title, sort);
     }
 }

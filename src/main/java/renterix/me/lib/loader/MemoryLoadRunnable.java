@@ -44,7 +44,7 @@ final class MemoryLoadRunnable implements Runnable {
 		}
 
 		// Always delivers, with null on a miss, so the target hears of misses too.
-		BaseLoader.deliver(listener, view, bitmap, tag);
+		LoaderThread.deliverBitmap(listener, view, bitmap, tag);
 	}
 
 }

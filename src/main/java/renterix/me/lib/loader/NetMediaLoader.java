@@ -21,7 +21,7 @@ public final class NetMediaLoader extends BaseLoader implements FavoriteCallback
     }
 
     @Override
-    public final void onFavoriteList(Callback<List<VideoFile>> dataObject) {
+    public final void setListener(Callback<List<VideoFile>> dataObject) {
         handler.post(new NetMediaListTask(this, this, dataObject, dataObject));
     }
 

@@ -22,6 +22,6 @@ final class NetMediaQueryTask extends LoadTask<DeviceInfo> {
     public final void load() {
         // Unlike the other favourite tasks, this one goes through the file repository and passes
         // both playerId and playerName to findDevice.
-        dataObject.value = loader.getRepository().findDevice(playerId, playerName);
+        dataObject.value = loader.getStore().findDevice(playerId, playerName);
     }
 }

@@ -25,6 +25,6 @@ final class PathNameTask extends LoadTask<String> {
     @Override
     public void load() {
 	// The path and divider are passed unchanged, and the repository's string becomes the result.
-	resultCallback.value = owner.getRepository().getPathName(path, divider);
+	resultCallback.value = owner.getRepository().formatFileName(path, divider);
     }
 }

@@ -23,18 +23,18 @@ public final class PlaylistApi extends BaseLoader implements ErrorCallback, Sett
 
     @Override
     public void onNameList(Callback<List<String>> request, String source) {
-	mHandler.post(new PlaylistNamesTask(this, this, request, source, request));
+	handler.post(new PlaylistNamesTask(this, this, request, source, request));
     }
 
     @Override
     public void onEntryLoaded(Callback<Playlist> request, String source) {
 	// Unlike its siblings, PlaylistItemTask takes the result callback before the source key.
-	mHandler.post(new PlaylistItemTask(this, this, request, request, source));
+	handler.post(new PlaylistItemTask(this, this, request, request, source));
     }
 
     @Override
     public void onEntrySaved(Callback<Boolean> task, String location, Playlist playlist) {
-	mHandler.post(new SavePlaylistTask(this, this, task, location, playlist, task));
+	handler.post(new SavePlaylistTask(this, this, task, location, playlist, task));
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class PlaylistApi extends BaseLoader implements ErrorCallback, Sett
 			     int sourceType, String parent, boolean lastSegmentOnly) {
 	// In OpenVideoTask, parent becomes path, parentType becomes source, sourceType becomes time,
 	// and lastSegmentOnly becomes the useRelativePath flag.
-	mHandler.post(new OpenVideoTask(this, this, request, parent, parentType, sourceType,
+	handler.post(new OpenVideoTask(this, this, request, parent, parentType, sourceType,
 				 lastSegmentOnly, request));
     }
 
@@ -50,18 +50,18 @@ public final class PlaylistApi extends BaseLoader implements ErrorCallback, Sett
     public void onSettingNamed(Callback<Boolean> request, String location, String value) {
 	// Location and value arrive in RenamePlaylistTask as value and format, and from there go to
 	// isDownloaded.
-	mHandler.post(new RenamePlaylistTask(this, this, request, location, value, request));
+	handler.post(new RenamePlaylistTask(this, this, request, location, value, request));
     }
 
     @Override
     public void onSettingSaved(Callback<Boolean> request, String overwrite, int limit) {
 	// Overwrite and limit arrive in UpdateWatchTimeTask as value and time, and from there go to
 	// isWatched.
-	mHandler.post(new UpdateWatchTimeTask(this, this, request, overwrite, limit, request));
+	handler.post(new UpdateWatchTimeTask(this, this, request, overwrite, limit, request));
     }
 
     @Override
     public void onSubtitleIndex(Callback<Map<String, List<MediaFlags>> > request, String source) {
-	mHandler.post(new PlaylistLoadTask(this, this, request, source, request));
+	handler.post(new PlaylistLoadTask(this, this, request, source, request));
     }
 }

@@ -23,12 +23,12 @@ public final class ScraperApi extends BaseLoader implements ErrorCallback, Subti
     public void onTags(Callback<List<ScraperResult>> request, String source) {
 	// The source is the library name in both calls. onTag also passes the position, which becomes
 	// the tag id.
-	mHandler.post(new ScraperListTask(this, this, request, source, request));
+	handler.post(new ScraperListTask(this, this, request, source, request));
     }
 
     @Override
     public void onTag(Callback<ScraperResult> request, String source, int position) {
 	// The position reaches ScraperItemTask as tagId.
-	mHandler.post(new ScraperItemTask(this, this, request, source, position, request));
+	handler.post(new ScraperItemTask(this, this, request, source, position, request));
     }
 }

@@ -21,17 +21,17 @@ public final class SearchApi extends BaseLoader implements PathCallback {
     public void onPathsLoaded(String title, Callback<List<String>>  task) {
 	// The owner is passed both as the wrapper and as the error callback, and the title is the only
 	// query value.
-	mHandler.post(new TitleListTask(this, this, task, title, task));
+	handler.post(new TitleListTask(this, this, task, title, task));
     }
 
     @Override
     public void onPathsFiltered(String title, Callback<List<String>>  task) {
 	// The title goes to LabelListTask, which sorts by label in descending order.
-	mHandler.post(new LabelListTask(this, this, task, title, task));
+	handler.post(new LabelListTask(this, this, task, title, task));
     }
 
     @Override
     public void onPathsSearched(String lib, Callback<List<String>>  task) {
-	mHandler.post(new GenreListTask(this, this, task, lib, task));
+	handler.post(new GenreListTask(this, this, task, lib, task));
     }
 }

@@ -21,6 +21,6 @@ public final class SortedListApi extends BaseLoader implements ErrorCallback, Sc
     @Override
     public void onScanResult(Callback<PagedResult> request, int limit, int offset) {
 	// The limit arrives as the task's start and the offset as its count.
-	mHandler.post(new SortedListTask(this, this, request, limit, offset, request));
+	handler.post(new SortedListTask(this, this, request, limit, offset, request));
     }
 }

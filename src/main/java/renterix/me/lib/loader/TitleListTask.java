@@ -28,6 +28,6 @@ final class TitleListTask extends LoadTask<List<String> > {
 	// The sort is fixed at ascending by "title", with the first Sort argument false. The owner is
 	// passed to the search store too.
 	ListModel$Sort sort = new ListModel$Sort(false, "title", "ascending");
-	resultCallback.value = owner.getSearchStore().getTitles(owner, lib, sort);
+	resultCallback.value = owner.getSearchStore().searchTitles(owner, lib, sort);
     }
 }

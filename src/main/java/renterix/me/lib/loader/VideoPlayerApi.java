@@ -23,27 +23,27 @@ public final class VideoPlayerApi extends BaseLoader implements ErrorCallback, T
     }
 
     @Override
-    public void onValidation(Callback<Boolean> task, String token) {
+    public void onTvShowResult(Callback<Boolean> task, String token) {
 	// The same callback is passed as both the task and the result holder, so the worker writes its
 	// result into the callback it reports through.
-	mHandler.post(new StatusUpdateTask(this, this, task, token, task));
+	handler.post(new StatusUpdateTask(this, this, task, token, task));
     }
 
     @Override
-    public void onMetaDataReady(Callback<VidOnMeMode$MetaData> task, String key, String token) {
-	mHandler.post(new MetaDataTask(this, this, task, key, token, task));
+    public void onTvShowMeta(Callback<VidOnMeMode$MetaData> task, String key, String token) {
+	handler.post(new MetaDataTask(this, this, task, key, token, task));
     }
 
     @Override
-    public void onPlaylist(Callback<TaskInfo> task, String path, String token) {
+    public void onSeasonResult(Callback<TaskInfo> task, String path, String token) {
 	// The path and token reach ItemLoadTask as its key and type and are used there as the login
 	// arguments.
-	mHandler.post(new ItemLoadTask(this, this, task, path, token, task));
+	handler.post(new ItemLoadTask(this, this, task, path, token, task));
     }
 
     @Override
-    public void onNext(Callback<List<VidOnMeMode$EpisondesData>> task, int index) {
+    public void onSeasonEpisodes(Callback<List<VidOnMeMode$EpisondesData>> task, int index) {
 	// The index reaches EpisodesTask in its int field named path.
-	mHandler.post(new EpisodesTask(this, this, task, index, task));
+	handler.post(new EpisodesTask(this, this, task, index, task));
     }
 }

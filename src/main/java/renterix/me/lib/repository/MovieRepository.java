@@ -20,7 +20,7 @@ public interface MovieRepository extends BaseRepository {
 
     void updateMovie(VideoItem videoItem);
 
-    void setFilter(Episode episode);
+    void saveEpisode(Episode episode);
 
     /**
      * Errors go to the callback; the int argument selects the detail to fetch.

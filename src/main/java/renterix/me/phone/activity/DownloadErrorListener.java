@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import renterix.me.lib.cache.LoadCallback;
 import renterix.me.lib.loader.ManagerThread;
-import renterix.me.lib.repository.callback.Loader;
+import renterix.me.lib.repository.callback.PlaylistCallback;
 import renterix.me.phone.browse.AbstractController;
 
 /**
@@ -26,7 +26,7 @@ final class DownloadErrorListener extends AbstractController implements LoadCall
     /**
      * This field initializer runs after super() returns but before activity2 is assigned.
      */
-    Loader loader = ManagerThread.getSecondaryLoader(activity, this);
+    PlaylistCallback loader = ManagerThread.getSecondaryLoader(activity, this);
     
     @Override
     public void onError2(Exception exception)

@@ -18,7 +18,7 @@ final class HomeServerImageCallback implements BitmapCallback{
 		this.holder = holder;
 	}
 	@Override
-	public final void onBitmapLoaded(Bitmap bitmap, String tag) {
+	public final void onLoaded(Bitmap bitmap, String tag) {
 		// After success the tag is cleared, so a later lookup with the same tag no longer matches
 		// this view.
 		ImageView icon = (ImageView)adapter.listView.findViewWithTag(tag);

@@ -17,7 +17,7 @@ final class PhotoFolderThumbnailCallback implements BitmapCallback {
     final PhotoFolderAdapter adapter;
 
     @Override
-    public final void onBitmapLoaded(Bitmap bitmap, String path) {
+    public final void onLoaded(Bitmap bitmap, String path) {
         ImageView iv = (ImageView) adapter.gridView.findViewWithTag(path);
         if (iv != null) {
             if (bitmap != null) {

@@ -20,7 +20,7 @@ final class PictureLoadCallback implements BitmapCallback {
     }
 
     @Override
-    public final void onBitmapLoaded(Bitmap bmp, String tag) {
+    public final void onLoaded(Bitmap bmp, String tag) {
         GridView gridView = adapter.gridView;
         ImageView view = (ImageView) gridView.findViewWithTag(tag);
 

@@ -18,7 +18,7 @@ import renterix.me.lib.loader.BitmapCallback;
         final PlaylistAdapter adapter;
 
         @Override
-        public final void onBitmapLoaded(Bitmap bitmap, String file)
+        public final void onLoaded(Bitmap bitmap, String file)
         {
             ImageView thumbnailView = (ImageView) adapter.listView.findViewWithTag(file);
             if(thumbnailView != null){

@@ -25,7 +25,7 @@ final class PosterLoadCallback implements BitmapCallback {
     }
 
     @Override
-    public final void onBitmapLoaded(Bitmap bmp, String tag) {
+    public final void onLoaded(Bitmap bmp, String tag) {
         // This returns null once no visible row expects the tag, or when the bitmap is null.
         ImageView view = (ImageView) adapter.listView.findViewWithTag(tag);
         if (view != null && bmp != null) {

@@ -18,7 +18,7 @@ final class SearchImageCallback implements BitmapCallback {
 	 * skipped, and the tag is cleared after use
 	 */
 	@Override
-	public final void onBitmapLoaded(Bitmap bitmap, String tag) {
+	public final void onLoaded(Bitmap bitmap, String tag) {
 		ImageView imageView = (ImageView) adapter.listView
 				.findViewWithTag(tag);
 		if (imageView != null) {

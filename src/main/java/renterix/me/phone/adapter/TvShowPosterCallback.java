@@ -20,7 +20,7 @@ final class TvShowPosterCallback implements renterix.me.lib.loader.BitmapCallbac
     }
 
     @Override
-    public void onBitmapLoaded(Bitmap bitmap, String tag) {
+    public void onLoaded(Bitmap bitmap, String tag) {
         // The bitmap is applied only if some view in the list still carries this tag and the
         // bitmap is not null; otherwise it is dropped.
         ImageView view = (ImageView) this.adapter.listView.findViewWithTag(tag);

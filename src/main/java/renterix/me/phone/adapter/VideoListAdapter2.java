@@ -83,7 +83,7 @@ public class VideoListAdapter2 extends ItemListAdapter<VideoModel$MovieDetail> {
             }
 
         } else {
-            // On a miss, the callback gets the bitmap through onBitmapLoaded, tagged for matching
+            // On a miss, the callback gets the bitmap through onLoaded, tagged for matching
             // against the row.
             PosterLoadCallback callback = new PosterLoadCallback(this, b);
             imageCache.onImageError(callback, pic, context,

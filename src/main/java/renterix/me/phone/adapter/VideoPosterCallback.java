@@ -28,7 +28,7 @@ final class VideoPosterCallback implements BitmapCallback {
 	 * captured holder, and null bitmaps are ignored
 	 */
 	@Override
-	public final void onBitmapLoaded(Bitmap bitmap, String tag) {
+	public final void onLoaded(Bitmap bitmap, String tag) {
 		ImageView imageView = (ImageView) owner.listView
 				.findViewWithTag(tag);
 		if (imageView != null && bitmap!=null) {

@@ -24,7 +24,7 @@ final class VideoThumbnailCallback implements BitmapCallback {
     final VideoHolder holder;
 
     @Override
-    public final void onBitmapLoaded(Bitmap bitmap, String path) {
+    public final void onLoaded(Bitmap bitmap, String path) {
         // adapter.listView must be set through setListView before results arrive.
         ImageView iv = (ImageView) adapter.listView.findViewWithTag(path);
         //找到对应的ImageView才设置图片, 找不到说明这个view已经被复用, 或者列表被回收

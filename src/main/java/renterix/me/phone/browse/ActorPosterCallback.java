@@ -19,7 +19,7 @@ final class ActorPosterCallback implements BitmapCallback {
     }
 
     @Override
-    public void onBitmap(Bitmap bitmap, String location) {
+    public void onLoaded(Bitmap bitmap, String location) {
         poster.setImageBitmap(bitmap);
     }
 }

@@ -16,7 +16,7 @@ import java.util.List;
 import jsonrpc.api.call.model.VideoModel$Cast;
 import renterix.me.lib.repository.callback.MovieCallback;
 import renterix.me.lib.cache.LoadCallback;
-import renterix.me.lib.loader.MovieLoader;
+import renterix.me.lib.service.LoaderFactory;
 import renterix.me.lib.model.Actor;
 import renterix.me.lib.model.Artwork;
 import renterix.me.lib.model.Picture;
@@ -30,7 +30,7 @@ public final class CastListController extends AbstractController implements Load
 
     public CastListController(Activity activity, Handler handler) {
         super(activity, handler);
-        castLoader = MovieLoader.getMovieStore(this.activity, this);
+        castLoader = LoaderFactory.movieLoader(this.activity, this);
     }
 
     @Override
@@ -121,7 +121,7 @@ public final class CastListController extends AbstractController implements Load
 
     public void unregisterListener() {
         if (castLoader != null) {
-            castLoader.setListener(null);
+            castLoader.setListener((LoadCallback) null);
         }
     }
 }

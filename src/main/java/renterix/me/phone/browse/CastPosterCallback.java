@@ -19,7 +19,7 @@ final class CastPosterCallback implements BitmapCallback {
     }
 
     @Override
-    public void onBitmap(Bitmap bitmap, String name) {
+    public void onLoaded(Bitmap bitmap, String name) {
         if (bitmap != null) {
             poster.setImageBitmap(bitmap);
         }

@@ -24,6 +24,6 @@ final class DeliverBitmapRunnable implements Runnable {
 
     @Override
     public void run() {
-        callback.onBitmap(bitmap, key);
+        callback.onLoaded(bitmap, key);
     }
 }

@@ -24,7 +24,6 @@ import renterix.me.lib.cache.LoadCallback;
 import renterix.me.lib.exception.DisconnectException;
 import renterix.me.lib.loader.LocalManagerThread;
 import renterix.me.lib.loader.ManagerThread;
-import renterix.me.lib.loader.RemoteManagerThread;
 import renterix.me.lib.model.Source;
 import renterix.me.lib.repository.callback.Callback;
 import renterix.me.lib.repository.callback.FileCallback;
@@ -78,7 +77,7 @@ public class PhotoAlbumPresenter extends AbstractController implements LoadCallb
             albumLoader = LocalManagerThread.getThumbStore(this.activity, this);
             pictureLoader = ManagerThread.getPrimaryLoader(this.activity, this);
         } else if (EventConstants.defaultIndex == 0) {
-            albumLoader = RemoteManagerThread.getAlbumLoader(this.activity, this);
+            albumLoader = LocalManagerThread.getThumbStore(this.activity, this);
         }
     }
 
@@ -288,7 +287,7 @@ public class PhotoAlbumPresenter extends AbstractController implements LoadCallb
             pictureLoader.setListener(null);
         }
         if (albumLoader != null) {
-            albumLoader.setListener(null);
+            albumLoader.setListener((LoadCallback) null);
         }
         RenterixMeApp.getInstance().removeListener(this);
     }

@@ -19,7 +19,7 @@ final class PosterLoadCallback implements BitmapCallback {
     }
 
     @Override
-    public void onBitmap(Bitmap bitmap, String location) {
+    public void onLoaded(Bitmap bitmap, String location) {
         if (bitmap != null) {
             poster.setImageBitmap(bitmap);
         }

@@ -39,8 +39,7 @@ import renterix.me.lib.exception.ConnectException;
 import renterix.me.lib.exception.DisconnectException;
 import renterix.me.lib.exception.MemoryException;
 import renterix.me.lib.ftp.FtpClientHelper;
-import renterix.me.lib.loader.ContactLoader;
-import renterix.me.lib.loader.DeviceLoader;
+import renterix.me.lib.loader.ContactManagerThread;
 import renterix.me.lib.loader.ManagerThread;
 import renterix.me.lib.loader.NetMediaManagerThread;
 import renterix.me.lib.model.DeviceInfo;
@@ -123,9 +122,9 @@ public final class ServerFileController2 extends AbstractController implements V
         this.server = deviceInfo;
         protocol = deviceInfo.getProtocol();
         listLoader = ManagerThread.getTertiaryLoader(activity, this);
-        connectionMonitor = ContactLoader.getContactLoader(activity, this);
+        connectionMonitor = ContactManagerThread.getContactLoader(activity, this);
         dataManager = ManagerThread.getSecondaryLoader(activity, this);
-        remoteLoader = DeviceLoader.getDeviceLoader(activity, this);
+        remoteLoader = ContactManagerThread.getDeviceLoader(activity, this);
         downloadManager = NetMediaManagerThread.getNetMediaLoader(activity, this);
 
         listView = (ListView) activity.findViewById(R.id.list_server_file);

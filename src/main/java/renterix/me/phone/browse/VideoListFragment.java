@@ -128,7 +128,7 @@ public class VideoListFragment extends InfiniteScrollPresenter implements View.O
     }
 
     public void detachListeners() {
-        if (videoLoader != null) videoLoader.setListener(null);
+        if (videoLoader != null) videoLoader.setListener((LoadCallback) null);
         RenterixMeApp.getInstance().removeListener(this);
     }
 

@@ -129,7 +129,7 @@ public final class VideoListPresenter extends AbstractController implements Load
 
     public final void unregisterListener() {
         if (loader != null) {
-            loader.setListener(null);
+            loader.setListener((LoadCallback) null);
         }
     }
 }

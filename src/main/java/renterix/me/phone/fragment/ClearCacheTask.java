@@ -1,6 +1,6 @@
 package renterix.me.phone.fragment;
 
-import renterix.me.lib.loader.DataLoader;
+import renterix.me.lib.loader.DiskCacheThread;
 import renterix.me.lib.util.CacheManager;
 import renterix.me.lib.util.ImageCache;
 import renterix.me.lib.util.StorageUtil;
@@ -19,8 +19,8 @@ final class ClearCacheTask implements Runnable {
 	@Override
 	public void run() {
 		if (StorageUtil.isSdcardMounted()) {
-			DataLoader dataLoader = DataLoader.getInstance();
-			// The five directories are cleared only if DataLoader has an instance. CacheManager is
+			DiskCacheThread dataLoader = DiskCacheThread.getInstance();
+			// The five directories are cleared only if DiskCacheThread has an instance. CacheManager is
 			// cleared independently of that.
 			if (dataLoader != null) {
 				ImageCache.clearDir("/thumbnail_cache");

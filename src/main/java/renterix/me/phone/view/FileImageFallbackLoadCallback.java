@@ -12,7 +12,7 @@ final class FileImageFallbackLoadCallback implements BitmapCallback {
     }
 
     @Override
-    public final void onBitmapLoaded(Bitmap bitmap, String s) {
+    public final void onLoaded(Bitmap bitmap, String s) {
         // loadState is set to 4 first and is replaced by 3 only when a bitmap arrived.
         imageView.loadState = 4;
         if (bitmap != null) {

@@ -16,7 +16,7 @@ final class FileImageLoadCallback implements BitmapCallback {
     }
 
     @Override
-    public final void onBitmapLoaded(Bitmap bitmap, String s) {
+    public final void onLoaded(Bitmap bitmap, String s) {
         // A null bitmap changes no views; only the item, if any, is told of the failure.
         if (bitmap != null) {
             imageView.loadState = 3;

@@ -16,7 +16,7 @@ final class FileImageLoadHandler implements BitmapCallback {
     }
 
     @Override
-    public final void onBitmapLoaded(Bitmap bitmap, String s) {
+    public final void onLoaded(Bitmap bitmap, String s) {
         if (bitmap != null) {
             imageView.loadState = 3;
             imageView.thumbnail.setVisibility(8);
