@@ -26,7 +26,7 @@ public final class ItemStoreClient extends BaseClient implements FavoriteReposit
 
   @Override
   public final VideoFile getFavorite(String paramVideoFileID) {
-    return this.thumbnailStore.getById(paramVideoFileID);
+    return this.thumbnailStore.findByName(paramVideoFileID);
   }
 
   @Override

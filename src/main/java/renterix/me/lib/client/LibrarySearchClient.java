@@ -46,7 +46,7 @@ public final class LibrarySearchClient extends BaseClient implements LibraryRepo
         super(context);
         this.apiClient = new HttpRequester();
         this.urlBuilder = new MovieApiUrls();
-        this.initTrackStore();
+        this.getTrackStore();
     }
 
     /**
@@ -186,7 +186,7 @@ public final class LibrarySearchClient extends BaseClient implements LibraryRepo
             String url = urlBuilder.detailUrl(imdbid);
             String json = fetchJson(url);
             rvideoItem = ScraperJsonUtil.parseMovieDetail(json, videoItem);
-            trackStore.save(rvideoItem);
+            trackStore.fetchDetails(rvideoItem);
         } catch (IOException e) {
             e.printStackTrace();
         }

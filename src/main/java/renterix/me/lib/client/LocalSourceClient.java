@@ -121,7 +121,7 @@ public final class LocalSourceClient extends BaseClient implements MediaReposito
      */
     @Override
     public Source getMedia(final Source source) {
-        return fileStore2.findSource(source);
+        return fileStore2.insert(source);
     }
 
     

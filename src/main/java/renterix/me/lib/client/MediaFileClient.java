@@ -9,7 +9,7 @@ import java.util.List;
 import renterix.me.lib.repository.FileRepository;
 
 /**
- * Directory listing is done here; all other file queries go to sourceStore, which initSourceStore
+ * Directory listing is done here; all other file queries go to sourceStore, which getSourceStore
  * sets up.
  */
 public class MediaFileClient extends BaseClient implements FileRepository {
@@ -18,17 +18,17 @@ public class MediaFileClient extends BaseClient implements FileRepository {
 
     public MediaFileClient(Context context) {
         super(context);
-        this.initSourceStore();
+        this.getSourceStore();
     }
 
     @Override
     public final String formatFileName(String originalName, int pos) {
-        return sourceStore.formatFileName(originalName, pos);
+        return sourceStore.findName(originalName, pos);
     }
 
     @Override
     public final List<String> listFiles(int position) {
-        return sourceStore.listFiles(position);
+        return sourceStore.listNamesByType(position);
     }
 
     @Override
@@ -52,12 +52,12 @@ public class MediaFileClient extends BaseClient implements FileRepository {
 
     @Override
     public final int countItems(int position) {
-        return sourceStore.countItems(position);
+        return sourceStore.countByType(position);
     }
 
     @Override
     public final boolean exists(String path, int position) {
-        return sourceStore.exists(path, position);
+        return sourceStore.existsAt(path, position);
     }
 
 }

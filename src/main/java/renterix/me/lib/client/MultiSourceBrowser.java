@@ -35,7 +35,7 @@ import renterix.me.lib.util.FileBrowseUtils;
 import renterix.me.lib.util.NetworkUtils;
 
 /**
- * Browses devices over FTP, SMB and UPnP. Device records are read from and written to deviceStore.
+ * Browses devices over FTP, SMB and UPnP. Device records are read from and written to pictureStore.
  */
 public final class MultiSourceBrowser extends BaseClient implements DeviceRepository {
 
@@ -51,12 +51,12 @@ public final class MultiSourceBrowser extends BaseClient implements DeviceReposi
 
     @Override
     public final List<DeviceInfo> getDevices() {
-        return deviceStore.getAll();
+        return pictureStore.getAll();
     }
 
     @Override
     public final List<DeviceInfo> getDevicesByName(String name) {
-        return deviceStore.findByName(name);
+        return pictureStore.findByPath(name);
     }
 
     /**
@@ -151,17 +151,17 @@ public final class MultiSourceBrowser extends BaseClient implements DeviceReposi
 
     @Override
     public final DeviceInfo getDeviceById(Integer deviceId) {
-        return deviceStore.findById(deviceId);
+        return pictureStore.getById(deviceId);
     }
 
     @Override
     public final DeviceInfo findDevice(String udn, String location) {
-        return deviceStore.find(udn, location);
+        return pictureStore.findOne(udn, location);
     }
 
     @Override
     public final DeviceInfo saveDevice(DeviceInfo deviceInfo) {
-        return deviceStore.save(deviceInfo);
+        return pictureStore.insert(deviceInfo);
     }
 
     /**
@@ -244,17 +244,17 @@ public final class MultiSourceBrowser extends BaseClient implements DeviceReposi
 
     @Override
     public final List<DeviceInfo> getActiveDevices() {
-        return deviceStore.getActive();
+        return pictureStore.listRecent();
     }
 
     @Override
     public final DeviceInfo refreshDevice(DeviceInfo deviceInfo) {
-        return deviceStore.refresh(deviceInfo);
+        return pictureStore.update(deviceInfo);
     }
 
     @Override
     public final void removeDevice(DeviceInfo deviceInfo) {
-        deviceStore.remove(deviceInfo);
+        pictureStore.remove(deviceInfo);
     }
 
     /**

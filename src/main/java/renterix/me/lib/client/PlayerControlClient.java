@@ -32,16 +32,16 @@ import renterix.me.lib.util.NetworkUtils;
 
 /**
  * Controls channels with plain commands and JSON-RPC calls. Saved playlist entries go to
- * itemStore.
+ * indexStore.
  */
 public final class PlayerControlClient extends BaseClient implements LocalStorage {
 
     public PlayerControlClient(Context context) {
         super(context);
         this.apiClient = new HttpRequester();
-        // itemStore is set here, and saveEntry, storeEntry, getEntry and resolvePath all depend on
+        // indexStore is set here, and saveEntry, storeEntry, getEntry and resolvePath all depend on
         // it.
-        this.initItemStore();
+        this.getIndexStore();
     }
 
     @Override
@@ -137,7 +137,7 @@ public final class PlayerControlClient extends BaseClient implements LocalStorag
     
     @Override
     public final void saveEntry(Playlist entry) {
-        itemStore.saveEntry(entry);
+        indexStore.insert(entry);
     }
 
     @Override
@@ -263,8 +263,8 @@ public final class PlayerControlClient extends BaseClient implements LocalStorag
 
     @Override
     public final boolean storeEntry(String path, Playlist entry, boolean enabled) {
-        // Always returns true. Nothing from itemStore is checked.
-        itemStore.storeEntry(path, entry, enabled);
+        // Always returns true. Nothing from indexStore is checked.
+        indexStore.saveServer(path, entry, enabled);
         return true;
     }
 
@@ -318,7 +318,7 @@ public final class PlayerControlClient extends BaseClient implements LocalStorag
 
     @Override
     public final Playlist getEntry(String path) {
-        return itemStore.getFavorite(path);
+        return indexStore.findByUrl(path);
     }
 
     /**
@@ -359,7 +359,7 @@ public final class PlayerControlClient extends BaseClient implements LocalStorag
 
     @Override
     public final String resolvePath(String path) {
-        return itemStore.findPath(path);
+        return indexStore.getDisplayName(path);
     }
 
 }

@@ -33,6 +33,11 @@ public final class DownloadTask {
 
 	private boolean cancelled = false;
 
+	/** 下载速度(字节/秒), measured between two progress reports */
+	private long speed;
+	private long speedTime;
+	private long speedBytes;
+
 	private Context context;
 	/** 下载任务状态:空闲 */
 	private int status = 2;
@@ -134,6 +139,12 @@ public final class DownloadTask {
 	public void reportProgress(long downloaded, long date) {
 		if (date != 0) {
 			progress = (100 * downloaded / date);
+			long now = System.currentTimeMillis();
+			if (speedTime > 0 && now > speedTime) {
+				speed = (downloaded - speedBytes) * 1000 / (now - speedTime);
+			}
+			speedTime = now;
+			speedBytes = downloaded;
 			status = 5;
 			// A progress report that arrives after cancel keeps the status idle, so a late
 			// background callback cannot make the task look active again.
@@ -185,6 +196,10 @@ public final class DownloadTask {
 
 	public long getProgress() {
 		return progress;
+	}
+
+	public long getSpeed() {
+		return speed;
 	}
 
 	public void notifyStarted() {

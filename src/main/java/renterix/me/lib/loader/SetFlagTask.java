@@ -23,8 +23,8 @@ final class SetFlagTask extends LoadTask<Boolean> {
 	@Override
 	public final void load() {
 
-		source.getDatabase().updateTask(item);
-		// True is set once updateTask() returns. If it throws, no value is set and onFinished is
+		source.getDatabase().cancelTask(item);
+		// True is set once cancelTask() returns. If it throws, no value is set and onFinished is
 		// not called.
 		callback33.value = true;
 

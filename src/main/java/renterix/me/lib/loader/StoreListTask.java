@@ -22,8 +22,8 @@ final class StoreListTask extends LoadTask<List<DownloadTask>> {
 
 	@Override
 	public final void load() {
-		// Stores the result of getAll() as returned, with no copy made here.
-		callback32.value = source.getDatabase().getAll();
+		// Stores the result of getRunningTasks() as returned, with no copy made here.
+		callback32.value = source.getDatabase().getRunningTasks();
 	}
 
 }

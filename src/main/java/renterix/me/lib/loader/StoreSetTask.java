@@ -21,8 +21,8 @@ final class StoreSetTask extends LoadTask<HashSet<String>> {
 
 	@Override
 	public final void load() {
-		// Stores the key set as getKeys() returns it, null included.
-		callback34.value = source.getDatabase().getKeys();
+		// Stores the key set as getTaskKeys() returns it, null included.
+		callback34.value = source.getDatabase().getTaskKeys();
 
 	}
 

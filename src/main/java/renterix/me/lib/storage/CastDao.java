@@ -12,7 +12,7 @@ import renterix.me.lib.database.dao.ActorMovieDao;
 import renterix.me.lib.d.a.dao.DaoManager;
 import renterix.me.lib.model.Actor;
 
-public final class CastDao extends BaseDao implements FolderDao {
+public final class CastDao extends BaseDao<Actor, Integer> implements FolderDao {
 	private ActorDao actorDao;
 	private ActorMovieDao castLinkDao;
 
@@ -23,7 +23,7 @@ public final class CastDao extends BaseDao implements FolderDao {
 	}
 
 	@Override
-	public final Object getById(Serializable id) {
+	public final Actor getById(Integer id) {
 		// The id must be an Integer. Any other Serializable throws ClassCastException.
 		Integer aid = (Integer) id;
 		return actorDao.findById(aid);

@@ -14,7 +14,7 @@ import renterix.me.lib.model.MediaFile;
 /**
  * getNames returns a set, so duplicate paths collapse and order is lost.
  */
-public final class GenreDao extends BaseDao implements FavoriteDao {
+public final class GenreDao extends BaseDao<MediaFile, Integer> implements FavoriteDao {
 
 	private FilePathDao genreDao;
 
@@ -24,7 +24,7 @@ public final class GenreDao extends BaseDao implements FavoriteDao {
 	}
 
 	@Override
-	public final Object insert(Object entity) {
+	public final MediaFile insert(MediaFile entity) {
 		MediaFile medium = (MediaFile) entity;
 		// A null entity returns null and writes nothing. The same holds for update.
 		return medium == null ? null : genreDao.save(medium);
@@ -36,7 +36,7 @@ public final class GenreDao extends BaseDao implements FavoriteDao {
 	}
 
 	@Override
-	public final Object update(Object entity) {
+	public final MediaFile update(MediaFile entity) {
 		MediaFile medium = (MediaFile) entity;
 		return medium == null ? null : genreDao.update(medium);
 	}
@@ -47,7 +47,7 @@ public final class GenreDao extends BaseDao implements FavoriteDao {
 	}
 
 	@Override
-	public final void deleteById(Serializable id) {
+	public final void deleteById(Integer id) {
 		// The id must be an Integer. Any other Serializable throws ClassCastException.
 		Integer aid = (Integer) id;
 		genreDao.deleteById(aid);

@@ -26,7 +26,7 @@ import renterix.me.lib.util.Logger;
  * A movie row points to one Episode detail row through its score. Actors and genres are linked
  * through separate link tables keyed by the video's kind.
  */
-public final class MovieDao extends BaseDao implements VideoDao {
+public final class MovieDao extends BaseDao<VideoItem, Integer> implements VideoDao {
 
 	protected TrackDao movieTable;
 	protected ActorDao actorDao;
@@ -60,7 +60,7 @@ public final class MovieDao extends BaseDao implements VideoDao {
 		for (Genre genre : media) {
 			genreIds.add(genre.getId());
 		}
-		genreLinkDao.linkGenres(video.getKind(), genreIds);
+		genreLinkDao.replaceGenres(video.getKind(), genreIds);
 	}
 
 	private void insertCast(List<Actor> actors, VideoItem video) {
@@ -73,7 +73,7 @@ public final class MovieDao extends BaseDao implements VideoDao {
 			cv.put("strRole", actor.getJob());
 			contentValues.add(cv);
 		}
-		castLinkDao.insertAll(contentValues);
+		castLinkDao.saveAll(contentValues);
 	}
 
 	/**
@@ -98,7 +98,7 @@ public final class MovieDao extends BaseDao implements VideoDao {
 	}
 
 	@Override
-	public final Object getById(Serializable id) {
+	public final VideoItem getById(Integer id) {
 		Integer aid = (Integer) id;
 		VideoItem video = movieTable.findById(aid);
 		// The id must exist. A missing row leaves video null, and video.getScore() then throws.
@@ -118,7 +118,7 @@ public final class MovieDao extends BaseDao implements VideoDao {
 	}
 
 	@Override
-	public final Object insert(Object entity) {
+	public final VideoItem insert(VideoItem entity) {
 		VideoItem smv = (VideoItem) entity;
 		Episode ao = smv.getDetail();
 		// The detail is saved first so its id can be stored in score before the movie row is
@@ -145,7 +145,6 @@ public final class MovieDao extends BaseDao implements VideoDao {
 		movieTable.updateLastTime(last, name);
 	}
 
-	@Override
 	public final VideoItem upsert(VideoItem video) {
 		movieTable.update(video);
 		// Genre ids are read before the links are deleted, because afterwards they cannot be
@@ -156,7 +155,7 @@ public final class MovieDao extends BaseDao implements VideoDao {
 		}
 		genreLinkDao.deleteById(video.getKind());
 		// Only genres matching the video's episode list are relinked.
-		List<Genre> media = mediaDao.findAllByIds(video.getEpisodes());
+		List<Genre> media = mediaDao.saveAll(video.getEpisodes());
 		linkMedia(media, video);
 		Logger.log("test", "updateVideoInfo");
 		return video;
@@ -173,7 +172,7 @@ public final class MovieDao extends BaseDao implements VideoDao {
 	}
 
 	@Override
-	public final Object update(Object entity) {
+	public final VideoItem update(VideoItem entity) {
 		VideoItem video = (VideoItem) entity;
 		movieTable.update(video);
 		Logger.log("test", "update Movie");
@@ -181,7 +180,7 @@ public final class MovieDao extends BaseDao implements VideoDao {
 	}
 
 	@Override
-	public final void deleteById(Serializable id) {
+	public final void deleteById(Integer id) {
 		Integer aid = (Integer) id;
 		// An unknown id leaves video null, and the next line throws.
 		VideoItem video = movieTable.findById(aid);
@@ -210,7 +209,6 @@ public final class MovieDao extends BaseDao implements VideoDao {
 		return movie;
 	}
 
-	@Override
 	public final VideoItem refresh(VideoItem video) {
 		movieTable.update(video);
 		// Replaces the cast. Old actor ids are read from the links before those links are deleted.
@@ -219,7 +217,7 @@ public final class MovieDao extends BaseDao implements VideoDao {
 			actorDao.deleteById(castLinks.get(i));
 		}
 		castLinkDao.deleteById(video.getKind());
-		List<Actor> actors = actorDao.findAllByIds(video.getSubtitles());
+		List<Actor> actors = actorDao.saveAll(video.getSubtitles());
 		insertCast(actors, video);
 		Logger.log("test", "updateVideoCast");
 		return video;
@@ -248,9 +246,9 @@ public final class MovieDao extends BaseDao implements VideoDao {
 		}
 		castLinkDao.deleteById(video.getKind());
 		genreLinkDao.deleteById(video.getKind());
-		List<Actor> actors = actorDao.findAllByIds(video.getSubtitles());
+		List<Actor> actors = actorDao.saveAll(video.getSubtitles());
 		insertCast(actors, video);
-		List<Genre> media = mediaDao.findAllByIds(video.getEpisodes());
+		List<Genre> media = mediaDao.saveAll(video.getEpisodes());
 		linkMedia(media, video);
 		Logger.log("test", "updateVideoAll");
 		return video;

@@ -10,7 +10,7 @@ import renterix.me.lib.database.dao.ShareServerDao;
 import renterix.me.lib.d.a.dao.DaoManager;
 import renterix.me.lib.model.DeviceInfo;
 
-public final class PersonDao extends BaseDao implements EntryDao {
+public final class PersonDao extends BaseDao<DeviceInfo, Integer> implements EntryDao {
 	private ShareServerDao personDao;
 
 	public PersonDao(Context context) {
@@ -19,10 +19,10 @@ public final class PersonDao extends BaseDao implements EntryDao {
 	}
 
 	@Override
-	public final Object insert(Object entity) {
+	public final DeviceInfo insert(DeviceInfo entity) {
 		DeviceInfo item = (DeviceInfo) entity;
-		// Returns whatever findMatch gives for the item. A null item returns null.
-		return item == null ? null : personDao.findMatch(item);
+		// Returns the stored row, read back with its new id. A null item returns null.
+		return item == null ? null : personDao.save(item);
 	}
 
 	@Override
@@ -31,17 +31,16 @@ public final class PersonDao extends BaseDao implements EntryDao {
 	}
 
 	@Override
-	public final Object getById(Serializable id) {
+	public final DeviceInfo getById(Integer id) {
 		// The id must be an Integer. Any other Serializable throws ClassCastException.
 		Integer aid = (Integer) id;
 		return personDao.findById(aid);
 	}
 
 	@Override
-	public final void remove(Object entity) {
+	public final void remove(DeviceInfo entity) {
 		DeviceInfo item = (DeviceInfo) entity;
-		// This calls save on the given item.
-		personDao.save(item);
+		personDao.delete(item);
 	}
 
 	@Override
@@ -55,13 +54,13 @@ public final class PersonDao extends BaseDao implements EntryDao {
 	}
 
 	@Override
-	public final Object update(Object entity) {
+	public final DeviceInfo update(DeviceInfo entity) {
 		DeviceInfo item = (DeviceInfo) entity;
 		return item == null ? null : personDao.update(item);
 	}
 
 	@Override
-	public final void deleteById(Serializable id) {
+	public final void deleteById(Integer id) {
 		Integer aid = (Integer) id;
 		personDao.deleteById(aid);
 	}

@@ -9,7 +9,7 @@ import renterix.me.lib.database.dao.NetMediaDao;
 import renterix.me.lib.d.a.dao.DaoManager;
 import renterix.me.lib.model.VideoFile;
 
-public final class ProfileDao extends BaseDao implements MediaSourceDao {
+public final class ProfileDao extends BaseDao<VideoFile, Integer> implements MediaSourceDao {
 	private NetMediaDao profileDao;
 
 	public ProfileDao(Context context) {
@@ -18,14 +18,14 @@ public final class ProfileDao extends BaseDao implements MediaSourceDao {
 	}
 
 	/**
-	 * insert and register go through the same call. insert returns its result; register discards
-	 * it.
+	 * insert adds a row and returns the item; register goes through the table's insert(VideoFile),
+	 * which rewrites the row of the item's original path.
 	 */
 	@Override
-	public final Object insert(Object entity) {
+	public final VideoFile insert(VideoFile entity) {
 		// There is no null check here, so a null entity is passed straight to the table.
 		VideoFile aai = (VideoFile) entity;
-		return profileDao.insert(aai);
+		return profileDao.save(aai);
 	}
 
 	@Override
@@ -44,7 +44,7 @@ public final class ProfileDao extends BaseDao implements MediaSourceDao {
 	}
 
 	@Override
-	public final void updateProfile(VideoFile media) {
+	public final void unregister(VideoFile media) {
 		profileDao.modify(media);
 	}
 
@@ -52,7 +52,7 @@ public final class ProfileDao extends BaseDao implements MediaSourceDao {
 	 * getById, update and deleteById are not overridden, so they fall back to the base no-ops.
 	 */
 	@Override
-	public final void remove(Object entity) {
+	public final void remove(VideoFile entity) {
 		VideoFile aai = (VideoFile) entity;
 		profileDao.delete(aai);
 	}

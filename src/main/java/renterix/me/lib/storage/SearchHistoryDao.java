@@ -9,7 +9,7 @@ import renterix.me.lib.database.dao.DownloadDao;
 import renterix.me.lib.d.a.dao.DaoManager;
 import renterix.me.lib.util.Logger;
 
-public class SearchHistoryDao extends BaseDao implements NameDao {
+public class SearchHistoryDao extends BaseDao<String, Integer> implements NameDao {
 	private static final String tag = SearchHistoryDao.class.getSimpleName();
 	private DownloadDao historyDao;
 
@@ -27,9 +27,9 @@ public class SearchHistoryDao extends BaseDao implements NameDao {
 	}
 
 	@Override
-	public final Object insert(Object entity) {
+	public final String insert(String entity) {
 		String str = (String) entity;
-		return historyDao.findByTerm(str);
+		return historyDao.save(str);
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public class SearchHistoryDao extends BaseDao implements NameDao {
 	}
 
 	@Override
-	public final void remove(Object entity) {
+	public final void remove(String entity) {
 		String term = (String) entity;
 		historyDao.delete(term);
 	}

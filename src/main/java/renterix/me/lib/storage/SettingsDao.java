@@ -7,7 +7,7 @@ import renterix.me.lib.database.dao.DownloadingDao;
 import renterix.me.lib.d.a.dao.DaoManager;
 import renterix.me.lib.model.Playlist;
 
-public final class SettingsDao extends BaseDao implements ServerDao {
+public final class SettingsDao extends BaseDao<Playlist, Integer> implements ServerDao {
 	private DownloadingDao settingsDao;
 
 	public SettingsDao(Context context) {
@@ -16,7 +16,7 @@ public final class SettingsDao extends BaseDao implements ServerDao {
 	}
 
 	@Override
-	public final Object insert(Object entity) {
+	public final Playlist insert(Playlist entity) {
 		// There is no null check, so a null entity is passed straight to save.
 		Playlist item = (Playlist) entity;
 		return settingsDao.save(item);

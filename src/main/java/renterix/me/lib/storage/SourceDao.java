@@ -11,7 +11,7 @@ import renterix.me.lib.d.a.dao.DaoManager;
 import renterix.me.lib.model.Directory;
 import renterix.me.lib.model.Episode;
 
-public final class SourceDao extends BaseDao implements TagDao {
+public final class SourceDao extends BaseDao<Episode, Integer> implements TagDao {
 
 	private FilesDao sourceDao;
 
@@ -26,14 +26,14 @@ public final class SourceDao extends BaseDao implements TagDao {
 	}
 
 	@Override
-	public final Object insert(Object entity) {
+	public final Episode insert(Episode entity) {
 		// A null entity returns null and writes nothing. The same holds for update.
 		Episode aion = (Episode) entity;
 		return aion == null ? null : sourceDao.save(aion);
 	}
 
 	@Override
-	public final Object getById(Serializable id) {
+	public final Episode getById(Integer id) {
 		Integer aid = (Integer) id;
 		return sourceDao.findById(aid);
 	}
@@ -57,7 +57,7 @@ public final class SourceDao extends BaseDao implements TagDao {
 	}
 
 	@Override
-	public final Object update(Object entity) {
+	public final Episode update(Episode entity) {
 		Episode aoy = (Episode) entity;
 		return aoy == null ? null : sourceDao.update(aoy);
 	}
@@ -68,7 +68,7 @@ public final class SourceDao extends BaseDao implements TagDao {
 	}
 
 	@Override
-	public final void deleteById(Serializable id) {
+	public final void deleteById(Integer id) {
 		Integer aid = (Integer) id;
 		sourceDao.deleteById(aid);
 		// The base deleteById does nothing, so only the row deletion above takes effect.

@@ -12,7 +12,7 @@ import renterix.me.lib.database.dao.AlbumDao;
 import renterix.me.lib.d.a.dao.DaoManager;
 import renterix.me.lib.model.Source;
 
-public final class VideoFileDao extends BaseDao implements PlaylistDao {
+public final class VideoFileDao extends BaseDao<Source, Integer> implements PlaylistDao {
 	private AlbumDao fileDao;
 
 	public VideoFileDao(Context context) {
@@ -21,13 +21,13 @@ public final class VideoFileDao extends BaseDao implements PlaylistDao {
 	}
 
 	@Override
-	public final Object getById(Serializable id) {
+	public final Source getById(Integer id) {
 		Integer aid = (Integer) id;
 		return fileDao.findById(aid);
 	}
 
 	@Override
-	public final Object insert(Object entity) {
+	public final Source insert(Source entity) {
 		Source item = (Source) entity;
 		// A null entity returns null and writes nothing.
 		return item == null ? null : fileDao.save(item);
@@ -54,7 +54,7 @@ public final class VideoFileDao extends BaseDao implements PlaylistDao {
 	}
 
 	@Override
-	public final Object update(Object entity) {
+	public final Source update(Source entity) {
 		Source itm = (Source) entity;
 		return fileDao.update(itm);
 	}
@@ -85,7 +85,7 @@ public final class VideoFileDao extends BaseDao implements PlaylistDao {
 	}
 
 	@Override
-	public final void deleteById(Serializable id) {
+	public final void deleteById(Integer id) {
 		Integer aid = (Integer) id;
 		fileDao.deleteById(aid);
 	}

@@ -41,11 +41,11 @@ public final class DownloadAdapter extends ItemListAdapter<DownloadTask> {
 			
 		DownloadTask task = items.get(position);
 		int status = task.getStatus();
-		long total_length = task.getInfo().getTotalLength();
-		long offset = task.getInfo().getDownloadedLength();
+		long total_length = task.getItem().getLastPlayed();
+		long offset = task.getItem().getSize();
 		long progress = task.getProgress();
 		long speed = task.getSpeed();
-		String type = task.getInfo().getType();
+		String type = task.getItem().getName();
 		// The same progress value is shown as the percent text, so it is expected in 0..100; the
 		// int cast leaves that range unchanged.
 		holder.progressBar.setProgress((int)progress);
@@ -61,7 +61,7 @@ public final class DownloadAdapter extends ItemListAdapter<DownloadTask> {
 		holder.speedView.setTag(type + "speed");
 		holder.pauseContinueView.setTag(type + "staus");
 		
-		String filename = task.getInfo().getFileName();
+		String filename = task.getItem().getPath();
 		String extension = MediaFiles.getFileExtension(filename);
 		// Disc image and disc folder extensions also get the movie icon. They are compared exactly
 		// as getFileExtension returns them, in lower case.

@@ -8,7 +8,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import renterix.me.lib.database.dao.MovieDao;
+import renterix.me.lib.database.dao.FilesDao;
 import renterix.me.lib.model.Directory;
 import renterix.me.lib.model.Episode;
 import renterix.me.lib.util.Logger;
@@ -16,7 +16,7 @@ import renterix.me.lib.util.Logger;
 /**
  * 本地数据服务的实现类
  */
-public final class FilesDaoImpl extends BaseDao implements MovieDao {
+public final class FilesDaoImpl extends BaseDao<Episode, Integer> implements FilesDao {
 
     public FilesDaoImpl(Context context) {
         super(context);
@@ -56,7 +56,7 @@ public final class FilesDaoImpl extends BaseDao implements MovieDao {
      * object.
      */
     @Override
-    public final Object insert(Object file) {
+    public final Episode save(Episode file) {
 
         Episode file1 = (Episode) file;
         SQLiteDatabase db = this.databaseHelper.getWritableDatabase();
@@ -76,7 +76,7 @@ public final class FilesDaoImpl extends BaseDao implements MovieDao {
     }
 
     @Override
-    public final Object update(Object file) {
+    public final Episode update(Episode file) {
         // Rewrites every column of the row whose idFile equals getId(). If no row matches, nothing
         // changes and no error is raised. The argument is returned as given.
         Episode file1 = (Episode) file;
@@ -90,7 +90,7 @@ public final class FilesDaoImpl extends BaseDao implements MovieDao {
     }
 
     @Override
-    public final void delete(Object object) {
+    public final void delete(Episode object) {
         Episode file = (Episode) object;
         SQLiteDatabase database = this.databaseHelper.getWritableDatabase();
         // SQLite leaves foreign-key enforcement off per connection by default. Turning it on
@@ -102,7 +102,7 @@ public final class FilesDaoImpl extends BaseDao implements MovieDao {
     }
 
     @Override
-    public Object findById(Serializable id) {
+    public Episode findById(Integer id) {
         // Returns null when no row has this id. id must be non-null because toString() is called
         // on it for the query.
         Episode file = null;
@@ -146,7 +146,7 @@ public final class FilesDaoImpl extends BaseDao implements MovieDao {
     }
 
     @Override
-    public void deleteById(Serializable id) {
+    public void deleteById(Integer id) {
         SQLiteDatabase database = this.databaseHelper.getWritableDatabase();
         // Enabled for the same reason as in delete(Object).
         database.execSQL("PRAGMA foreign_keys=ON;");
@@ -154,7 +154,7 @@ public final class FilesDaoImpl extends BaseDao implements MovieDao {
     }
 
     @Override
-    public void save(Episode t) {
+    public void insertMovie(Episode t) {
         // Only strPath and strFilename change; the other columns keep their stored values.
         SQLiteDatabase database = this.databaseHelper.getWritableDatabase();
         database.execSQL(

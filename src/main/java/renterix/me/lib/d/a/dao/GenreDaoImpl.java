@@ -15,7 +15,7 @@ import renterix.me.lib.util.Logger;
 /**
  * 类型的服务类
  */
-public final class GenreDaoImpl extends BaseDao implements GenreDao {
+public final class GenreDaoImpl extends BaseDao<Genre, Integer> implements GenreDao {
 
     public GenreDaoImpl(Context context) {
         super(context);
@@ -80,7 +80,7 @@ public final class GenreDaoImpl extends BaseDao implements GenreDao {
     }
 
     @Override
-    public Object findById(Serializable id) {
+    public Genre findById(Integer id) {
         SQLiteDatabase database = this.databaseHelper.getReadableDatabase();
         String sql = "SELECT * FROM genre WHERE idGenre=?;";
         Cursor cursor = database.rawQuery(sql, new String[]{id.toString()});
@@ -89,12 +89,12 @@ public final class GenreDaoImpl extends BaseDao implements GenreDao {
     }
 
     @Override
-    public Object insert(Object object) {
+    public Genre save(Genre object) {
         return insertIfAbsent((Genre) object);
     }
 
     @Override
-    public List saveAll(List list) {
+    public List<Genre> saveAll(List<Genre> list) {
         // A null list yields an empty list. Names are inserted first and then looked up again, so
         // the returned genres carry their database ids. A name repeated in the list is stored
         // once, because the second insertIfAbsent finds the first.
@@ -114,7 +114,7 @@ public final class GenreDaoImpl extends BaseDao implements GenreDao {
     }
 
     @Override
-    public void deleteById(Serializable id) {
+    public void deleteById(Integer id) {
         SQLiteDatabase database = this.databaseHelper.getWritableDatabase();
         database.execSQL("DELETE FROM genre WHERE idGenre=?;", new Object[]{id});
     }

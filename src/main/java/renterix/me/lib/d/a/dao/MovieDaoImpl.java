@@ -18,7 +18,7 @@ import renterix.me.lib.util.StorageUtil;
 /**
  * 电影信息dao层接口实现
  */
-public final class MovieDaoImpl extends BaseDao implements	TrackDao{
+public final class MovieDaoImpl extends BaseDao<VideoItem, Integer> implements	TrackDao{
 
 	/** 本地来源(typeOrigin为0)且文件已不存在的电影 */
 	private List<VideoItem> movies = new ArrayList<VideoItem>();
@@ -31,8 +31,7 @@ public final class MovieDaoImpl extends BaseDao implements	TrackDao{
 	 * Casts id to Integer, so any other Serializable throws ClassCastException. Returns null when
 	 * no movie row has this id, and reads only the first match.
 	 */
-	@Override
-	public Object getById(Serializable id) {
+	public VideoItem getById(Serializable id) {
 		Integer idMovie = (Integer)id;
 		VideoItem movie = null;
 		SQLiteDatabase db = databaseHelper.getReadableDatabase();
@@ -261,7 +260,7 @@ public final class MovieDaoImpl extends BaseDao implements	TrackDao{
 	}
 
 	@Override
-	public Object insert(Object object) {
+	public VideoItem save(VideoItem object) {
 		VideoItem movie = (VideoItem)object;
 		SQLiteDatabase db = databaseHelper.getWritableDatabase();
 		// 29 columns, 29 values. Order must match pairwise when a column is added. Each column
@@ -296,7 +295,7 @@ public final class MovieDaoImpl extends BaseDao implements	TrackDao{
 	}
 
 	@Override
-	public Object update(Object object) {
+	public VideoItem update(VideoItem object) {
 		VideoItem movie = (VideoItem)object;
 		SQLiteDatabase db = databaseHelper.getWritableDatabase();
 		// lastTime, rate and resolution are not written, so they keep their stored values.
@@ -312,7 +311,7 @@ public final class MovieDaoImpl extends BaseDao implements	TrackDao{
 	}
 
 	@Override
-	public void deleteById(Serializable id) {
+	public void deleteById(Integer id) {
 		Integer idMovie = (Integer)id;
 		SQLiteDatabase db = databaseHelper.getWritableDatabase();
 		String sql = "DELETE FROM movie WHERE idMovie=?;";

@@ -7,13 +7,14 @@ import android.database.sqlite.SQLiteDatabase;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import renterix.me.lib.database.dao.GenreLinkDao;
 
 /**
  * 电影和类型关系表的实现类
  */
-public final class MovieGenreLinkDaoImpl extends BaseDao implements GenreLinkDao {
+public final class MovieGenreLinkDaoImpl extends BaseDao<Map, Integer> implements GenreLinkDao {
 
     public MovieGenreLinkDaoImpl(Context context) {
         super(context);
@@ -56,7 +57,7 @@ public final class MovieGenreLinkDaoImpl extends BaseDao implements GenreLinkDao
     }
 
     @Override
-    public void deleteById(Serializable idMovie) {
+    public void deleteById(Integer idMovie) {
         SQLiteDatabase database = this.databaseHelper.getWritableDatabase();
         // Removes every link of this movie before handing the id on to the base class.
         database.execSQL("DELETE FROM genrelinkmovie WHERE idMovie=?;", new Object[]{idMovie});

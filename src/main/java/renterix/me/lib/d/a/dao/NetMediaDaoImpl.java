@@ -14,7 +14,7 @@ import renterix.me.lib.util.Logger;
 /**
  * 网络收藏详情dao层接口实现
  */
-public final class NetMediaDaoImpl extends BaseDao implements  NetMediaDao{
+public final class NetMediaDaoImpl extends BaseDao<VideoFile, Integer> implements  NetMediaDao{
 
 
     public NetMediaDaoImpl(Context context) {
@@ -25,7 +25,7 @@ public final class NetMediaDaoImpl extends BaseDao implements  NetMediaDao{
      * Always adds a new row. This method makes no duplicate check on originalPath.
      */
     @Override
-    public Object insert(Object object) {
+    public VideoFile save(VideoFile object) {
         VideoFile netMedia = (VideoFile) object;
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         String sql = "INSERT INTO NetMediaCollect(netmedianame,netmediapath,netmediatype,netmediacode,idServer,originalPath) VALUES(?,?,?,?,?,?);";
@@ -53,7 +53,7 @@ public final class NetMediaDaoImpl extends BaseDao implements  NetMediaDao{
      * Removes every row with this netmediapath, whatever its originalPath.
      */
     @Override
-    public void deleteByNetMediaPath(Object object) {
+    public void delete(VideoFile object) {
         VideoFile netMedia = (VideoFile) object;
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         String sql = "DELETE FROM NetMediaCollect WHERE netmediapath=?;";

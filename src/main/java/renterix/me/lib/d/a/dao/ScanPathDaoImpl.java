@@ -14,7 +14,7 @@ import renterix.me.lib.database.dao.DownloadDao;
  * 扫描路径的DAO层接口实现
  *
  */
-public final class ScanPathDaoImpl extends BaseDao implements DownloadDao {
+public final class ScanPathDaoImpl extends BaseDao<String, Integer> implements DownloadDao {
     /** 类型为0或1且已不存在的路径 */
     List<String> list = new ArrayList<String>();
 
@@ -26,7 +26,7 @@ public final class ScanPathDaoImpl extends BaseDao implements DownloadDao {
      * Only filePath is written, so type takes the table's default.
      */
     @Override
-    public Object insert(Object object) {
+    public String save(String object) {
         String filePath = (String) object;
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         String sql = "INSERT INTO scanfilepath(filePath) values(?);";
@@ -114,7 +114,7 @@ public final class ScanPathDaoImpl extends BaseDao implements DownloadDao {
     }
 
     @Override
-    public void deletePath(Object object) {
+    public void delete(String object) {
         String filePath = (String) object;
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         String sql = "DELETE FROM scanfilepath WHERE filePath=?;";

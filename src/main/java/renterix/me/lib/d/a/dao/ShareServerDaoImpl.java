@@ -15,7 +15,7 @@ import renterix.me.lib.util.Logger;
  * DAO over the shareserver table. Every read goes through readServer, so the column-to-field
  * mapping for reads lives in one place.
  */
-public final class ShareServerDaoImpl extends BaseDao implements
+public final class ShareServerDaoImpl extends BaseDao<DeviceInfo, Integer> implements
 		renterix.me.lib.database.dao.ShareServerDao {
 
 	public ShareServerDaoImpl(Context context) {
@@ -44,7 +44,7 @@ public final class ShareServerDaoImpl extends BaseDao implements
 	}
 
 	@Override
-	public List<DeviceInfo> findOthersOrdered()
+	public List<DeviceInfo> findAllServers()
 	{
 		// Rows with a NULL strType are left out, because a NULL compared with != is never true in
 		// SQL.
@@ -65,7 +65,7 @@ public final class ShareServerDaoImpl extends BaseDao implements
 	}
 
 	@Override
-	public Object findById(Serializable id) {
+	public DeviceInfo findById(Integer id) {
 		// id must be an Integer; any other Serializable throws ClassCastException.
 		Integer idServer = (Integer) id;
 		String sql = "SELECT * FROM shareserver WHERE idServer=?;";
@@ -102,7 +102,7 @@ public final class ShareServerDaoImpl extends BaseDao implements
 	}
 
 	@Override
-	public Object save(Object entity) {
+	public DeviceInfo save(DeviceInfo entity) {
 		DeviceInfo ss = (DeviceInfo) entity;
 		// idServer is left out so that SQLite assigns it. The row is read back below to get it.
 		String sql = "INSERT INTO shareserver(strName,strType,strIP,port,domain,username,password,accessPath,code) VALUES(?,?,?,?,?,?,?,?,?);";
@@ -119,7 +119,7 @@ public final class ShareServerDaoImpl extends BaseDao implements
 		// connection as the INSERT above.
 		Cursor cursor = this.databaseHelper.getReadableDatabase().rawQuery(sql2, new String[] {});
 
-		Object object = null;
+		DeviceInfo object = null;
 		// Returns null if the new row cannot be read back.
 		if (cursor.moveToFirst()) {
 			object = readServer(cursor);
@@ -131,7 +131,7 @@ public final class ShareServerDaoImpl extends BaseDao implements
 	}
 
 	@Override
-	public Object update(Object entity) {
+	public DeviceInfo update(DeviceInfo entity) {
 		DeviceInfo ss = (DeviceInfo) entity;
 		// All nine columns are overwritten and getId selects the row. The entity passed in is
 		// returned as is, without reading the row again.
@@ -147,7 +147,7 @@ public final class ShareServerDaoImpl extends BaseDao implements
 	}
 
 	@Override
-	public void delete(Object entity) {
+	public void delete(DeviceInfo entity) {
 
 		Integer id = ((DeviceInfo) entity).getId();
 		Logger.a("ShareServerDaoImpl", "delete_server_id" + id);
@@ -155,7 +155,7 @@ public final class ShareServerDaoImpl extends BaseDao implements
 	}
 
 	@Override
-	public void deleteById(Serializable id) {
+	public void deleteById(Integer id) {
 		deleteServer((Integer) id);
 	}
 

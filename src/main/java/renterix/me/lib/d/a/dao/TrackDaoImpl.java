@@ -12,14 +12,14 @@ import renterix.me.lib.model.Playlist;
 /**
  * DAO over the track table. Apart from findById, every lookup is keyed by playpath.
  */
-public final class TrackDaoImpl extends BaseDao implements DownloadingDao {
+public final class TrackDaoImpl extends BaseDao<Playlist, Integer> implements DownloadingDao {
 
 	public TrackDaoImpl(Context context) {
 		super(context);
 	}
 
 	@Override
-	public Object findById(Serializable id) {
+	public Playlist findById(Integer id) {
 		// id must be an Integer, or a ClassCastException is thrown.
 		Integer idTrack = (Integer) id;
 		String sql = "SELECT * FROM track WHERE id=?;";
@@ -30,7 +30,7 @@ public final class TrackDaoImpl extends BaseDao implements DownloadingDao {
 	}
 
 	@Override
-	public Object save(Object entity) {
+	public Playlist save(Playlist entity) {
 		Playlist pl = (Playlist) entity;
 		int type = pl.a();
 		String playPath = pl.b();

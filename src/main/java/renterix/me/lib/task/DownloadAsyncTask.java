@@ -22,16 +22,16 @@ import renterix.me.lib.util.MediaFiles;
  * 下载异步任务
  *
  */
-public final class DownloadTask extends AsyncTask {
+public final class DownloadAsyncTask extends AsyncTask {
 
     private TaskManager downloader;
     private Context context;
-    private renterix.me.lib.repository.download.DownloadTask item;
+    private renterix.me.lib.download.DownloadTask item;
 
     /**
      * The task client is fetched once here and used by every later step, including onPostExecute.
      */
-    public DownloadTask(renterix.me.lib.repository.download.DownloadTask item, Context context) {
+    public DownloadAsyncTask(renterix.me.lib.download.DownloadTask item, Context context) {
         this.context = context;
         this.item = item;
         this.downloader = ClientFactory.getTaskClient(context);
