@@ -24,7 +24,7 @@ final class ServerConnectTask implements Runnable {
 		int id = prest.getInt("renterix.me.last.server.id", -1);
 
 		DeviceInfo serverInfo = ClientFactory
-				.getStreamClient(app.getApplicationContext()).getServerById(id);
+				.getStreamClient(app.getApplicationContext()).getDeviceById(id);
 		SessionManager.getInstance().setPrimaryServer(serverInfo);
 		SessionManager.getInstance().updatePrimaryKey();
 		// Posting to the handler makes the event dispatch start from the main thread.
