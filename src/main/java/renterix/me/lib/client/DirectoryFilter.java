@@ -5,11 +5,11 @@ import java.io.FileFilter;
 
 import renterix.me.lib.util.Logger;
 
-final class DirectoryFilter implements FileFilter {
+public final class DirectoryFilter implements FileFilter {
 
     final MediaFileClient owner;
 
-    DirectoryFilter(MediaFileClient owner) {
+    public DirectoryFilter(MediaFileClient owner) {
         this.owner = owner;
     }
 

@@ -17,7 +17,7 @@ final class BrowseCallback implements PlayerCallback
         // Does nothing until a controller exists.
         if (activity.controller != null)
         {
-            activity.controller.reload();
+            activity.controller.deleteCurrent();
         }
     }
 }

@@ -43,9 +43,9 @@ public class ManagerSourcesTypeActivity extends FragmentActivity implements
 				this);
 		String[] types = getResources().getStringArray(
 				R.array.media_sources_type);
-		adapter.setItems(types, false);
+		adapter.setItemsArray(types, false);
 		// A missing extra preselects index 0. The value is an index into media_sources_type.
-		adapter.setSelectedIndex(type);
+		adapter.selectPosition(type);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 	}

@@ -38,8 +38,8 @@ final class ShareTargetListener2 implements ShareListener {
 
 		String path = null;
 
-		if (browser.presenter != null
-				&& (path = browser.presenter.getCurrentFilePath()) != null) {
+		if (browser.controller != null
+				&& (path = browser.controller.shareCurrentPhoto()) != null) {
 
 			shareIntent.putExtra(Intent.EXTRA_STREAM,
 					Uri.fromFile(new File(path)));

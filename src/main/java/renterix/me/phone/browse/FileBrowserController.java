@@ -63,6 +63,23 @@ public class FileBrowserController extends AbstractController implements LoadCal
 	int selectedOffset = 0;
 	int restoredIndex = -1;
 
+	/**
+	 * Run when a folder is opened from the list, after its scroll position was pushed: the new
+	 * folder restores no position.
+	 */
+	static void saveCurrentState(FileBrowserController browser) {
+		browser.savedPosition = -1;
+		browser.restoredIndex = -1;
+	}
+
+	/**
+	 * The new folder's list starts scrolled to the top.
+	 */
+	static void resetSelection(FileBrowserController browser) {
+		browser.selectedIndex = 0;
+		browser.selectedOffset = 0;
+	}
+
 	public static void prepare() {
 	}
 
@@ -89,7 +106,7 @@ public class FileBrowserController extends AbstractController implements LoadCal
 	public final void browseTo(File dir) {
 		// Set before the load returns, so goUp works from the requested folder.
 		currentDir = dir;
-		loader.loadFolder(new FolderLoadCallback(this), dir);
+		loader.onChildren(new FolderLoadCallback(this), dir);
 	}
 
 	public final boolean isShowingRoot() {
@@ -101,7 +118,7 @@ public class FileBrowserController extends AbstractController implements LoadCal
 	}
 
 	public final void loadFolders() {
-		loader.loadByMode(new SelectionLoadCallback(this), mode);
+		loader.onFileList(new SelectionLoadCallback(this), mode);
 	}
 
 	public final void showRoots() {
@@ -115,7 +132,7 @@ public class FileBrowserController extends AbstractController implements LoadCal
 			listView.removeHeaderView(headerView);
 		}
 		if (adapter != null) {
-			adapter.setFiles(roots, false);
+			adapter.setItems(roots, false);
 		}
 		listView.setAdapter(adapter);
 	}
@@ -164,7 +181,7 @@ public class FileBrowserController extends AbstractController implements LoadCal
 	}
 
 	public final void refresh() {
-		loader.loadByMode(new SelectionResultCallback(this), mode);
+		loader.onFileList(new SelectionResultCallback(this), mode);
 	}
 
 	public final void register() {

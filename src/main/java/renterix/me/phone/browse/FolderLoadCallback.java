@@ -19,14 +19,14 @@ final class FolderLoadCallback extends Callback<File[]> {
         if (browser.adapter != null) {
             // The header row is added only once; later loads just swap the files.
             if (browser.listView.getHeaderViewsCount() > 0) {
-                browser.adapter.setFiles(value, false);
+                browser.adapter.setItemsArray(value, false);
                 browser.listView.setAdapter(browser.adapter);
             } else {
                 // The adapter is detached before addHeaderView because older ListView versions
                 // reject a header once an adapter is set.
                 browser.listView.setAdapter(null);
                 browser.listView.addHeaderView(browser.headerView);
-                browser.adapter.setFiles(value, false);
+                browser.adapter.setItemsArray(value, false);
                 browser.listView.setAdapter(browser.adapter);
             }
             // -1 marks an unset value, so the position is restored only when both parts are set.

@@ -8,6 +8,8 @@ import ikey.ayukyo.kuaidianxa.R;
 
 import java.io.File;
 
+import renterix.me.lib.client.DirectoryFilter;
+
 /**
  * Goes up on the header row, otherwise opens the clicked folder and saves the scroll position.
  */
@@ -33,7 +35,8 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
             trueIndex = index;
         }
         File futureFolder = (File) browser.adapter.getItem(trueIndex);
-        File[] subFolders = futureFolder.listFiles(new DirectoryFilter(browser));
+        // The same filter the folder loader uses; it reads nothing from its owner.
+        File[] subFolders = futureFolder.listFiles(new DirectoryFilter(null));
         // listFiles returns null for an unreadable path or a non-directory. An existing,
         // accessible folder without subfolders gets a short notice. Anything else is reported as
         // missing external storage.

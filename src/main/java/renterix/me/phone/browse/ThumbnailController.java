@@ -93,7 +93,7 @@ public final class ThumbnailController extends AbstractController implements Loa
                 if (deleteItem != null)
                     deleteItem.setEnabled(false);
             } else {
-                setMenuEnabled(true);
+                onLoadResult(true);
             }
         }
     }
@@ -101,7 +101,7 @@ public final class ThumbnailController extends AbstractController implements Loa
     public final void loadPhoto() {
         if (remover != null) {
 
-            remover.setCallback(this);
+            remover.setListener(this);
         }
     }
 
@@ -141,7 +141,7 @@ public final class ThumbnailController extends AbstractController implements Loa
         handler.postDelayed(rn, 3000);
     }
 
-    public final void setMenuEnabled(boolean enable) {
+    public final void onLoadResult(boolean enable) {
         if (shareItem != null && enable == true) {
             shareItem.setEnabled(true);
             shareItem.setIcon(R.drawable.share);
@@ -174,7 +174,7 @@ public final class ThumbnailController extends AbstractController implements Loa
             }
         }
         if (remover != null)
-            remover.setCallback((LoadCallback) null);
+            remover.setListener((LoadCallback) null);
     }
 
     private String saveBitmapToFile(Bitmap bmp) {
@@ -226,7 +226,7 @@ public final class ThumbnailController extends AbstractController implements Loa
             Logger.debug("ThumbnailController", "refresh");
         }
 
-        remover.delete(new DeleteResultTask(this, localPicture), localPicture);
+        remover.onFolderResult(new DeleteResultTask(this, localPicture), localPicture);
 
         RenterixMeApp app = RenterixMeApp.getInstance();
 

@@ -26,12 +26,12 @@ public class DownloadService extends Service
   private TaskManager taskManager;
 
   // Posts the status on the main thread, followed by a delayed runnable after 3 seconds
-  static void postStatus(DownloadService service, int code, String first, String second)
+  static void showNotification(DownloadService service, int code, String first, String second)
   {
     // The two strings are passed to the runnable in reverse order: second, then first.
-    service.handler.post(new DownloadStatusRunnable(service, code, second, first));
+    service.handler.post(new ShowNotificationTask(service, code, second, first));
     // 3000 ms after the status post, a follow-up runnable runs on the same handler.
-    service.handler.postDelayed(new DelayedStatusRunnable(service), 3000L);
+    service.handler.postDelayed(new CancelNotificationTask(service), 3000L);
   }
 
   @Override

@@ -36,6 +36,6 @@ final class ShowNotificationTask implements Runnable {
 		nb.setAutoCancel(true);
 		nb.setContentIntent(contentIntent);
 		// Must match the ID in CancelNotificationTask.
-		service.notificationManager.notify(667668, nb.build());
+		service.notificationManager.notify(667668, nb.getNotification());
 	}
 }
