@@ -61,12 +61,12 @@ public class MediaServerActivity extends FragmentActivity implements
 			DeviceInfo server = (DeviceInfo) data
 					.getSerializableExtra("extra.server");
 			if (serverListController != null)
-				serverListController.saveServer(server);
+				serverListController.selectServer(server);
 		} else if (requestCode == 0 && resultCode == 2) {
 			DeviceInfo server = (DeviceInfo) data
 					.getSerializableExtra("extra.server");
 			if (serverListController != null)
-				serverListController.saveServerAndSync(server);
+				serverListController.selectAndRefreshServer(server);
 
 		}
 	}

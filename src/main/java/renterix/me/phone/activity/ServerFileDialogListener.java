@@ -15,9 +15,9 @@ final class ServerFileDialogListener implements OnSortChangedListener
     public void onSortChanged(final int sortType, final int sortOrder)
     {
         // A new sort choice is dropped if there is no controller yet.
-        if (activity.controller != null)
+        if (activity.fileListController != null)
         {
-            activity.controller.sort(sortType, sortOrder);
+            activity.fileListController.sortList(sortType, sortOrder);
         }
     }
 }

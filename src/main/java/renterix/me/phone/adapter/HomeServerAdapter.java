@@ -67,14 +67,14 @@ public final class HomeServerAdapter extends ItemListAdapter<DeviceInfo>{
 					// Cached pictures are drawn at once, and a null cached bitmap falls back to
 					// the default icon. Others load asynchronously, tagged with extra.
 					if(loader.isCached(picture)){
-						bitmap = loader.getBitmap(picture);
+						bitmap = loader.onBitmap(picture);
 						if(null == bitmap){
 							holder.iconView.setImageResource(R.drawable.upnp_icon_selector);
 						}else{
 							holder.iconView.setImageBitmap(bitmap);
 						}
 					}else{
-						loader.loadBitmap(new HomeServerImageCallback(this, holder), picture, context, "actorPic", extra);
+						loader.onImageLoad(new HomeServerImageCallback(this, holder), picture, context, "actorPic", extra);
 					}
 				}
 			}

@@ -125,7 +125,7 @@ public final class ServerFileAdapter extends
                 holder.iconView.setImageResource(R.drawable.file_movie_selector);
             }
             // The queue is read on every bind, and a null set counts as nothing queued.
-            HashSet<String> pathList = renterix.me.lib.client.ClientFactory.getTaskClient(context).getDownloadUrls();
+            HashSet<String> pathList = renterix.me.lib.client.ClientFactory.getTaskClient(context).getTaskKeys();
             holder.actionView.setVisibility(View.VISIBLE);
 
             String url = buildServerPath(entry);

@@ -84,7 +84,7 @@ public class TvShowAdapter extends ItemListAdapter<VideoModel$TVShowDetail> {
                 holder.posterView.setImageDrawable(result);
             }
         } else if (!TextUtils.isEmpty(tvPoster)) {
-            this.imageCache.add(new TvShowPosterCallback(this, holder), picture, context,
+            this.imageCache.onImageLoad(new TvShowPosterCallback(this, holder), picture, context,
                     "vidonme_video", tvPoster);
         }
         // A new listener is made on each bind so it holds this row's item.

@@ -25,7 +25,7 @@ final class AlbumListCallback extends Callback<List<Source>> {
                 presenter.pictureLoader.onCount(new ShowScanErrorCallback(this), 1);
             }
         } else {
-            presenter.showContent();
+            presenter.hideAll();
         }
     }
 };

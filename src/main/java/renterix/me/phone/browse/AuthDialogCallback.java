@@ -25,7 +25,7 @@ final class AuthDialogCallback implements LoginListener {
         connectTask.controller.selectedServer.setLocation(usr);
         connectTask.controller.selectedServer.setModel(pd);
         connectTask.controller.busy = true;
-        connectTask.controller.connectionManager.connect(new AuthResultTask(AuthDialogCallback.this),
+        connectTask.controller.infoLoader.onDeviceResult(new AuthResultTask(AuthDialogCallback.this),
                 connectTask.controller.selectedServer);
     }
 }

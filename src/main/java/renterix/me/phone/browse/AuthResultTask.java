@@ -30,13 +30,13 @@ final class AuthResultTask extends Callback<LabelCount> {
         if (value.count == 0) {
             authCallback.connectTask.controller.serverSelection.markSelected();
             if (authCallback.connectTask.controller.selectedServer.getId() == null) {
-                authCallback.connectTask.controller.selectedServer = authCallback.connectTask.controller.serverRepository.save(authCallback.connectTask.controller.selectedServer);
+                authCallback.connectTask.controller.selectedServer = authCallback.connectTask.controller.deviceRepository.saveDevice(authCallback.connectTask.controller.selectedServer);
                 authCallback.connectTask.controller.serverAdapter.getItems().set(authCallback.connectTask.controller.selectedPosition, authCallback.connectTask.controller.selectedServer);
             }
             authCallback.connectTask.controller.serverAdapter.selectPosition(authCallback.connectTask.controller.selectedPosition);
-            authCallback.connectTask.controller.currentServerHolder.setServer(authCallback.connectTask.controller.selectedServer);
-            authCallback.connectTask.controller.currentServerHolder.refresh();
-            authCallback.connectTask.controller.serverAdapter.hideLoading();
+            authCallback.connectTask.controller.sessionManager.setPrimaryServer(authCallback.connectTask.controller.selectedServer);
+            authCallback.connectTask.controller.sessionManager.updatePrimaryKey();
+            authCallback.connectTask.controller.serverAdapter.exitSelectionMode();
             authCallback.connectTask.controller.serverAdapter.notifyDataSetChanged();
             if (authCallback.reconnect) {
                 authCallback.connectTask.controller.selectServerAndFinish();

@@ -74,7 +74,7 @@ public final class CastListController extends AbstractController implements Load
      * Once the loader clears playPath, CloseDialogTask closes the dialog and finishes the activity
      * with result 1.
      */
-    public void requestAndFinish(String playPath, Dialog loadingDialog) {
+    public void removeMovie(String playPath, Dialog loadingDialog) {
         castLoader.onMovieCleared(new CloseDialogTask(this, loadingDialog), playPath);
     }
 
@@ -112,6 +112,14 @@ public final class CastListController extends AbstractController implements Load
         }
     }
 
+    /**
+     * Drops the loader results still queued for this controller (cast, posters), so none of them
+     * lands after the movie is removed.
+     */
+    public void stopTasks() {
+        handler.removeCallbacksAndMessages(null);
+    }
+
     public void registerListener() {
         // Registers this controller so loader errors reach onError2.
         if (castLoader != null) {
@@ -121,7 +129,7 @@ public final class CastListController extends AbstractController implements Load
 
     public void unregisterListener() {
         if (castLoader != null) {
-            castLoader.setListener(null);
+            castLoader.setListener((LoadCallback) null);
         }
     }
 }

@@ -25,10 +25,10 @@ final class CollectTask extends Callback<VideoFile> {
 		// new record.
 		super.run();
 		if (value != null) {
-			parent.downloadManager.updateCollect(new CollectSuccessCallback(this),
+			parent.downloadManager.onFavoriteUpdated(new CollectSuccessCallback(this),
 					item);
 		} else {
-			parent.downloadManager.addCollect(new CollectFailCallback(this), item);
+			parent.downloadManager.onFavoriteSaved(new CollectFailCallback(this), item);
 		}
 	}
 }

@@ -41,16 +41,16 @@ final class ConnectResultTask extends Callback<LabelCount> {
                 // A server without an id is saved first. The saved copy then replaces the adapter
                 // row, so the list and selectedServer refer to the same object.
                 if (controller.selectedServer.getId() == null) {
-                    controller.selectedServer = controller.serverRepository.save(controller.selectedServer);
+                    controller.selectedServer = controller.deviceRepository.saveDevice(controller.selectedServer);
                     Logger.info("MediaServerController", "id" + controller.selectedServer.getId());
                     controller.serverAdapter.getItems().set(controller.selectedPosition, controller.selectedServer);
                 }
                 controller.serverAdapter.selectPosition(controller.selectedPosition);
-                controller.currentServerHolder.setServer(controller.selectedServer);
+                controller.sessionManager.setPrimaryServer(controller.selectedServer);
             }
-            controller.currentServerHolder.refresh();
+            controller.sessionManager.updatePrimaryKey();
 
-            controller.serverAdapter.hideLoading();
+            controller.serverAdapter.exitSelectionMode();
             controller.serverAdapter.notifyDataSetChanged();
 
             if (needLogin) {
@@ -65,7 +65,7 @@ final class ConnectResultTask extends Callback<LabelCount> {
         } else {
             // show error message
             Toast.makeText(controller.activity, R.string.server_connect_err, 1).show();
-            controller.serverAdapter.hideLoading();
+            controller.serverAdapter.exitSelectionMode();
             controller.serverAdapter.notifyDataSetChanged();
         }
         // The row's progress bar is hidden on every outcome, including when the login dialog is

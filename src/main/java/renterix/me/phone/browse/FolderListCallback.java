@@ -28,7 +28,7 @@ final class FolderListCallback extends Callback<List<TransferState>> {
         this.controller.progressBar.setVisibility(View.GONE);
         this.controller.listView.setVisibility(View.VISIBLE);
         if (this.value != null) {
-            ServerFileController2.access$2200(this.controller);
+            this.controller.hideAll();
             // Below the first path level, a cdup entry pointing at the device's extra path is put
             // first. This changes the list held in value.
             if (this.controller.pathStack.size() > 1) {
@@ -47,6 +47,6 @@ final class FolderListCallback extends Callback<List<TransferState>> {
                 this.controller.listView.setSelectionFromTop(this.controller.restorePosition, this.controller.restoreOffset);
             }
         }
-        ServerFileController2.access$2600(this.controller);
+        this.controller.loading5 = false;
     }
 }

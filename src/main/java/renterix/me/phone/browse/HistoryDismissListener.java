@@ -19,7 +19,7 @@ final class HistoryDismissListener implements DialogInterface.OnDismissListener 
 			// first, then the worker quits and a new api is registered, abandoning the pending
 			// request.
 			parent.requestManager.setListener(null);
-			ScraperManagerThread.quit5();
+			ScraperManagerThread.quit();
 			parent.requestManager = ScraperManagerThread
 					.getScraperApi(parent.activity, parent);
 			parent.requestManager.setListener(parent);

@@ -202,7 +202,7 @@ public final class MediaServerListController extends AbstractController implemen
      */
     public final void rebindConnection() {
         infoLoader.setListener(null);
-        InfoManagerThread.quit2();
+        InfoManagerThread.quit();
         infoLoader = InfoManagerThread.getInfoLoader(activity, this);
         infoLoader.setListener(this);
     }
@@ -328,6 +328,19 @@ public final class MediaServerListController extends AbstractController implemen
         Logger.log("JmDnsHelper", "addServer");
         // Discovered servers are RenteRixMe servers without an id and are never connected here.
         applyServerChange(1, new DeviceInfo(null, name, null, null, host, Integer.valueOf(port), null, "RenteRixMe", null, null), false);
+    }
+
+    /**
+     * Run when the scan has ended: the row of the primary server, which the scan may have
+     * changed, becomes the selected one.
+     */
+    final void updateSelectedServer() {
+        List<DeviceInfo> servers = serverAdapter.getItems();
+        DeviceInfo primary = sessionManager.getPrimaryServer();
+        if (servers != null && primary != null && servers.indexOf(primary) >= 0) {
+            serverAdapter.selectPosition(servers.indexOf(primary));
+            serverAdapter.notifyDataSetChanged();
+        }
     }
 
     public final void selectServer(DeviceInfo server) {

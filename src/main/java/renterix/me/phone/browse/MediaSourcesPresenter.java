@@ -123,7 +123,7 @@ public final class MediaSourcesPresenter extends AbstractController implements
     public final void reloadSources() {
         showList();
         SourcesLoadCallback loadCallback = new SourcesLoadCallback(this);
-        sourceRepository.loadAll(loadCallback);
+        sourceRepository.setListener(loadCallback);
     }
 
     public final void addSource() {

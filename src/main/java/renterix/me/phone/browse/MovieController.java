@@ -192,7 +192,7 @@ public class MovieController extends InfiniteScrollPresenter
 
     public void release() {
         if (this.loader != null) {
-            this.loader.setListener(null);
+            this.loader.setListener((LoadCallback) null);
         }
         RenterixMeApp.getInstance().removeListener(this);
     }

@@ -45,7 +45,7 @@ final class PageResultRunnable implements Runnable {
             // An empty adapter means this is the first page, so it is shown as a fresh list
             // instead of being appended.
             if (items == null || items.size() == 0) {
-                ServerFileController2.access$2200(this.listener.controller);
+                this.listener.controller.hideAll();
                 if (this.listener.controller.pathStack.size() > 1) {
                     TransferState state = new TransferState();
                     state.setFinished(true);
@@ -56,7 +56,7 @@ final class PageResultRunnable implements Runnable {
                 // If pageSize2 is at most 200, the list is bound without a footer. Above 200, a
                 // footer is attached for further pages.
                 if (this.listener.controller.pageSize2 <= 200) {
-                    ServerFileController2.access$3000(this.listener.controller);
+                    this.listener.controller.reachedEnd = true;
                     this.listener.controller.listAdapter.setItems(this.items, false);
                     this.listener.controller.listView.setAdapter(this.listener.controller.listAdapter);
                     this.listener.controller.sortList(this.listener.pageStart, this.listener.pageCount);
@@ -83,12 +83,12 @@ final class PageResultRunnable implements Runnable {
                 // Later pages are appended in place to the adapter's own list.
                 items.addAll(this.items);
                 if (items.size() == 0) {
-                    ServerFileController2.access$3000(this.listener.controller);
+                    this.listener.controller.reachedEnd = true;
                     if (this.listener.controller.listView.getFooterViewsCount() > 0) {
                         this.listener.controller.listView.removeFooterView(this.listener.controller.footerView);
                     }
                 } else if (this.listener.controller.pageSize2 == this.listener.controller.pageCount3) {
-                    ServerFileController2.access$3000(this.listener.controller);
+                    this.listener.controller.reachedEnd = true;
                     if (this.listener.controller.listView.getFooterViewsCount() > 0) {
                         this.listener.controller.listView.removeFooterView(this.listener.controller.footerView);
                     }
@@ -98,6 +98,6 @@ final class PageResultRunnable implements Runnable {
             }
         }
         // This runs on every path, including the error path.
-        ServerFileController2.access$2600(this.listener.controller);
+        this.listener.controller.loading5 = false;
     }
 }

@@ -242,7 +242,7 @@ public class PhotoAlbumPresenter extends AbstractController implements LoadCallb
                 photoAdapter.setItems(values, true);
             }
             if (values != null && values.size() > 0) {
-                showContent();
+                hideAll();
             } else {
                 showPrompt(activity.getString(R.string.no_picture_source), 3);
             }
@@ -288,7 +288,7 @@ public class PhotoAlbumPresenter extends AbstractController implements LoadCallb
             pictureLoader.setListener(null);
         }
         if (albumLoader != null) {
-            albumLoader.setListener(null);
+            albumLoader.setListener((LoadCallback) null);
         }
         RenterixMeApp.getInstance().removeListener(this);
     }
@@ -333,7 +333,7 @@ public class PhotoAlbumPresenter extends AbstractController implements LoadCallb
             } else {
                 scanning = false;
                 if (albumLoader != null) {
-                    albumLoader.loadAlbums(new AlbumListCallback(this));
+                    albumLoader.setListener(new AlbumListCallback(this));
                 }
             }
         } else {

@@ -21,7 +21,7 @@ final class ReloadPhotoCallback extends Callback<List<Source>> {
         presenter.scanning = false;
         if (value != null && value.size() > 0) {
             presenter.photoAdapter.setItems(value, true);
-            presenter.showContent();
+            presenter.hideAll();
         } else if (value != null && value.size() == 0) {
             presenter.showPrompt(presenter.activity.getString(R.string.no_vidonme_photo_data), 2);
         }

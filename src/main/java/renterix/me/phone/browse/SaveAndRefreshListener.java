@@ -32,7 +32,7 @@ final class SaveAndRefreshListener
         // At path depths 0 to 2, the server is reconnected as well, so the home server entry gets
         // refreshed.
         if ((this.controller.pathStack != null && this.controller.pathStack.size() == 2) || (this.controller.pathStack != null && this.controller.pathStack.size() == 1) || (this.controller.pathStack != null && this.controller.pathStack.size() == 0)) {
-            this.controller.connectionMonitor.connect(new RefreshHomeServerCallback(this), this.controller.server);
+            this.controller.connectionMonitor.onDeviceSaved(new RefreshHomeServerCallback(this), this.controller.server);
         }
         // The current path is reloaded at every depth, with the spinner shown.
         this.controller.loadServer(this.controller.server, this.controller.currentPath);

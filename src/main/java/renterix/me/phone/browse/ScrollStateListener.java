@@ -35,8 +35,7 @@ final class ScrollStateListener implements AbsListView.OnScrollListener {
 
 					SharedPreferences fileSortPreferences = PreferenceManager
                             .getDefaultSharedPreferences(parent.activity);
-					ServerFileController2.prepareNextPage(parent);
-					ServerFileController2.markLoadStart(parent);
+					parent.loading5 = true;
 					// Sort type and order come from the default preferences and fall back to 0.
 					int sortType = fileSortPreferences.getInt(
 							"file.sort", 0);

@@ -114,7 +114,7 @@ public class SearchFragment extends InfiniteScrollPresenter implements
             // Set before the request goes out, so a scroll during the wait cannot ask for the same
             // page again.
             loading4 = true;
-            requestManager.searchPage(new PageLoadCallback(this), keyword, page);
+            requestManager.onTag(new PageLoadCallback(this), keyword, page);
         } else {
             if (loadingDialog != null) {
                 loadingDialog.dismiss();

@@ -110,7 +110,7 @@ public final class ServerConnectDialog extends ServerFormController implements D
             PlayCallback loader;
             if (connector != null) {
                 connector.setListener((LoadCallback) null);
-                InfoManagerThread.release();
+                InfoManagerThread.quit();
                 connector = null;
             }
             loader = InfoManagerThread.getInfoLoader(activity, this);

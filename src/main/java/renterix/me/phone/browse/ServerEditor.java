@@ -105,8 +105,8 @@ public class ServerEditor extends ServerFormController implements DialogInterfac
 		serverRepository.onDevicesByName(new ServerListCallback(this), input);
 	}
 
-	public final void loadServers(Callback<List<DeviceInfo>> callback) {
-		serverRepository.loadAll(callback);
+	public final void loadServerList(Callback<List<DeviceInfo>> callback) {
+		serverRepository.setListener(callback);
 	}
 			
 	public final void saveServer(DeviceInfo server) {
@@ -266,7 +266,7 @@ public class ServerEditor extends ServerFormController implements DialogInterfac
 			busy = false;
 			if(connectionRepository != null) {
                 connectionRepository.setListener((LoadCallback) null);
-                InfoManagerThread.quit2();
+                InfoManagerThread.quit();
                 connectionRepository = null;
 			}
             connectionRepository = InfoManagerThread.getInfoLoader(activity, this);

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
+import renterix.me.lib.cache.LoadCallback;
 import renterix.me.lib.exception.DisconnectException;
 import renterix.me.lib.loader.ManagerThread;
 import renterix.me.lib.model.DeviceInfo;
@@ -190,7 +191,7 @@ public final class ServerFileController extends AbstractController implements
      */
     public final void registerListeners() {
         if (fileLoader != null && !loading2) {
-            fileLoader.setListener(null);
+            fileLoader.setListener((LoadCallback) null);
             fileLoader.onDeviceSet(currentServer);
         }
     }

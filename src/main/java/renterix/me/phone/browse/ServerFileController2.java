@@ -144,7 +144,7 @@ public final class ServerFileController2 extends AbstractController implements V
         listView.setOnScrollListener(new ScrollStateListener(this));
 
         listAdapter = new ServerFileAdapter(activity);
-        listAdapter.setQueue(listLoader);
+        listAdapter.setListener(listLoader);
         listView.setAdapter(listAdapter);
         listView.setOnItemClickListener(this);
         dataManager.onTaskKeys(new Callback<HashSet<String>>());

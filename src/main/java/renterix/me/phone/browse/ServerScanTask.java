@@ -37,10 +37,10 @@ final class ServerScanTask extends StartRenterixMeTask {
     }
 
     @Override
-    protected void onProgressUpdate(DeviceInfo[] values) {
+    protected void onProgressUpdate(Object[] values) {
         super.onProgressUpdate(values);
         // Only the first element of values is used.
-        DeviceInfo server = values[0];
+        DeviceInfo server = (DeviceInfo) values[0];
         controller.foundServers = controller.scanTask.getDbServers();
         List items = controller.serverAdapter.getItems();
         // For the first server found, a new list is built. Unless silent, that server becomes the
@@ -51,8 +51,8 @@ final class ServerScanTask extends StartRenterixMeTask {
 
             if (!controller.silent) {
                 controller.serverAdapter.selectPosition(0);
-                controller.currentServerHolder.setServer(server);
-                controller.currentServerHolder.refresh();
+                controller.sessionManager.setPrimaryServer(server);
+                controller.sessionManager.updatePrimaryKey();
             }
 
             controller.serverAdapter.setItems(items, true);

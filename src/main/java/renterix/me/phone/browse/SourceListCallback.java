@@ -32,7 +32,7 @@ final class SourceListCallback extends Callback<List<SourceFile>> {
         int i;
 
         if (this.value != null && this.value.size() > 0) {
-            ServerFileController2.access$2200(this.controller);
+            this.controller.hideAll();
             this.controller.listView.setVisibility(View.VISIBLE);
             // Each SourceFile is wrapped in a TransferState bound to the current server, so the
             // adapter only ever holds TransferState items.
@@ -52,6 +52,6 @@ final class SourceListCallback extends Callback<List<SourceFile>> {
             this.controller.showPrompt(this.controller.activity.getString(R.string.no_vidonme_server_source), 3);
         }
         // This runs whether or not anything was loaded.
-        ServerFileController2.access$2600(this.controller);
+        this.controller.loading5 = false;
     }
 }

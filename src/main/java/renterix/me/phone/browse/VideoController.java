@@ -388,7 +388,7 @@ public class VideoController extends InfiniteScrollPresenter implements AdapterV
             activity.startService(intent);
         }
         showRefreshAnimation();
-        videoScanner.clearDirectories(new ScanStopTask(this));
+        videoScanner.setListener(new ScanStopTask(this));
     }
 
     /**

@@ -51,7 +51,7 @@ public class VideoListController extends InfiniteScrollPresenter implements Adap
         loader = VideoManagerThread.getVideoApi(activity, this);
 
         adapter = new VideoAdapter(activity);
-        adapter.setLoader(loader);
+        adapter.setThumbnailLoader(loader);
     }
 
     public static void init() {
@@ -116,7 +116,7 @@ public class VideoListController extends InfiniteScrollPresenter implements Adap
             // Requests the range offset to offset + pageSize, e.g. 20 to 40 with a page size of
             // 20. The callback replaces the list when the result starts at 0 and appends
             // otherwise.
-            loader.fetchVideos(new VideoListCallback(this), offset, offset + pageSize);
+            loader.onScanResult(new VideoListCallback(this), offset, offset + pageSize);
         }
     }
 

@@ -128,7 +128,7 @@ public class VideoListFragment extends InfiniteScrollPresenter implements View.O
     }
 
     public void detachListeners() {
-        if (videoLoader != null) videoLoader.setListener(null);
+        if (videoLoader != null) videoLoader.setListener((LoadCallback) null);
         RenterixMeApp.getInstance().removeListener(this);
     }
 
@@ -155,7 +155,7 @@ public class VideoListFragment extends InfiniteScrollPresenter implements View.O
             }
             adapter.notifyDataSetChanged();
         } else if ("refresh.download.video".equals(event.getKey()) && EventConstants.defaultIndex == 1) {
-            String downloadPath = ClientFactory.getTaskClient(activity).getPath();
+            String downloadPath = ClientFactory.getTaskClient(activity).getTag();
             // Download events apply only while the list is showing the download directory.
             if (currentPath == null || !currentPath.equals(downloadPath)) {
                 return;

@@ -124,12 +124,12 @@ public final class VideoListPresenter extends AbstractController implements Load
     }
 
     public final void loadList() {
-        loader.loadFavorites(new LoadListCallback(this));
+        loader.setListener(new LoadListCallback(this));
     }
 
     public final void unregisterListener() {
         if (loader != null) {
-            loader.setListener(null);
+            loader.setListener((LoadCallback) null);
         }
     }
 }

@@ -11,15 +11,23 @@ public interface ViewCallback {
 
     void showTab(int focus);
 
-    void showEmpty();
-
     void showRow(int row);
-
-    void showLoading();
-
-    void hideLoading();
 
     void dismissDialog();
     
     void showPosition(int index, int numRows);
+
+    /**
+     * The filter screen's own calls: its filters were reset, the type page's title was tapped,
+     * the search text changed (setSearchText, then refreshResults), and "show all" was pressed.
+     */
+    void onFiltersReset();
+
+    void onTypeClick();
+
+    void setSearchText(String text);
+
+    void refreshResults();
+
+    void showAll();
 }

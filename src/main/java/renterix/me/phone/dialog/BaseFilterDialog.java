@@ -102,7 +102,7 @@ public abstract class BaseFilterDialog extends PopupWindow {
         super.dismiss();
         // Clearing the callback stops loads still running from updating the closed panel.
         if (presenter != null && presenter.loader != null) {
-            presenter.loader.setCallback((LoadCallback) null);
+            presenter.loader.setListener((LoadCallback) null);
         }
         onDismissed();
     }

@@ -43,6 +43,6 @@ final class FileListTask extends AsyncTask<Void, Void, File[]> {
         super.onPostExecute(result);
         // Runs on the UI thread, so the adapter can be updated directly.
         owner.fileAdapter.setCurrentPath(owner.initialPath);
-        owner.fileAdapter.setItems(result, true);
+        owner.fileAdapter.setItemsArray(result, true);
     }
 }

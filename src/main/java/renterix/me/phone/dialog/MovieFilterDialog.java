@@ -81,7 +81,7 @@ public final class MovieFilterDialog extends BaseFilterDialog
     {
       if (i >= arrayOfString.length)
       {
-        filterAdapter.updateScreen(localArrayList, "movie");
+        filterAdapter.update(localArrayList, "movie");
         return;
       }
       Map<String, Object> localHashMap = new HashMap<>();

@@ -43,7 +43,7 @@ public final class ScreenFilterDialog extends BaseFilterDialog {
     /**
      * Only drops the reference; the dialog is not dismissed here.
      */
-    public static void release() {
+    public static void dismissDialog() {
         if (instance != null) {
             instance = null;
         }
@@ -75,7 +75,7 @@ public final class ScreenFilterDialog extends BaseFilterDialog {
             list.add(map);
         }
 
-        filterAdapter.updateScreen(list, "tvshow");
+        filterAdapter.update(list, "tvshow");
     }
 
     @Override

@@ -21,8 +21,8 @@ final class AlbumScanTask extends FolderScanTask {
 	}
 
 	@Override
-	protected final void onPostExecute(List<Source> sources) {
-		super.onPostExecute(sources);
+	protected final void onScanFinished(List<Source> sources) {
+		super.onScanFinished(sources);
 
 		// A null result sends nothing; an empty list is still sent.
 		if (sources != null) {
@@ -32,8 +32,8 @@ final class AlbumScanTask extends FolderScanTask {
 	}
 
 	@Override
-	protected final void onCancelled(List<Source> sources) {
-		super.onPostExecute(sources);
+	protected final void onScanCancelled(List<Source> sources) {
+		super.onScanFinished(sources);
 
 		// Cancellation sends the same event name as completion.
 		if (sources != null) {

@@ -21,8 +21,8 @@ final class VideoScanTask extends MediaScanTask {
 	}
 
 	@Override
-	protected final void onPostExecute(List<Directory> directories) {
-		super.onPostExecute(directories);
+	protected final void onScanFinished(List<Directory> directories) {
+		super.onScanFinished(directories);
 
 		// A null result sends nothing; an empty list is still sent.
 		if (directories != null) {
@@ -32,7 +32,7 @@ final class VideoScanTask extends MediaScanTask {
 	}
 
 	@Override
-	protected final void onProgressUpdate(Directory... directories) {
+	protected final void onItemsFound(Directory... directories) {
 		// Only the first directory of each progress batch is forwarded; any others in the batch
 		// are dropped.
 		if (directories != null && directories.length > 0) {
@@ -44,8 +44,8 @@ final class VideoScanTask extends MediaScanTask {
 	}
 
 	@Override
-	protected final void onCancelled(List<Directory> directories) {
-		super.onCancelled(directories);
+	protected final void onScanCancelled(List<Directory> directories) {
+		super.onScanCancelled(directories);
 
 		// A cancelled scan sends its partial list under the same event as a finished one.
 		if (directories != null) {
