@@ -1414,8 +1414,8 @@ public class VideoPlayerActivity extends FragmentActivity implements AbsMediaPla
     public final void onChooseSubtitleFile() {
         String subPath = playerController.getSubPath();
         ExternalSubtitleDialog dialog = new ExternalSubtitleDialog(this, videoPath, subPath,
-                new SubtitleFileListener(this), videoCode);
-        dialog.setOnDismissListener(new PlayerDismissListener(this));
+                new SubtitleFileSelectedCallback(this), videoCode);
+        dialog.setOnDismissListener(new SubtitleDialogDismissListener(this));
         if (!isFinishing()) {
             if (videoView != null) {
                 // Playback is paused while the dialog is open. The dismiss listener handles what
@@ -1429,8 +1429,8 @@ public class VideoPlayerActivity extends FragmentActivity implements AbsMediaPla
     @Override
     public final void onChooseSubtitleList() {
         Map<String, List<MediaFlags>> subtitles = playerController.getSubtitleGroups();
-        ExternalSubtitleDialog2 dialog = new ExternalSubtitleDialog2(this, subtitles, new FileSelectListener(this));
-        dialog.setOnDismissListener(new OptionsDismissListener(this));
+        ExternalSubtitleDialog2 dialog = new ExternalSubtitleDialog2(this, subtitles, new SubtitleListSelectedCallback(this));
+        dialog.setOnDismissListener(new SubtitleListDismissListener(this));
         if (!isFinishing()) {
             if (videoView != null) {
                 videoView.pause();

@@ -1,5 +1,6 @@
 package renterix.me.phone.browse;
 
+import android.content.Intent;
 import android.widget.Toast;
 
 import ikey.ayukyo.kuaidianxa.R;
@@ -8,6 +9,7 @@ import renterix.me.lib.model.LabelCount;
 import renterix.me.lib.repository.callback.Callback;
 import renterix.me.lib.util.Logger;
 import renterix.me.phone.dialog.LoginDialog;
+import renterix.me.phone.service.BackupPictureService;
 
 final class ServerConnectCallback extends Callback<LabelCount> {
     final BackupServerController owner;
@@ -42,6 +44,14 @@ final class ServerConnectCallback extends Callback<LabelCount> {
             }
             owner.serverManager.updateSecondaryKey();
             owner.serverAdapter.notifyDataSetChanged();
+            // The backup server answers: it is kept for the next start, which restores it by
+            // this id, and the pictures are backed up to it.
+            if (owner.serverManager.getSecondaryServer() != null
+                    && owner.serverManager.getSecondaryServer().getId() != null) {
+                owner.activity.getSharedPreferences("renterix.me.pre", 0).edit().putInt(
+                        "renterix.me.backup.server.id", owner.serverManager.getSecondaryServer().getId()).commit();
+            }
+            owner.activity.startService(new Intent(owner.activity, BackupPictureService.class));
         } else if (result == 2) {
             // server requires authentication
             owner.loginDialog = new LoginDialog(owner.activity, new LoginDialogListener(this));
