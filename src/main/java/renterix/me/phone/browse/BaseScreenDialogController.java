@@ -206,35 +206,4 @@ public abstract class BaseScreenDialogController extends AbstractController impl
     }
 
     public abstract void showPage(int index);
-
-    public abstract void resetFilter();
-
-    public abstract void save();
-
-    public abstract void refresh();
-
-    @Override
-    public final void onFiltersReset() {
-        resetFilter();
-    }
-
-    @Override
-    public final void onTypeClick() {
-        dismissDialog();
-    }
-
-    @Override
-    public final void setSearchText(String text) {
-        showTitle(text);
-    }
-
-    @Override
-    public final void refreshResults() {
-        save();
-    }
-
-    @Override
-    public final void showAll() {
-        refresh();
-    }
 }

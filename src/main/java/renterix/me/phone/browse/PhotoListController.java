@@ -58,10 +58,10 @@ public final class PhotoListController extends AbstractController implements
     private Callback<List<PictureItem>> localCallback = new LocalPhotoCallback(this);
     private Callback<List<PictureItem>> remoteCallback = new RemotePhotoCallback(this);
 
-    public static void cleanup() {
+    public static void pause() {
     }
 
-    public static void prepare() {
+    public static void resume() {
     }
 
     /**

@@ -105,7 +105,7 @@ public class ServerEditor extends ServerFormController implements DialogInterfac
 		serverRepository.onDevicesByName(new ServerListCallback(this), input);
 	}
 
-	public final void loadServerList(Callback<List<DeviceInfo>> callback) {
+	public final void loadServers(Callback<List<DeviceInfo>> callback) {
 		serverRepository.setListener(callback);
 	}
 			

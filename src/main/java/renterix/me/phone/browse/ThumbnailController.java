@@ -93,7 +93,7 @@ public final class ThumbnailController extends AbstractController implements Loa
                 if (deleteItem != null)
                     deleteItem.setEnabled(false);
             } else {
-                onLoadResult(true);
+                setMenuEnabled(true);
             }
         }
     }
@@ -141,7 +141,7 @@ public final class ThumbnailController extends AbstractController implements Loa
         handler.postDelayed(rn, 3000);
     }
 
-    public final void onLoadResult(boolean enable) {
+    public final void setMenuEnabled(boolean enable) {
         if (shareItem != null && enable == true) {
             shareItem.setEnabled(true);
             shareItem.setIcon(R.drawable.share);

@@ -17,17 +17,9 @@ public interface ViewCallback {
     
     void showPosition(int index, int numRows);
 
-    /**
-     * The filter screen's own calls: its filters were reset, the type page's title was tapped,
-     * the search text changed (setSearchText, then refreshResults), and "show all" was pressed.
-     */
-    void onFiltersReset();
+    void resetFilter();
 
-    void onTypeClick();
+    void save();
 
-    void setSearchText(String text);
-
-    void refreshResults();
-
-    void showAll();
+    void refresh();
 }

@@ -43,7 +43,7 @@ public final class ScreenFilterDialog extends BaseFilterDialog {
     /**
      * Only drops the reference; the dialog is not dismissed here.
      */
-    public static void dismissDialog() {
+    public static void release() {
         if (instance != null) {
             instance = null;
         }
