@@ -21,13 +21,13 @@ public final class MovieFilterController extends BaseScreenDialogController {
     public void showPage(int index) {
         switch (index) {
             case 0:
-                loader.loadAreas("movie", typesCallback);
+                loader.onPathsFiltered("movie", typesCallback);
                 break;
             case 1:
-                loader.loadYears("movie", typesCallback);
+                loader.onPathsLoaded("movie", typesCallback);
                 break;
             case 2:
-                loader.loadGenres("movie", typesCallback);
+                loader.onPathsSearched("movie", typesCallback);
                 break;
         }
     }

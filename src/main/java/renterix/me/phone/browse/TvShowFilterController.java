@@ -20,10 +20,10 @@ public final class TvShowFilterController extends BaseScreenDialogController {
     public void showPage(int index) {
         switch (index) {
             case 0:
-                loader.loadYears("tvshow", typesCallback);
+                loader.onPathsLoaded("tvshow", typesCallback);
                 break;
             case 1:
-                loader.loadGenres("tvshow", typesCallback);
+                loader.onPathsSearched("tvshow", typesCallback);
                 break;
         }
     }
