@@ -200,20 +200,20 @@ public final class VideoPlayerController extends AbstractController implements L
 		Logger.debug(TAG, "save--subPath" + subPath + "save--subname" + subtitleName + "save--lastTime" + currentPosition + "istrue");
 		Playlist playlist = new Playlist(duration, key, subPath, subtitleName, audioStreamKey,
 				subtitleEnabled, currentPosition);
-		playerLoader.savePlayInfo(new Callback<Boolean>(), key, playlist);
+		playerLoader.onEntrySaved(new Callback<Boolean>(), key, playlist);
 	}
 
 	public final void setAudioStream(Callback<Boolean> callback, int index) {
 		// Sends one more than the given index, e.g. popup index 0 becomes 1.
-		playerLoader.setAudioStream(callback, currentVideoPath, index + 1);
+		playerLoader.onSettingSaved(callback, currentVideoPath, index + 1);
 	}
 
 	public final void checkSubtitle(Callback<Boolean> callback, String name) {
-		subtitleLoader.checkSubtitle(callback, name);
+		subtitleLoader.onTvShowResult(callback, name);
 	}
 
 	public final void updateSubtitle(Callback<Boolean> callback, String name, int stream, String str, boolean enabled) {
-		playerLoader.updateSubtitle(callback, name, stream, str, enabled);
+		playerLoader.onSettingUpdated(callback, name, stream, str, enabled);
 	}
 
 	public final void resetAndLoad(Callback<TaskInfo> callback, String key, String show) {
@@ -222,20 +222,20 @@ public final class VideoPlayerController extends AbstractController implements L
 		subtitleList = null;
 		subtitleMap = null;
 		audioStreamKey = null;
-		subtitleLoader.loadTaskInfo(callback, key, show);
+		subtitleLoader.onSeasonResult(callback, key, show);
 	}
 
 	public final void loadSubtitleList(VideoSettingPopup popup) {
 		// The list is fetched once and reused until resetAndLoad clears it.
 		if (subtitleList == null) {
-			playerLoader.loadAudioStreams(new SubtitleListCallback(this, popup), currentVideoPath);
+			playerLoader.onNameList(new SubtitleListCallback(this, popup), currentVideoPath);
 		} else {
 			popup.setAudioTracks(subtitleList, audioIndex);
 		}
 	}
 
 	public final void loadSubtitleMap(VideoSettingPopup popup) {
-		playerLoader.loadSubtitleMap(new SubtitleMapCallback(this, popup), currentVideoPath);
+		playerLoader.onSubtitleIndex(new SubtitleMapCallback(this, popup), currentVideoPath);
 	}
 
 	public final void setSubtitleEnabled(boolean enabled) {
@@ -252,12 +252,12 @@ public final class VideoPlayerController extends AbstractController implements L
 	}
 
 	public final void fetchEpisodes(Callback<List<VidOnMeMode$EpisondesData>> callback, int index) {
-		subtitleLoader.loadEpisodes(callback, index);
+		subtitleLoader.onSeasonEpisodes(callback, index);
 	}
 
 	public final void setSubtitleValue(Callback<Boolean> callback, String value) {
 		Logger.debug(TAG, "value--" + value);
-		playerLoader.setSubtitleValue(callback, currentVideoPath, value);
+		playerLoader.onSettingNamed(callback, currentVideoPath, value);
 	}
 
 	public final void setSubtitleName(String name) {
@@ -265,11 +265,11 @@ public final class VideoPlayerController extends AbstractController implements L
 	}
 
 	public final void fetchSubtitleInfo(Callback<Playlist> callback, String key) {
-		playerLoader.loadPlayInfo(callback, key);
+		playerLoader.onEntryLoaded(callback, key);
 	}
 
 	public final void fetchMetadata(Callback<VidOnMeMode$MetaData> callback, String key, String show) {
-		subtitleLoader.loadMetaData(callback, key, show);
+		subtitleLoader.onTvShowMeta(callback, key, show);
 	}
 
 	public final String getSubPath() {
