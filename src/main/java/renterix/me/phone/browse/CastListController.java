@@ -74,7 +74,7 @@ public final class CastListController extends AbstractController implements Load
      * Once the loader clears playPath, CloseDialogTask closes the dialog and finishes the activity
      * with result 1.
      */
-    public void requestAndFinish(String playPath, Dialog loadingDialog) {
+    public void removeMovie(String playPath, Dialog loadingDialog) {
         castLoader.onMovieCleared(new CloseDialogTask(this, loadingDialog), playPath);
     }
 
@@ -110,6 +110,14 @@ public final class CastListController extends AbstractController implements Load
                 layout.addView(view);
             }
         }
+    }
+
+    /**
+     * Drops the loader results still queued for this controller (cast, posters), so none of them
+     * lands after the movie is removed.
+     */
+    public void stopTasks() {
+        handler.removeCallbacksAndMessages(null);
     }
 
     public void registerListener() {

@@ -241,7 +241,7 @@ public class PhotoAlbumPresenter extends AbstractController implements LoadCallb
                 photoAdapter.setItems(values, true);
             }
             if (values != null && values.size() > 0) {
-                showContent();
+                hideAll();
             } else {
                 showPrompt(activity.getString(R.string.no_picture_source), 3);
             }
@@ -332,7 +332,7 @@ public class PhotoAlbumPresenter extends AbstractController implements LoadCallb
             } else {
                 scanning = false;
                 if (albumLoader != null) {
-                    albumLoader.loadAlbums(new AlbumListCallback(this));
+                    albumLoader.setListener(new AlbumListCallback(this));
                 }
             }
         } else {

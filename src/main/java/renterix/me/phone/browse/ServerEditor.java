@@ -106,7 +106,7 @@ public class ServerEditor extends ServerFormController implements DialogInterfac
 	}
 
 	public final void loadServers(Callback<List<DeviceInfo>> callback) {
-		serverRepository.loadAll(callback);
+		serverRepository.setListener(callback);
 	}
 			
 	public final void saveServer(DeviceInfo server) {
@@ -266,7 +266,7 @@ public class ServerEditor extends ServerFormController implements DialogInterfac
 			busy = false;
 			if(connectionRepository != null) {
                 connectionRepository.setListener((LoadCallback) null);
-                InfoManagerThread.quit2();
+                InfoManagerThread.quit();
                 connectionRepository = null;
 			}
             connectionRepository = InfoManagerThread.getInfoLoader(activity, this);

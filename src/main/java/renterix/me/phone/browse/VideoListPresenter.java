@@ -124,7 +124,7 @@ public final class VideoListPresenter extends AbstractController implements Load
     }
 
     public final void loadList() {
-        loader.loadFavorites(new LoadListCallback(this));
+        loader.setListener(new LoadListCallback(this));
     }
 
     public final void unregisterListener() {

@@ -11,15 +11,15 @@ public interface ViewCallback {
 
     void showTab(int focus);
 
-    void showEmpty();
-
     void showRow(int row);
-
-    void showLoading();
-
-    void hideLoading();
 
     void dismissDialog();
     
     void showPosition(int index, int numRows);
+
+    void resetFilter();
+
+    void save();
+
+    void refresh();
 }
