@@ -738,7 +738,7 @@ public class CorePlayer extends AbsMediaPlayer {
 				// Width comes from arg1 and height from arg2.
 				case CorePlayer.MEDIA_SET_VIDEO_SIZE:
 					if (CorePlayer.this.mOnVideoSizeChangedListener != null) {
-						CorePlayer.this.mOnVideoSizeChangedListener.onVideoSizeChanged(CorePlayer.this, msg.arg1, msg.arg2);
+						CorePlayer.this.mOnVideoSizeChangedListener.onVideoSizeChangedListener(CorePlayer.this, msg.arg1, msg.arg2);
 					}
 					return;
 				case CorePlayer.MEDIA_SET_SURFACESIZE:
@@ -746,53 +746,52 @@ public class CorePlayer extends AbsMediaPlayer {
 				case CorePlayer.MEDIA_PLAYBACK_START:
 					Log.i("CorePlayer","---------------get event CorePlayer.MEDIA_PLAYBACK_START----------");
 					if (CorePlayer.this.mOnVideoStartListener != null) {
-						CorePlayer.this.mOnVideoStartListener.onStart();
+						CorePlayer.this.mOnVideoStartListener.onStart(CorePlayer.this, (String) msg.obj);
 					}
 					return;
 
 				case CorePlayer.MEDIA_PLAYBACK_RESUME:
 					Log.i("CorePlayer", "--------------get event CorePlayer.MEDIA_PLAYBACK_RESUME-----------");
 					if (CorePlayer.this.mOnVideoResumeListener != null){
-						CorePlayer.this.mOnVideoResumeListener.corePlayPause();
+						CorePlayer.this.mOnVideoResumeListener.onResume(CorePlayer.this);
 					}
 					return;
 
 				case CorePlayer.MEDIA_PLAYBACK_PAUSED:
 					Log.i("CorePlayer","---------------get event CorePlayer.MEDIA_PLAYBACK_PAUSED----------");
 					if (CorePlayer.this.mOnVideoPauseListener != null) {
-						CorePlayer.this.mOnVideoPauseListener.onPause();
+						CorePlayer.this.mOnVideoPauseListener.onPause(CorePlayer.this, msg.arg1, msg.arg2);
 					}
 
 					return;
 				case CorePlayer.MEDIA_SCREENSHOT:
 					if (CorePlayer.this.mScreenShotListener != null){
-						CorePlayer.this.mScreenShotListener.onScreenShot(CorePlayer.this,msg.arg1,msg.arg2);
+						CorePlayer.this.mScreenShotListener.onScreenShot(msg.arg1);
 					}
 					return; 
 					
 
 				case CorePlayer.MEDIA_ERROR:
 					if (CorePlayer.this.mOnErrorListener != null) {
-						CorePlayer.this.mOnErrorListener.onError();
+						CorePlayer.this.mOnErrorListener.onError(CorePlayer.this, msg.arg1, msg.arg2, 0);
 					}
 					return;
 				case CorePlayer.MEDIA_VIDEOCODED_OMX:
 					if (CorePlayer.this.mOmxlistener != null) {
-						CorePlayer.this.mOmxlistener.onOnmx();
+						CorePlayer.this.mOmxlistener.onOmx(CorePlayer.this, msg.arg1);
 					}
 					return;
 
 				case CorePlayer.MEDIA_PLAYBACK_STOPED:
 					Log.i("CorePlayer", "--------------get event CorePlayer.MEDIA_PLAYBACK_STOPED-----------");
 					if (CorePlayer.this.mOnVideoStopListener != null){
-						CorePlayer.this.mOnVideoStopListener.onStop();
+						CorePlayer.this.mOnVideoStopListener.onStop(CorePlayer.this);
 					}
 					return;
-				// The current SubView field is passed, whatever was last assigned to it, including
-				// null.
+				// The text comes in obj; null means a bitmap subtitle, read through getSubView.
 				case CorePlayer.MEDIA_UPDATE_SUBTITLE:
 					if (CorePlayer.this.mOnUpdateSubtitlelistener != null) {
-						CorePlayer.this.mOnUpdateSubtitlelistener.onUpdateSubtitle(SubView);
+						CorePlayer.this.mOnUpdateSubtitlelistener.onUpdateSubtitle(CorePlayer.this, (String) msg.obj);
 					}
 			}
 		}

@@ -3,7 +3,7 @@ package renterix.me.lib.client;
 import android.content.Context;
 
 import cn.pellador.player.CorePlayer;
-import cn.pellador.player.CorePlayer$MeidaInfo;
+import cn.pellador.player.CorePlayer.MeidaInfo;
 
 import java.io.File;
 import java.io.IOException;
@@ -446,7 +446,7 @@ public class VideoLoader extends BaseClient implements MovieRepository {
                 track.setYear(0);
                 // 获取影片信息
                 String path = pathToAdd;
-                CorePlayer$MeidaInfo info = new CorePlayer$MeidaInfo();
+                CorePlayer.MeidaInfo info = new CorePlayer.MeidaInfo();
                 CorePlayer.ntExtractMeidaInfo(path, info);
                 short width = info.videoWidth;
                 short height = info.videoHeight;
@@ -496,7 +496,7 @@ public class VideoLoader extends BaseClient implements MovieRepository {
                 track.setYear(0);
                 // 获取影片信息
                 String path = pathToAdd;
-                CorePlayer$MeidaInfo info = new CorePlayer$MeidaInfo();
+                CorePlayer.MeidaInfo info = new CorePlayer.MeidaInfo();
                 CorePlayer.ntExtractMeidaInfo(path, info);
                 short width = info.videoWidth;
                 short height = info.videoHeight;

@@ -32,12 +32,12 @@ final class VideoStartListener implements AbsMediaPlayer.OnVideoStartListener {
 				videoView.pause();
 				videoView.resetConvertLiveTime();
 				videoView.releaseConvertPlayer();
-				videoView.openVideo(videoView.lastPosition);
+				videoView.openMediaPlayer(videoView.lastPosition);
 			} else {
 				// The converted stream's path becomes the URI that openVideo plays from
 				// lastPosition.
 				videoView.convertUri = Uri.parse(strPath);
-				videoView.openVideo(videoView.lastPosition);
+				videoView.openMediaPlayer(videoView.lastPosition);
 				Logger.log("VideoView", "start convert play");
 			}
 		} else {

@@ -217,6 +217,13 @@ public class VideoView extends SurfaceView implements VideoPlayerControl, TrackC
 	}
 
 	/**
+	 * Stops the position sync to the convert player; PreparedListener starts it again.
+	 */
+	final void resetConvertLiveTime() {
+		messageHandler.removeMessages(SYNC_TIME);
+	}
+
+	/**
 	 * Stops pending sync messages before releasing. Clearing convertUri makes a later open in
 	 * convert mode wait for a new one.
 	 */
@@ -372,7 +379,7 @@ public class VideoView extends SurfaceView implements VideoPlayerControl, TrackC
 		}
 	}
 
-	private AbsMediaPlayer.OnVideoSizeChangedListener internalSizeListener = new SizeChangedListener(this);
+	private AbsMediaPlayer.OnVideoSizeChangedListener internalSizeListener = new VideoSizeListener(this);
 
 	private AbsMediaPlayer.OnCompletionListener internalCompletionListener = new CompletionListener(this);
 
