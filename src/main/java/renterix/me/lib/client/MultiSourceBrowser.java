@@ -68,7 +68,7 @@ public final class MultiSourceBrowser extends BaseClient implements DeviceReposi
                                                  int startindex, int maxcount) {
         try {
 
-            NetworkUtils.ensureConnected(context);
+            NetworkUtils.checkNetwork(context);
 
             String protocol = deviceInfo.getProtocol();
 
@@ -78,7 +78,7 @@ public final class MultiSourceBrowser extends BaseClient implements DeviceReposi
             if ("ftp".equals(protocol)) {
                 FtpClientHelper ftpHelper = FtpClientHelper.getInstance();
 
-                org.a.a.a.a.c session = ftpHelper.connect(deviceInfo);
+                org.apache.commons.net.ftp.FTPClient session = ftpHelper.connect(deviceInfo);
                 if (session == null) return null;
                 // This pause is the only source of the InterruptedException caught below.
                 Thread.sleep(50);
@@ -176,12 +176,12 @@ public final class MultiSourceBrowser extends BaseClient implements DeviceReposi
         try {
             protocol = deviceInfo.getProtocol();
 
-            NetworkUtils.ensureConnected(context);
+            NetworkUtils.checkNetwork(context);
             // If not throw any exception, that means the destination is reachable.
             if ("ftp".equals(protocol)) {
                 FtpClientHelper ftpHelper = FtpClientHelper.getInstance();
 
-                org.a.a.a.a.c session = ftpHelper.connect(deviceInfo);
+                org.apache.commons.net.ftp.FTPClient session = ftpHelper.connect(deviceInfo);
                 String remotePath = deviceInfo.getExtra();
                 String encoding = deviceInfo.getCharset();
 
@@ -266,7 +266,7 @@ public final class MultiSourceBrowser extends BaseClient implements DeviceReposi
                                    long startindex) {
         String oldExtra = deviceInfo.getExtra();
         try {
-            NetworkUtils.ensureConnected(context);
+            NetworkUtils.checkNetwork(context);
 
             String objectId = null;
 

@@ -16,6 +16,8 @@ import java.util.Map;
 
 import jsonrpc.api.call.RenteRixMe$SetLastPlayed;
 import jsonrpc.api.call.RenteRixMe$SetVideoResume;
+import jsonrpc.api.transport.UnauthorizedException;
+import jsonrpc.api.transport.NotConnectedException;
 
 import org.codehaus.jackson.node.ObjectNode;
 import org.xmlpull.v1.XmlPullParser;
@@ -50,7 +52,7 @@ public final class PlayerControlClient extends BaseClient implements LocalStorag
         List<MediaFlags> dline = new ArrayList<MediaFlags>();
         StringBuilder sb;
         try {
-            NetworkUtils.checkServerReachable(this.context);
+            NetworkUtils.checkNetwork(this.context);
             sb = new StringBuilder();
             String url = sb.append("command=GetSubtitles&channelname=")
                     .append(URLEncoder.encode(path, "UTF-8"))
@@ -145,18 +147,18 @@ public final class PlayerControlClient extends BaseClient implements LocalStorag
             String timeStr = df.format(new Date());
             RenteRixMe$SetLastPlayed rpcCall = new RenteRixMe$SetLastPlayed(videoId, resumePosition,
                     timeStr);
-            ObjectNode entity = rpcCall.c();
+            ObjectNode entity = rpcCall.getRequest();
             entity = apiClient.callRpc(entity);
 
             if (entity == null) {
                 return false;
             }
-            rpcCall.a(entity);
+            rpcCall.setResponse(entity);
         } catch (IOException e) {
             e.printStackTrace();
-        } catch (jsonrpc.api.b.a_2 e) {
+        } catch (UnauthorizedException e) {
             e.printStackTrace();
-        } catch (jsonrpc.api.b.e e) {
+        } catch (NotConnectedException e) {
             e.printStackTrace();
         }
         return true;
@@ -167,7 +169,7 @@ public final class PlayerControlClient extends BaseClient implements LocalStorag
         boolean downloaded = false;
         StringBuilder sb;
         try {
-            NetworkUtils.checkServerReachable(this.context);
+            NetworkUtils.checkNetwork(this.context);
             if (channelId != null) {
 
                 sb = new StringBuilder();
@@ -217,7 +219,7 @@ public final class PlayerControlClient extends BaseClient implements LocalStorag
         boolean downloaded = false;
         StringBuilder sb;
         try {
-            NetworkUtils.checkServerReachable(this.context);
+            NetworkUtils.checkNetwork(this.context);
             sb = new StringBuilder();
             sb.append("command=SetSubtitle");
             sb.append("&channelname=").append(URLEncoder.encode(channelId, "UTF-8"));
@@ -270,19 +272,19 @@ public final class PlayerControlClient extends BaseClient implements LocalStorag
     public final boolean checkAccess(ErrorCallback callback, int videoId, String resumePosition,
             int playCount) {
         try {
-            NetworkUtils.checkConnected(context);
+            NetworkUtils.checkNetwork(context);
             RenteRixMe$SetVideoResume rpcCall = new RenteRixMe$SetVideoResume(videoId, resumePosition,
                     playCount);
-            ObjectNode entity = rpcCall.c();
+            ObjectNode entity = rpcCall.getRequest();
             entity = apiClient.callRpc(entity);
             if (entity == null) {
                 return false;
             }
-            rpcCall.a(entity);
-            return rpcCall.d();
+            rpcCall.setResponse(entity);
+            return rpcCall.getResult();
         } catch (IOException e) {
             e.printStackTrace();
-        } catch (jsonrpc.api.b.a_2 e) {
+        } catch (UnauthorizedException e) {
             e.printStackTrace();
         } catch (Exception e) {
             callback.onError(e);
@@ -294,7 +296,7 @@ public final class PlayerControlClient extends BaseClient implements LocalStorag
     public final List<String> listNames(String path) {
         List<String> list = null;
         try {
-            NetworkUtils.checkServerReachable(context);
+            NetworkUtils.checkNetwork(context);
             if (path != null) {
                 String url = "command=GetAudioChannels&channelname=" + URLEncoder.encode(
                         path, "UTF-8");

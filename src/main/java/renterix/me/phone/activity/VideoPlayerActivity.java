@@ -48,13 +48,17 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import jsonrpc.api.call.model.VidOnMeMode;
-import jsonrpc.api.call.model.VideoModel;
+import jsonrpc.api.call.model.VidOnMeMode$EpisondesData;
+import jsonrpc.api.call.model.VidOnMeMode$MetaData;
+import jsonrpc.api.call.model.VidOnMeMode$Playlist;
+import jsonrpc.api.call.model.VideoModel$EpisodeDetail;
+import jsonrpc.api.call.model.VideoModel$MovieDetail;
+import jsonrpc.api.call.model.VideoModel$PrivVideo;
 
 import jsonrpc.api.transport.JsonRpcConnection;
 import renterix.me.lib.model.Episode;
 import renterix.me.lib.model.Playlist;
-import renterix.me.lib.model.SubtitleItem;
+import renterix.me.lib.model.MediaFlags;
 import renterix.me.lib.model.TaskInfo;
 import renterix.me.lib.model.VideoItem;
 import renterix.me.lib.database.columns.PlaybackColumns;
@@ -62,7 +66,7 @@ import renterix.me.lib.repository.callback.Callback;
 import renterix.me.lib.util.DisplayUtils;
 import renterix.me.lib.util.Logger;
 import renterix.me.lib.util.MediaFiles;
-import renterix.me.lib.util.TimeUtils;
+import renterix.me.lib.util.FormatUtils;
 import renterix.me.lib.view.PlaybackCallback;
 import renterix.me.lib.view.VideoView;
 import renterix.me.phone.RenterixMeApp;
@@ -195,9 +199,9 @@ public class VideoPlayerActivity extends FragmentActivity implements AbsMediaPla
 
     Callback<TaskInfo> qualityCallback = new MediaInfoCallback(this);
 
-    final Callback<VidOnMeMode.MetaData> metaCallback = new PlaylistCallback(this);
+    final Callback<VidOnMeMode$MetaData> metaCallback = new PlaylistCallback(this);
 
-    private final Callback<List<VidOnMeMode.EpisondesData>> episodesCallback = new EpisodesLoadedTask(this);
+    private final Callback<List<VidOnMeMode$EpisondesData>> episodesCallback = new EpisodesLoadedTask(this);
     String gpuName;
 
     private final View.OnClickListener lockButtonListener = new ControlsShowClickListener(this);
@@ -1026,7 +1030,7 @@ public class VideoPlayerActivity extends FragmentActivity implements AbsMediaPla
         } else if (seekPosition < 0) {
             seekPosition = 0;
         }
-        String text = TimeUtils.formatTime(seekPosition) + "/" + TimeUtils.formatTime(duration);
+        String text = FormatUtils.formatDuration(seekPosition) + "/" + FormatUtils.formatDuration(duration);
         nextTvInfoLayout.setVisibility(View.VISIBLE);
         nextTvInfoText.setText(text);
         nextTvInfoImage.setImageResource(icon);
@@ -1238,13 +1242,13 @@ public class VideoPlayerActivity extends FragmentActivity implements AbsMediaPla
      * switch fields and play.
      */
     private void playMovie(int pos) {
-        List<VideoModel.MovieDetail> movies = RenterixMeApp.getInstance().getMovies();
+        List<VideoModel$MovieDetail> movies = RenterixMeApp.getInstance().getMovies();
         if (movies != null && movies.size() != 0) {
             if (videoView != null) {
                 videoView.getPlayerMode();
             }
             saveProgress();
-            VideoModel.MovieDetail movie = movies.get(pos);
+            VideoModel$MovieDetail movie = movies.get(pos);
             thumbnail = movie.thumbnail;
             playFile = movie.path;
             videoTitle = movie.title;
@@ -1257,7 +1261,7 @@ public class VideoPlayerActivity extends FragmentActivity implements AbsMediaPla
      * Playlist items keep the current title, because only playFile changes here.
      */
     final void playlistItemAt(int pos) {
-        List<VidOnMeMode.Playlist> playlists = RenterixMeApp.getInstance().getPlaylists();
+        List<VidOnMeMode$Playlist> playlists = RenterixMeApp.getInstance().getPlaylists();
         if (playlists != null && playlists.size() != 0) {
             if (videoView != null) {
                 videoView.getPlayerMode();
@@ -1269,13 +1273,13 @@ public class VideoPlayerActivity extends FragmentActivity implements AbsMediaPla
     }
 
     final void playEpisode(int pos) {
-        List<VideoModel.EpisodeDetail> episodes = RenterixMeApp.getInstance().getEpisodes();
+        List<VideoModel$EpisodeDetail> episodes = RenterixMeApp.getInstance().getEpisodes();
         if (episodes != null && episodes.size() != 0) {
             if (videoView != null) {
                 videoView.getPlayerMode();
             }
             saveProgress();
-            VideoModel.EpisodeDetail episode = episodes.get(pos);
+            VideoModel$EpisodeDetail episode = episodes.get(pos);
             thumbnail = episode.thumbnail;
             playFile = episode.path;
             playUrl(pos, playFile);
@@ -1424,7 +1428,7 @@ public class VideoPlayerActivity extends FragmentActivity implements AbsMediaPla
 
     @Override
     public final void onChooseSubtitleList() {
-        Map<String, List<SubtitleItem>> subtitles = playerController.getSubtitleGroups();
+        Map<String, List<MediaFlags>> subtitles = playerController.getSubtitleGroups();
         ExternalSubtitleDialog2 dialog = new ExternalSubtitleDialog2(this, subtitles, new SubtitleListSelectedCallback(this));
         dialog.setOnDismissListener(new SubtitleListDismissListener(this));
         if (!isFinishing()) {
@@ -1584,14 +1588,14 @@ public class VideoPlayerActivity extends FragmentActivity implements AbsMediaPla
     }
 
     private void playPrivateVideo(int pos) {
-        List<VideoModel.PrivVideo> videos = RenterixMeApp.getInstance().getPrivVideos();
+        List<VideoModel$PrivVideo> videos = RenterixMeApp.getInstance().getPrivVideos();
         if (videos != null && videos.size() != 0) {
             if (videoView != null) {
                 videoView.getPlayerMode();
             }
             saveProgress();
-            VideoModel.PrivVideo video = videos.get(pos);
-            playFile = video.path;
+            VideoModel$PrivVideo video = videos.get(pos);
+            playFile = video.file;
             videoTitle = video.title;
             updateTitle();
             playUrl(pos, playFile);

@@ -13,12 +13,12 @@ import android.widget.TextView;
 
 import ikey.ayukyo.kuaidianxa.R;
 
-import jsonrpc.api.call.model.VideoModel;
+import jsonrpc.api.call.model.VideoModel$TVShowDetail;
 
 /*
 * the renterix video adapter
 */
-public class TvShowAdapter extends ItemListAdapter<VideoModel.TVShowDetail> {
+public class TvShowAdapter extends ItemListAdapter<VideoModel$TVShowDetail> {
 
     public static final String TAG = TvShowAdapter.class.getSimpleName();
     /**
@@ -60,7 +60,7 @@ public class TvShowAdapter extends ItemListAdapter<VideoModel.TVShowDetail> {
             holder = (TvShowViewHolder) view.getTag();
         }
         // bind value
-        VideoModel.TVShowDetail item = this.items.get(position);
+        VideoModel$TVShowDetail item = this.items.get(position);
 
         String tvShowName = item.F;
         holder.titleView.setText(tvShowName);
@@ -80,7 +80,7 @@ public class TvShowAdapter extends ItemListAdapter<VideoModel.TVShowDetail> {
                 && !TextUtils.isEmpty(tvPoster)) {
             Bitmap poster = this.imageCache.onBitmap(picture);
             if (poster != null) {
-                Drawable result = renterix.me.lib.util.BitmapUtils.toDrawable(poster, context, R.drawable.v_default_height);
+                Drawable result = renterix.me.lib.util.ImageUtil.toDrawable(poster, context, R.drawable.v_default_height);
                 holder.posterView.setImageDrawable(result);
             }
         } else if (!TextUtils.isEmpty(tvPoster)) {

@@ -16,7 +16,7 @@ import ikey.ayukyo.kuaidianxa.R;
 import renterix.me.lib.model.Picture;
 import renterix.me.lib.repository.callback.BaseCallback;
 import renterix.me.lib.tag.ScraperResult;
-import renterix.me.lib.util.BitmapUtil;
+import renterix.me.lib.util.ImageUtil;
 
 /**
  * item.title chooses the row kind: "movie", "tvshow" or "privideo", each reading name, poster and
@@ -73,9 +73,9 @@ public class VideoListAdapter extends ItemListAdapter<ScraperResult> {
 		 // name, posterPath and floatName null and keeps the recycled row's layout and button
 		 // state
 		 if ("movie".equals(videoType)) {
-			 	name=item.movieDetail.A;
-			 	posterPath=item.movieDetail.d;
-			 	floatName=item.movieDetail.F;
+			 	name=item.movieDetail.path;
+			 	posterPath=item.movieDetail.thumbnail;
+			 	floatName=item.movieDetail.title;
 			    holder.infoButton.setVisibility(View.VISIBLE);  
 			    
 			    
@@ -123,12 +123,12 @@ public class VideoListAdapter extends ItemListAdapter<ScraperResult> {
 		    	holder.posterView.setScaleType(ImageView.ScaleType.FIT_XY);
 			}else if("privideo".equals(videoType))
 			{
-		    	floatName = item.privVideo.c;
+		    	floatName = item.privVideo.title;
 		    	 // INVISIBLE keeps the button's space, so private video rows stay aligned with the
 		    	 // others
 		    	 holder.infoButton.setVisibility(View.INVISIBLE);  
-		    	posterPath=item.privVideo.h;
-		    	name=item.privVideo.i;
+		    	posterPath=item.privVideo.thumbnail;
+		    	name=item.privVideo.file;
 		 	    int resId1 = R.dimen.serch_v_poster_width;
 		    	float dimen1 = context.getResources().getDimension(resId1);
 		    	int dimenInt1 = (int) dimen1;
@@ -157,7 +157,7 @@ public class VideoListAdapter extends ItemListAdapter<ScraperResult> {
 				// a cached entry can still yield null; the row then shows only the background set
 				// above
 				if (bitmap != null) {
-					Drawable tDrawable = BitmapUtil.toDrawable(bitmap,
+					Drawable tDrawable = ImageUtil.toDrawable(bitmap,
 							context,R.drawable.v_default_height);
 					holder.posterView.setImageDrawable(tDrawable);
 				}

@@ -13,7 +13,7 @@ import ikey.ayukyo.kuaidianxa.R;
 
 import java.util.List;
 
-import jsonrpc.api.call.model.VideoModel.MovieDetail;
+import jsonrpc.api.call.model.VideoModel$MovieDetail;
 
 import renterix.me.lib.exception.DisconnectException;
 import renterix.me.lib.exception.ScanException;
@@ -93,7 +93,7 @@ public class MovieController extends InfiniteScrollPresenter
     public void loadMovies(Bundle bundle, int pageIndex) {
         // With no connection, the list is cleared and the Wi-Fi prompt is shown. No request is
         // made.
-        if (!NetworkUtils.isConnected(this.activity)) {
+        if (!NetworkUtils.isNetworkAvailable(this.activity)) {
             resetList();
             showPrompt(this.activity.getString(R.string.set_wifi), 0);
         } else {
@@ -136,7 +136,7 @@ public class MovieController extends InfiniteScrollPresenter
         if ("save.videos".equals(key)) {
             if (EventConstants.defaultIndex == 0) {
                 if (null != adapter) {
-                    List<MovieDetail> videoMovies = adapter.getItems();
+                    List<VideoModel$MovieDetail> videoMovies = adapter.getItems();
                     RenterixMeApp.getInstance().setMovies(videoMovies);
                 }
             }
@@ -219,7 +219,7 @@ public class MovieController extends InfiniteScrollPresenter
         // Clicks act only while defaultIndex is 0. The movie is stored on the app before the
         // detail screen opens.
         if (EventConstants.defaultIndex == 0) {
-            MovieDetail videoMovie = (MovieDetail) this.adapter.getItems().get(position);
+            VideoModel$MovieDetail videoMovie = (VideoModel$MovieDetail) this.adapter.getItems().get(position);
             RenterixMeApp.getInstance().setMovie(videoMovie);
             Intent intent = new Intent(this.activity, MovieDetailActivity.class);
             intent.putExtra("type.extra", 0);

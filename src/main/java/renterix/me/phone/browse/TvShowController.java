@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import ikey.ayukyo.kuaidianxa.R;
 
-import jsonrpc.api.call.model.VideoModel.TVShowDetail;
+import jsonrpc.api.call.model.VideoModel$TVShowDetail;
 
 import renterix.me.lib.exception.DisconnectException;
 import renterix.me.lib.cache.LoadCallback;
@@ -85,7 +85,7 @@ public class TvShowController
     public void loadTvShows(Bundle bundle, int pageIndex) {
         // With no connection, the list is cleared and the Wi-Fi prompt is shown. No request is
         // made.
-        if (!NetworkUtils.isConnected(this.activity)) {
+        if (!NetworkUtils.isNetworkAvailable(this.activity)) {
             resetList();
             showPrompt(this.activity.getString(R.string.set_wifi), 0);
         } else {
@@ -198,7 +198,7 @@ public class TvShowController
             return;
         }
         // position is used directly as an index into the adapter's items.
-        TVShowDetail tvShowDetail = (TVShowDetail) this.adapter.getItems().get(position);
+        VideoModel$TVShowDetail tvShowDetail = (VideoModel$TVShowDetail) this.adapter.getItems().get(position);
         RenterixMeApp.getInstance().setTvShow(tvShowDetail);
         Intent intent = new Intent(this.activity, MovieDetailActivity.class);
         // MovieDetailActivity reads type.extra. This sends 2 after storing the show on the app,
