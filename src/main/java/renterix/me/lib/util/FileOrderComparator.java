@@ -7,7 +7,7 @@ import java.util.Locale;
 /**
  * Orders files before directories, each group by case-insensitive name in the default locale.
  */
-final class FileOrderComparator implements Comparator {
+public final class FileOrderComparator implements Comparator {
 
     public final int compare(Object object1, Object object2) {
         File file1 = (File) object1;

@@ -1,9 +1,9 @@
 package renterix.me.lib.view;
 
 /**
- * Paired prepare and release hooks, both without arguments or results.
+ * Told when the video's surface is made (playback can begin) and when it is gone.
  */
 public interface PlaybackCallback {
-	public void prepare();
-	public void release();
+	public void onVideoResume();
+	public void onVideoPause();
 }

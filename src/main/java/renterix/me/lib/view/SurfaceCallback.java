@@ -23,7 +23,7 @@ implements SurfaceHolder.Callback
     long seekto = videoView.lastPosition;
     Logger.debug("VideoView", "surfaceCreated");
     if (videoView.surfaceListener != null) {
-      videoView.surfaceListener.prepare();
+      videoView.surfaceListener.onVideoResume();
     }
 
     videoView.startPlayback(seekto);
@@ -47,7 +47,7 @@ implements SurfaceHolder.Callback
 
     videoView.releaseConvertPlayer();
     if (videoView.surfaceListener != null)
-      videoView.surfaceListener.release();
+      videoView.surfaceListener.onVideoPause();
   }
 
   final VideoView videoView;

@@ -19,7 +19,7 @@ final class AspectRatioClickListener implements OnClickListener {
 		player.scheduleHideControls();
 		if (player.videoView != null) {
 			// 在四种画面比例之间循环切换
-			int current_size = player.videoView.getScreenSize();
+			int current_size = player.videoView.getAspectMode();
 			// Cycles 0, 1, 2, 3, then back to 0. A value outside 0..3 just increments (5 becomes
 			// 6), hits default and keeps the old icon.
 			if (current_size == 3) {
@@ -27,27 +27,27 @@ final class AspectRatioClickListener implements OnClickListener {
 			} else {
 				current_size++;
 			}
-			player.videoView.setScreenSize(current_size);
+			player.videoView.setAspectRatio(current_size);
 
 			switch (current_size) {
 			case 0:
 				player.controllerBar
 						.setScreenSizeResource(R.drawable.btn_fullscreen);
 				String fit_screen = player.getString(R.string.fit_screen);
-				player.showAspectRatioText(fit_screen);
+				player.showOverlayInfo(fit_screen);
 				break;
 			case 1:
 				player.controllerBar.setScreenSizeResource(R.drawable.btn_normal);
 				String original = player.getString(R.string.original);
-				player.showAspectRatioText(original);
+				player.showOverlayInfo(original);
 				break;
 			case 2:
 				player.controllerBar.setScreenSizeResource(R.drawable.btn_169);
-				player.showAspectRatioText("16:9");
+				player.showOverlayInfo("16:9");
 				break;
 			case 3:
 				player.controllerBar.setScreenSizeResource(R.drawable.btn_43);
-				player.showAspectRatioText("4:3");
+				player.showOverlayInfo("4:3");
 				break;
 
 			default:

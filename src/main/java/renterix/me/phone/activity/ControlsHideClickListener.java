@@ -15,6 +15,6 @@ final class ControlsHideClickListener implements OnClickListener {
         player.handler.removeMessages(8);// 删除已有的隐藏信息
         player.toggleControls();
         player.lockButton.setVisibility(View.GONE);
-        player.setLockVisible(false);
+        player.saveLockState(false);
     }
 }

@@ -15,7 +15,7 @@ final class ControlsShowClickListener implements OnClickListener {
         player.lockButton.setVisibility(View.VISIBLE);
         player.cancelHideControls();
         player.hideControls();
-        player.setLockVisible(true);
+        player.saveLockState(true);
         player.handler.sendEmptyMessageDelayed(8, 3000);// 3秒后隐藏解锁按钮
     }
 }

@@ -50,14 +50,14 @@ final class EpisodesLoadedTask extends Callback<List<VidOnMeMode$EpisondesData>>
 
 		player.hasPlayList = player.playListSize != 0;
 
-		player.controllerBar.setPlayListEnabled(player.hasPlayList);
+		player.controllerBar.setQuickVisibility(player.hasPlayList);
 
 		if (player.controllerBar != null) {
 			player.controllerBar.setPosition(player.playIndex,
 					player.playListSize);
 		}
 		if (player.quickPopup != null) {
-			player.quickPopup.setSelection(player.playIndex);
+			player.quickPopup.setSelectedIndex(player.playIndex);
 		}
 
 		// Disc-type extensions ask for a disc play URL with vmsIp; all other files ask for a URL
@@ -68,11 +68,11 @@ final class EpisodesLoadedTask extends Callback<List<VidOnMeMode$EpisondesData>>
 		if ("iso".equals(ext) || "bdmv".equals(ext) || "ifo".equals(ext)
 				|| "bdav".equals(ext) || "dvdvr".equals(ext)
 				|| "bdm".equals(ext)) {
-			player.playerController.requestDiscPlayUrl(
+			player.playerController.fetchMetadata(
 					player.metaCallback, player.playFile,
 					player.vmsIp);
 		} else {
-			player.playerController.requestPlayUrl(player.qualityCallback,
+			player.playerController.resetAndLoad(player.qualityCallback,
 					player.playFile, player.quality);
 		}
 	}

@@ -14,8 +14,8 @@ final class ExitDialogListener implements DialogInterface.OnClickListener
     public final void onClick(final DialogInterface di, final int which)
     {
         // Stops and releases playback before finishing, whichever dialog button was pressed.
-        activity.stopPlayback();
-        activity.release();
+        activity.quitPlayback();
+        activity.onVideoPause();
         activity.finish();
     }
 }

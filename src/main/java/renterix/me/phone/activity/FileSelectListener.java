@@ -19,7 +19,7 @@ final class FileSelectListener implements SubtitleSelectListener {
                     path.lastIndexOf("/") + 1,
                     path.length());
 
-            player.playerController.loadSubtitle(
+            player.playerController.setSubtitleValue(
                     new SubtitleDownloadCallback(this, path), subtitleName);
         }
     }

@@ -21,18 +21,18 @@ final class MediaInfoCallback extends Callback<TaskInfo>
         // A missing task or name counts as a load failure.
         if (value == null || value.getName() == null)
         {
-            activity.onLoadFailed();
+            activity.showUnavailableDialog();
         }
         else
         {
-            activity.mediaPath = value.getPath();
+            activity.videoPath = value.getPath();
             // The name arrives URL-encoded.
             String name = Uri.decode(value.getName());
-            activity.fileName = name;
-            activity.controlPanel.setMediaPath(activity.mediaPath);
+            activity.quitPath = name;
+            activity.playerController.setVideoPath(activity.videoPath);
             // Fields are read here as: size is the start position, thumbnail is the external
             // subtitle, url is the description.
-            activity.startPosition = value.getSize();
+            activity.resumePosition = value.getSize();
             
             String extSub = value.getThumbnail();
             boolean isFinished = value.isFinished();
@@ -40,12 +40,12 @@ final class MediaInfoCallback extends Callback<TaskInfo>
             // The external subtitle is applied only when isFinished is true.
             if (isFinished)
             {
-                activity.controlPanel.setExternalSubtitle(extSub);
+                activity.playerController.setSubPath(extSub);
             }
             
             String speed = value.getUrl();
-            activity.controlPanel.setDescription(speed);
-            activity.startPlay(activity.startPosition);
+            activity.playerController.setAudioKey(speed);
+            activity.playFrom(activity.resumePosition);
             Logger.debug("VideoPlayerActivity", "outer " + isFinished + " extsub " + extSub);
         }
     }

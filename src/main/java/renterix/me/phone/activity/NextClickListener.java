@@ -19,40 +19,40 @@ final class NextClickListener implements View.OnClickListener
     {
         // Index -1 means there is no playlist position, and the last index has no next entry, so
         // the click is ignored.
-        if (activity.currentIndex == -1 || activity.currentIndex == activity.playlistSize - 1)
+        if (activity.playIndex == -1 || activity.playIndex == activity.playListSize - 1)
         {
             return;
         }
         else
         {
-            activity.currentIndex = activity.currentIndex + 1;
-            int indexTemp = activity.currentIndex;
+            activity.playIndex = activity.playIndex + 1;
+            int indexTemp = activity.playIndex;
             
             // Play types 0 and 6 share the local path. For a play type not listed here, only the
             // index changes.
             if (activity.playType == 0 || activity.playType == 6)
             {
-                activity.playLocalItem(indexTemp);
+                activity.playLocalFile(indexTemp);
             }
 	    else if (activity.playType == 1)
 	    {
-		VideoPlayerActivity.access$4100(activity, indexTemp);
+		activity.playMovie(indexTemp);
 	    }
 	    else if (activity.playType == 2)
 	    {
-		VideoPlayerActivity.access$4300(activity, indexTemp);
+		activity.playPrivateVideo(indexTemp);
 	    }
 	    else if (activity.playType == 7)
 	    {
-		activity.playNetworkItem(indexTemp);
+		activity.playLocalItem(indexTemp);
 	    }
 	    else if (activity.playType == 3)
 	    {
-		activity.playServerItem(indexTemp);
+		activity.playEpisode(indexTemp);
 	    }
 	    else if (activity.playType == 4)
 	    {
-		activity.playPlaylistItem(indexTemp);
+		activity.playlistItemAt(indexTemp);
 	    }
         }
     }

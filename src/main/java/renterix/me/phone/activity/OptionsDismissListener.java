@@ -14,9 +14,9 @@ final class OptionsDismissListener implements
     @Override
     public final void onDismiss(DialogInterface dialog) {
         if (player.settingsPopup != null) {
-            player.settingsPopup.reset();
+            player.settingsPopup.cancelAutoHide();
             if (player.videoView != null) {
-                player.videoView.resume();
+                player.videoView.start();
             }
         }
     }

@@ -33,7 +33,7 @@ final class PanelOpenClickListener implements OnClickListener {
 			player.quickPopup.show(contentViewTop + actionBarHeight,
 					buttomHeight, DisplayUtils.getScreenHeight(player),
 					screenMinHeight, player.playType,
-					player.playerController.videoInfo);
+					player.playerController.subtitleLoader);
 		}
 	}
 }

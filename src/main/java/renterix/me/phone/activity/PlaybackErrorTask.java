@@ -23,11 +23,11 @@ final class PlaybackErrorTask implements Runnable {
 	public final void run() {
 		Logger.debug("VideoPlayerActivity", "onError");
 
-		player.resetPlayerOnError();
+		player.onHideSubtitle();
 
 		if (player.videoView != null) {
 			player.videoView.setVisibility(View.GONE);
-			player.videoView.stopPlayback();
+			player.videoView.release();
 		}
 
 		// 弹出无法播放的提示
@@ -39,7 +39,7 @@ final class PlaybackErrorTask implements Runnable {
 							: R.string.unavailable_Hardwaresolution, 0).show();
 		}
 
-		player.updateMenuState();
+		player.updateMenuVisibility();
 
 		int nextDecodeType;
 
@@ -55,7 +55,7 @@ final class PlaybackErrorTask implements Runnable {
 		// Read after stopPlayback and before setErrorVideoPath, which restarts from this position.
 		player.resumePosition = player.videoView.getLastPosition();
 
-		player.videoView.setDecodeType(nextDecodeType);
+		player.videoView.setPlayerMode(nextDecodeType);
 
 		player.videoView.setErrorVideoPath(
 				player, player.videoPath, player.resumePosition,

@@ -27,7 +27,7 @@ final class PlaybackIndexCallback extends Callback<Boolean>
             activity.videoView.seekTo(positionTemp + 1000L);
             
             // The panel records the new track only after the seek.
-            activity.controlPanel.setAudioTrack(index);
+            activity.playerController.setAudioIndex(index);
         }
         else
         {

@@ -23,13 +23,13 @@ final class PlaybackSettingCallback extends Callback<Boolean>
         // is cleared.
         if (value != null && value)
         {
-            activity.controlPanel.useInternalSubtitle();
-            activity.controlPanel.setExternalSubtitle(null);
+            activity.playerController.hideSubtitle();
+            activity.playerController.setSubPath(null);
             // seek 1s ahead of the current position
             long positionTemp = activity.videoView.getCurrentPosition();
             activity.videoView.seekTo(positionTemp + 1000L);
             // A path of "0" hides subtitles; any other value shows them.
-            activity.controlPanel.setSubtitleVisible(! ("0".equals(path)));
+            activity.playerController.setSubtitleEnabled(! ("0".equals(path)));
         }
         else
         {

@@ -14,10 +14,10 @@ final class PlayerDismissListener implements
     @Override
     public final void onDismiss(DialogInterface dialog) {
         if (player.touchController != null) {
-            player.touchController.reset();
-            player.touchController.hide();
+            player.touchController.cancelAutoHide();
+            player.touchController.dismiss();
             if (player.videoView != null) {
-                player.videoView.resume();
+                player.videoView.start();
             }
         }
     }

@@ -16,14 +16,9 @@ final class PlayerGestureListener extends GestureDetector.SimpleOnGestureListene
 {
     final VideoPlayerActivity activity;
     
-    private PlayerGestureListener(final VideoPlayerActivity vp)
+    PlayerGestureListener(final VideoPlayerActivity vp)
     {
         activity = vp;
-    }
-    
-    PlayerGestureListener(final VideoPlayerActivity vp, final byte marker)
-    {
-        this(vp);
     }
     
     public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY)
@@ -34,8 +29,8 @@ final class PlayerGestureListener extends GestureDetector.SimpleOnGestureListene
             return false;
         }
         
-        // Gesture handling runs only when there is no video view or its source type is not 1.
-        if (activity.videoView == null || activity.videoView.getSourceType() != 1)
+        // Gesture handling runs only when there is no video view or it is not preparing (state 1).
+        if (activity.videoView == null || activity.videoView.getCurrentState() != 1)
         {
             int threshold = 50;
             float x1 = e1.getRawX();
@@ -63,20 +58,20 @@ final class PlayerGestureListener extends GestureDetector.SimpleOnGestureListene
             {
                 // gestureType fixes the kind of gesture: from -1, the first kind recognised wins
                 // until gestureType returns to -1.
-                if (activity.gestureType == -1 || activity.gestureType == 0)
+                if (activity.touchState == -1 || activity.touchState == 0)
                 {
-                    activity.gestureType = 0;
+                    activity.touchState = 0;
                     // diffy is positive for an upward swipe. Dividing by the screen height gives
                     // the fraction of the screen travelled.
-                    VideoPlayerActivity.access$2700(activity, diffy / screenHeight);
+                    activity.changeVolume(diffy / screenHeight);
                 }
             }
             else if (x1 < (screenWidth / 2) && coefy > 2 && coefx < 0.5) // vertical swipe on the left half
             {
-                if (activity.gestureType == -1 || activity.gestureType == 1)
+                if (activity.touchState == -1 || activity.touchState == 1)
                 {
-                    activity.gestureType = 1;
-                    VideoPlayerActivity.access$3300(activity, diffy / screenHeight);
+                    activity.touchState = 1;
+                    activity.changeBrightness(diffy / screenHeight);
                 }
             }
             else if (x1 < screenWidth || x1 > screenWidth) // horizontal swipe
@@ -86,7 +81,7 @@ final class PlayerGestureListener extends GestureDetector.SimpleOnGestureListene
                 // threshold flips sign, so 120 becomes 70 and -120 becomes -70 below.
                 if (diffx > threshold || diffx < -threshold)
                 {
-                    VideoPlayerActivity.access$6000(activity);
+                    activity.hideOverlayInfo();
                     
                     if (diffx < -(threshold))
                     {
@@ -94,18 +89,18 @@ final class PlayerGestureListener extends GestureDetector.SimpleOnGestureListene
                     }
                 }
                 
-                if (activity.seekEnabled)
+                if (activity.prepared)
                 {
                     diffx = diffx - threshold;
                     // Seeking also needs more than 1 cm of horizontal travel and a mostly
                     // horizontal path. At 320 dpi, 1 cm is about 126 px.
                     if (Math.abs(ab) > 1 && coefy < 0.5 && coefx > 2)
                     {
-                        if (activity.gestureType == -1 || activity.gestureType == 2)
+                        if (activity.touchState == -1 || activity.touchState == 2)
                         {
-                            activity.gestureType = 2;
+                            activity.touchState = 2;
                             // A full screen-width drag maps to 2.
-                            VideoPlayerActivity.access$3700(activity, diffx / screenWidth * 2.0f);
+                            activity.seekByGesture(diffx / screenWidth * 2.0f);
                         }
                     }
                 }
@@ -128,9 +123,9 @@ final class PlayerGestureListener extends GestureDetector.SimpleOnGestureListene
         }
         else
         {
-            activity.removeHideMessages();
+            activity.cancelHideControls();
             activity.showControls();
-            activity.scheduleHide();
+            activity.scheduleHideControls();
         }
         
         return true;

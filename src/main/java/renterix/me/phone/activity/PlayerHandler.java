@@ -36,31 +36,31 @@ final class PlayerHandler extends Handler
                 {
                     Logger.info("VideoPlayerActivity", "hide");
                     activity.hideControls();
-                    activity.removeHideMessages();
+                    activity.cancelHideControls();
                 }
                 break;
             
             case 2:
                 if (activity != null)
                 {
-                    VideoPlayerActivity.access$6200(activity);
+                    activity.hideOverlayInfo();
                 }
                 break;
             
-            // 3: buffering is done; stop the periodic update and hide the buffering view.
+            // 3: a tap or a volume or brightness swipe ended; hide its overlay. 4: a seek swipe ended.
             case 3:
                 if (activity != null)
                 {
-                    activity.stopBufferUpdate();
-                    activity.bufferingView.setVisibility(View.GONE);
+                    activity.scheduleHideControls();
+                    activity.volumeBrightnessView.setVisibility(View.GONE);
                 }
                 break;
             
             case 4:
                 if (activity != null)
                 {
-                    activity.stopBufferUpdate();
-                    VideoPlayerActivity.access$6300(activity);
+                    activity.scheduleHideControls();
+                    activity.hideSeekInfo();
                 }
                 break;
             
@@ -69,9 +69,9 @@ final class PlayerHandler extends Handler
             case 5:
                 if (activity != null)
                 {
-                    int bufferingPercentage = activity.videoView.getBufferPercentage();
-                    activity.bufferPercentText.setText(bufferingPercentage + "%");
-                    int speed = activity.videoView.getDownloadSpeed();
+                    int bufferingPercentage = activity.videoView.getPercentage();
+                    activity.progressText.setText(bufferingPercentage + "%");
+                    int speed = activity.videoView.getSpeed();
                     
                     // -1 means no speed is available, so the previous speed text stays.
                     if (speed != -1)
@@ -94,14 +94,14 @@ final class PlayerHandler extends Handler
                 if (activity != null)
                 {
                     Logger.debug("VideoPlayerActivity", "HIDE_GESTURE");
-                    activity.gestureView.setVisibility(View.GONE);
+                    activity.gestureImage.setVisibility(View.GONE);
                 }
                 break;
             case 8:
                 if (activity != null)
                 {
                     activity.lockButton.setVisibility(View.GONE);
-                    activity.setLockShowing(false);
+                    activity.setSystemUiVisible(false);
                 }
                 break;
             default:

@@ -19,19 +19,19 @@ final class PlayerInfoCallback extends Callback<Playlist>
         // default to visible and startPosition stays unchanged.
         if (value != null)
         {
-            activity.startPosition = value.getPosition();
+            activity.resumePosition = value.getPosition();
             String subPath = value.getSubtitlePath();
-            activity.controlPanel.setExternalSubtitle(subPath);
-            activity.controlPanel.setSubtitleTrack(value.getSubtitleTrack());
-            activity.controlPanel.setDescription(value.getDescription());
-            activity.controlPanel.setSubtitleVisible(value.isSubtitleVisible());
+            activity.playerController.setSubPath(subPath);
+            activity.playerController.setSubtitleName(value.getSubtitleTrack());
+            activity.playerController.setAudioKey(value.getDescription());
+            activity.playerController.setSubtitleEnabled(value.isSubtitleVisible());
         }
         else
         {
-            activity.controlPanel.setSubtitleVisible(true);
+            activity.playerController.setSubtitleEnabled(true);
         }
         
         // Playback starts in both cases.
-        activity.startPlay(activity.startPosition);
+        activity.playFrom(activity.resumePosition);
     }
 }

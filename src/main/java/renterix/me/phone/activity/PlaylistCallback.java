@@ -24,33 +24,33 @@ final class PlaylistCallback extends Callback<VidOnMeMode$MetaData>
         // A null value, a missing list or an empty list counts as a load failure.
         if (value == null || value.playlists == null || value.playlists.size() == 0)
         {
-            activity.onLoadFailed();
+            activity.showUnavailableDialog();
         }
         else
         {
             // Switches to play type 4 and starts at the first entry.
             activity.playType = 4;
             List<VidOnMeMode$Playlist> playlists = value.playlists;
-            activity.playPath = playlists.get(0).path;
-            activity.currentIndex = 0;
+            activity.playFile = playlists.get(0).path;
+            activity.playIndex = 0;
             
-            activity.playlistSize = playlists.size();
+            activity.playListSize = playlists.size();
             
             // Always true here, since empty lists were rejected above.
-            activity.hasPlaylist = activity.playlistSize != 0;
-            activity.playlistBar.setNavigationEnabled(activity.hasPlaylist);
+            activity.hasPlayList = activity.playListSize != 0;
+            activity.controllerBar.setQuickVisibility(activity.hasPlayList);
             
-            if (activity.playlistBar != null)
+            if (activity.controllerBar != null)
             {
-                activity.playlistBar.setPosition(activity.currentIndex, activity.playlistSize);
+                activity.controllerBar.setPosition(activity.playIndex, activity.playListSize);
             }
             
-            if (activity.playlistView != null)
+            if (activity.quickPopup != null)
             {
-                activity.playlistView.selectItem(activity.currentIndex);
+                activity.quickPopup.setSelectedIndex(activity.playIndex);
             }
             
-            activity.controlPanel.showPlaylist(activity.playlistName, activity.playPath, activity.sourceId);
+            activity.playerController.resetAndLoad(activity.qualityCallback, activity.playFile, activity.quality);
             // The full list is stored app-wide for later navigation.
             RenterixMeApp.getInstance().setPlaylists(playlists);
         }

@@ -18,39 +18,39 @@ final class PreviousClickListener implements View.OnClickListener
     public final void onClick(View v)
     {
         // Nothing happens at index -1 (no position) or at the first entry.
-        if (activity.currentIndex == -1 || activity.currentIndex == 0)
+        if (activity.playIndex == -1 || activity.playIndex == 0)
         {
             return;
         }
         else
         {
             // The stored index is updated before dispatch, so it matches the item being played.
-            activity.currentIndex = activity.currentIndex - 1;
-            int indexTemp = activity.currentIndex;
+            activity.playIndex = activity.playIndex - 1;
+            int indexTemp = activity.playIndex;
             
             if (activity.playType == 0 || activity.playType == 6)
             {
-                activity.playLocalItem(indexTemp);
+                activity.playLocalFile(indexTemp);
             }
 	    else if (activity.playType == 1)
 	    {
-		VideoPlayerActivity.access$4100(activity, indexTemp);
+		activity.playMovie(indexTemp);
 	    }
 	    else if (activity.playType == 2)
 	    {
-		VideoPlayerActivity.access$4300(activity, indexTemp);
+		activity.playPrivateVideo(indexTemp);
 	    }
 	    else if (activity.playType == 7)
 	    {
-		activity.playNetworkItem(indexTemp);
+		activity.playLocalItem(indexTemp);
 	    }
 	    else if (activity.playType == 3)
 	    {
-	       activity.playServerItem(indexTemp);
+	       activity.playEpisode(indexTemp);
 	    }
 	    else if (activity.playType == 4)
 	    {
-		activity.playPlaylistItem(indexTemp);
+		activity.playlistItemAt(indexTemp);
 	    }
         }
     }

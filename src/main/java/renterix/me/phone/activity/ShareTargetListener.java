@@ -28,18 +28,18 @@ final class ShareTargetListener implements ShareListener
     {
         Intent shareIntent;
         // Stored before anything else, including the early return below.
-        activity.shareInfo = info;
+        activity.shareTarget = info;
         
         // For types 0 and 6, a screenshot is captured first. Sharing goes on only when the video
         // view state is 1, and it carries text with no attached stream.
         if (activity.playType == 0 || activity.playType == 6)
         {
-            if (activity.controlPanel != null)
+            if (activity.playerController != null)
             {
-                activity.controlPanel.captureScreenshot();
+                activity.playerController.captureFrame();
             }
             
-            if (activity.videoView == null || activity.videoView.getState() != 1)
+            if (activity.videoView == null || activity.videoView.getPlayerMode() != 1)
             {
                 return;
             }
@@ -53,7 +53,7 @@ final class ShareTargetListener implements ShareListener
             shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
             shareIntent.setComponent(name);
             
-            if (activity.controlPanel != null)
+            if (activity.playerController != null)
             {
                 // replaceAll takes regexes, so "|" and "*" are escaped. "|" becomes the app name
                 // and "*" becomes the video title.
@@ -74,11 +74,11 @@ final class ShareTargetListener implements ShareListener
         shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
         shareIntent.setComponent(cn);
         
-        if (activity.controlPanel != null)
+        if (activity.playerController != null)
         {
             // For other play types, the screenshot file is attached as a stream when its path is
             // known.
-            String path = activity.controlPanel.getScreenshotPath(activity.screenshotId);
+            String path = activity.playerController.getTmpImagePath();
             
             if (path != null)
             {

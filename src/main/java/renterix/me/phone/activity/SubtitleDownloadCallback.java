@@ -31,11 +31,11 @@ final class SubtitleDownloadCallback extends Callback<Boolean> {
 
             // Path goes to both controller and view before the reload, then the old subtitle image
             // and text are cleared.
-            fileSelectListener.player.playerController.setSubtitlePath(path);
+            fileSelectListener.player.playerController.setSubPath(path);
 
             fileSelectListener.player.videoView.setSubFilePath(path);
 
-            fileSelectListener.player.playerController.reloadSubtitle();
+            fileSelectListener.player.playerController.showSubtitleDelayed();
 
             fileSelectListener.player.subtitleImage.setImageBitmap(null);
 

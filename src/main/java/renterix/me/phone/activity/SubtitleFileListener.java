@@ -14,10 +14,10 @@ final class SubtitleFileListener implements OnPathSelectedListener {
 		// path and filename are joined directly, so path must end with '/'. Example:
 		// "/sdcard/sub/" + "a.srt".
 		if (player.videoView != null) {
-			player.playerController.setSubtitlePath(path + filename);
+			player.playerController.setSubPath(path + filename);
 			player.videoView.setSubFilePath(path + filename);
-			player.playerController.reloadSubtitle();
-			player.playerController.enableSubtitle();
+			player.playerController.showSubtitleDelayed();
+			player.playerController.setSubtitleEnabled(true);
 			// Clears the old subtitle so it does not linger after the switch.
 			player.subtitleImage.setImageBitmap(null);
 			player.subtitleText.setText(null);

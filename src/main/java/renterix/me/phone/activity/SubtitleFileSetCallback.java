@@ -25,9 +25,9 @@ final class SubtitleFileSetCallback extends Callback<Boolean> {
             // The path is applied and marked loaded before the reload, so the reload uses it.
             player.videoView.setSubFilePath(path);
 
-            player.playerController.setSubtitleLoaded(true);
+            player.playerController.setSubtitleEnabled(true);
 
-            player.playerController.reloadSubtitle();
+            player.playerController.showSubtitleDelayed();
         }
     }
 }

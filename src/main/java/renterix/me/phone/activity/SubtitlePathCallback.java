@@ -25,10 +25,10 @@ final class SubtitlePathCallback extends Callback<Boolean>
         // A null result counts as failure, the same as false; either one only shows the toast.
         if (value != null && value)
         {
-            activity.controlPanel.useExternalSubtitle();
-            activity.controlPanel.setExternalSubtitle(subtitlePath);
+            activity.playerController.showSubtitle();
+            activity.playerController.setSubPath(subtitlePath);
             activity.videoView.setSubFilePath(subtitlePath);
-            activity.controlPanel.setSubtitleVisible(true);
+            activity.playerController.setSubtitleEnabled(true);
         }
         else
         {

@@ -64,6 +64,7 @@ import renterix.me.lib.model.VideoItem;
 import renterix.me.lib.database.columns.PlaybackColumns;
 import renterix.me.lib.repository.callback.Callback;
 import renterix.me.lib.util.DisplayUtils;
+import renterix.me.lib.util.FileOrderComparator;
 import renterix.me.lib.util.Logger;
 import renterix.me.lib.util.MediaFiles;
 import renterix.me.lib.util.FormatUtils;
@@ -150,7 +151,7 @@ public class VideoPlayerActivity extends FragmentActivity implements AbsMediaPla
     VideoControolerPlayerBarView controllerBar;
     int touchState = -1;
     ImageView gestureImage;
-    private RelativeLayout progressLayout;
+    RelativeLayout progressLayout;
     ActionBar actionBar;
     View volumeBrightnessView;
     TextView overlayInfo;
@@ -173,7 +174,7 @@ public class VideoPlayerActivity extends FragmentActivity implements AbsMediaPla
      * Stays false until the player reports start or prepared. Until then, onCreateOptionsMenu
      * keeps the menu disabled.
      */
-    private boolean prepared = false;
+    boolean prepared = false;
     /**
      * Set only when onOk switches to decoder mode 2. onOmx then reports a status of 0 once and
      * clears the flag.
@@ -476,7 +477,7 @@ public class VideoPlayerActivity extends FragmentActivity implements AbsMediaPla
         // listFiles returns null for a folder that cannot be read. In that case the playlist is
         // empty and playListSize is 0.
         if (videoFiles != null) {
-            Arrays.sort(videoFiles, new FileNameComparator(VideoPlayerActivity.this));
+            Arrays.sort(videoFiles, new FileOrderComparator());
         }
         // Generate playlist
         playIndex = 0;
@@ -510,7 +511,7 @@ public class VideoPlayerActivity extends FragmentActivity implements AbsMediaPla
         RenterixMeApp.getInstance().setDevices(items);
     }
 
-    private void saveLockState(boolean locked) {
+    void saveLockState(boolean locked) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("videolock", locked);
@@ -922,7 +923,7 @@ public class VideoPlayerActivity extends FragmentActivity implements AbsMediaPla
     }
 
     // volume gesture: percent is the share of the maximum volume to add
-    private void changeVolume(float percent) {
+    void changeVolume(float percent) {
         // The first call of a gesture captures the start volume. A silent or vibrate ringer mode
         // is switched to normal first.
         if (startVolume == -1) {
@@ -955,7 +956,7 @@ public class VideoPlayerActivity extends FragmentActivity implements AbsMediaPla
         cancelHideControls();
     }
 
-    private void showOverlayInfo(String text) {
+    void showOverlayInfo(String text) {
         overlayInfo.setVisibility(View.VISIBLE);
         overlayInfo.setText(text);
         overlayInfo.setTextSize(30.0f);
@@ -965,7 +966,7 @@ public class VideoPlayerActivity extends FragmentActivity implements AbsMediaPla
     }
 
     // brightness gesture: percent is added to the brightness at gesture start
-    private void changeBrightness(float percent) {
+    void changeBrightness(float percent) {
         Logger.debug(TAG, "mBrightness" + startBrightness);
         if (startBrightness < 0) {
             startBrightness = getWindow().getAttributes().screenBrightness;
@@ -999,7 +1000,7 @@ public class VideoPlayerActivity extends FragmentActivity implements AbsMediaPla
     }
 
     // seek gesture: percent is the share of the duration to move
-    private void seekByGesture(float percent) {
+    void seekByGesture(float percent) {
         if (percent != 0) {
             gestureSeeking = true;
         }
@@ -1037,14 +1038,14 @@ public class VideoPlayerActivity extends FragmentActivity implements AbsMediaPla
         cancelHideControls();
     }
 
-    private void hideOverlayInfo() {
+    void hideOverlayInfo() {
         if (overlayInfo.getVisibility() == View.VISIBLE) {
             overlayInfo.startAnimation(AnimationUtils.loadAnimation(this, android.R.anim.fade_out));
         }
         overlayInfo.setVisibility(View.INVISIBLE);
     }
 
-    private void hideSeekInfo() {
+    void hideSeekInfo() {
         if (nextTvInfoLayout.getVisibility() == View.VISIBLE) {
             nextTvInfoLayout.startAnimation(AnimationUtils.loadAnimation(this, android.R.anim.fade_out));
         }
@@ -1241,7 +1242,7 @@ public class VideoPlayerActivity extends FragmentActivity implements AbsMediaPla
      * The same order applies as in playLocalItem: save the current item's progress first, then
      * switch fields and play.
      */
-    private void playMovie(int pos) {
+    void playMovie(int pos) {
         List<VideoModel$MovieDetail> movies = RenterixMeApp.getInstance().getMovies();
         if (movies != null && movies.size() != 0) {
             if (videoView != null) {
@@ -1414,8 +1415,8 @@ public class VideoPlayerActivity extends FragmentActivity implements AbsMediaPla
     public final void onChooseSubtitleFile() {
         String subPath = playerController.getSubPath();
         ExternalSubtitleDialog dialog = new ExternalSubtitleDialog(this, videoPath, subPath,
-                new SubtitleFileSelectedCallback(this), videoCode);
-        dialog.setOnDismissListener(new SubtitleDialogDismissListener(this));
+                new SubtitleFileListener(this), videoCode);
+        dialog.setOnDismissListener(new PlayerDismissListener(this));
         if (!isFinishing()) {
             if (videoView != null) {
                 // Playback is paused while the dialog is open. The dismiss listener handles what
@@ -1428,9 +1429,9 @@ public class VideoPlayerActivity extends FragmentActivity implements AbsMediaPla
 
     @Override
     public final void onChooseSubtitleList() {
-        Map<String, List<MediaFlags>> subtitles = playerController.getSubtitleGroups();
-        ExternalSubtitleDialog2 dialog = new ExternalSubtitleDialog2(this, subtitles, new SubtitleListSelectedCallback(this));
-        dialog.setOnDismissListener(new SubtitleListDismissListener(this));
+        Map<String, List<MediaFlags>> subtitles = playerController.getSubtitleMap();
+        ExternalSubtitleDialog2 dialog = new ExternalSubtitleDialog2(this, subtitles, new FileSelectListener(this));
+        dialog.setOnDismissListener(new OptionsDismissListener(this));
         if (!isFinishing()) {
             if (videoView != null) {
                 videoView.pause();
@@ -1523,7 +1524,7 @@ public class VideoPlayerActivity extends FragmentActivity implements AbsMediaPla
         }
     }
 
-    private void showControls() {
+    void showControls() {
         if (controllerBar != null && actionBar != null) {
             controlsVisible = true;
             setSystemUiVisible(true);
@@ -1587,7 +1588,7 @@ public class VideoPlayerActivity extends FragmentActivity implements AbsMediaPla
         }
     }
 
-    private void playPrivateVideo(int pos) {
+    void playPrivateVideo(int pos) {
         List<VideoModel$PrivVideo> videos = RenterixMeApp.getInstance().getPrivVideos();
         if (videos != null && videos.size() != 0) {
             if (videoView != null) {

@@ -15,8 +15,8 @@ final class FolderRefresher implements Runnable {
         int position = owner.subtitleIndex;
         // The stored value is a subtitle position; it must be mapped to the view's track number
         // before the name lookup and apply.
-        int subtitleTrack = owner.videoView.mapSubtitleTrack(position);
-        String trackName = owner.videoView.getTrackName(subtitleTrack);
+        int subtitleTrack = owner.videoView.getSubtitle(position);
+        String trackName = owner.videoView.getSubtitleName(subtitleTrack);
         owner.setSubtitleTrack(subtitleTrack, trackName);
         owner.showSubtitle();
         owner.saveSubPath();

@@ -1,10 +1,11 @@
 package renterix.me.phone.browse;
 
 /**
- * One callback per connection outcome: connected, disconnected, failed.
+ * The player screen's controls: the bars and popups ask it to hide them, or to start or stop
+ * the timer that hides them.
  */
 public interface SourceActionListener {
-    void onConnected();
-    void onDisconnected();
-    void onFailed();
+    void hideControls();
+    void scheduleHideControls();
+    void cancelHideControls();
 }

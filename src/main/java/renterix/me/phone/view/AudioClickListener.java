@@ -21,7 +21,7 @@ final class AudioClickListener implements AdapterView.OnItemClickListener {
 		if (popup.audioAdapter != null) {
 			popup.audioAdapter.selectPosition(position);
 			popup.audioAdapter.notifyDataSetChanged();
-			popup.listener.onAudioSelected(position);
+			popup.listener.onAudioTrackSet(position);
 		}
 		popup.dismiss();
 	}

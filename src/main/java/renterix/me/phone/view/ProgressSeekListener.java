@@ -52,7 +52,7 @@ final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 		// While converting, the target is rounded down to whole seconds; e.g. 83456 ms gives 83 s
 		// and a seek to 83000 ms.
 		int newposition = (int) (playerBar.duration * bar.getProgress() / 1000L);
-		if (playerBar.playerController.isConverting()) {
+		if (playerBar.playerController.isConvertMode()) {
 			int newSec = (newposition == 0) ? 0 : (newposition / 1000);
 			playerBar.playerController.setConvertPrepareSeek(newSec);
 			playerBar.playerController.seekTo((newposition == 0) ? 0L : newSec * 1000);

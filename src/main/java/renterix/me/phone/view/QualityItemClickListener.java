@@ -22,7 +22,7 @@ final class QualityItemClickListener implements AdapterView.OnItemClickListener 
             if (popup.qualityListener != null) {
                 // The list may have no more rows than qualityTypes has entries.
                 String data = popup.qualityTypes[position];
-                popup.qualityListener.onSelected(data);
+                popup.qualityListener.onQualitySelected(data);
             }
             if (popup.popupWindow != null) {
                 popup.popupWindow.dismiss();

@@ -102,8 +102,8 @@ public final class QualityPopup implements PopupWindow.OnDismissListener {
         showing = false;
         Logger.info("QualityView", "dismiss");
         if (dismissListener != null) {
-            // Dismissal is reported through the listener's onDisconnected.
-            dismissListener.onDisconnected();
+            // Dismissal is reported through the listener's scheduleHideControls.
+            dismissListener.scheduleHideControls();
         }
     }
 }

@@ -223,7 +223,7 @@ public final class QuickListPopup implements
 	public final void onDismiss() {
 		showing = false;
 		if (showListener != null) {
-			showListener.onDisconnected();
+			showListener.scheduleHideControls();
 		}
 	}
 

@@ -5,15 +5,15 @@ package renterix.me.phone.view;
  */
 public interface SettingListener {
 
-	public void onDecoderSelected(int position);
+	public void onOk(int position);
 
-	public void onAudioSelected(int position);
+	public void onAudioTrackSet(int position);
 
 	/**
 	 * group is the chosen track's group, or "0" when subtitles are turned off.
 	 */
-	public void onSubtitleSelected(boolean isdownload, String group);
+	public void onSubMode(boolean isdownload, String group);
 
-	public void onExternalSubtitleRequested();
+	public void onChooseSubtitleList();
 
 }

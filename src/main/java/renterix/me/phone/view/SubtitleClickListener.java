@@ -27,7 +27,7 @@ final class SubtitleClickListener implements AdapterView.OnItemClickListener {
 			int size = popup.subtitleAdapter.getCount();
 			if (position == 0) {
 				if (popup.listener != null)
-					popup.listener.onSubtitleSelected(false, "0");
+					popup.listener.onSubMode(false, "0");
 				popup.subtitleAdapter.selectPosition(position);
 				popup.subtitleAdapter.notifyDataSetChanged();
 				popup.dismiss();
@@ -44,7 +44,7 @@ final class SubtitleClickListener implements AdapterView.OnItemClickListener {
 						String sortKey = flags.getSortKey();
 
 						if (popup.listener != null)
-							popup.listener.onSubtitleSelected(isdownload,
+							popup.listener.onSubMode(isdownload,
 									groud);
 					}
 				}
@@ -54,7 +54,7 @@ final class SubtitleClickListener implements AdapterView.OnItemClickListener {
 				popup.dismiss();
 			} else if (position == size - 1) {
 				if (popup.listener != null)
-					popup.listener.onExternalSubtitleRequested();
+					popup.listener.onChooseSubtitleList();
 			}
 
 		}

@@ -4,5 +4,5 @@ package renterix.me.phone.view;
  * Receives a chosen text value.
  */
 public interface TextCallback {
-	public void onSelected(String text);
+	public void onQualitySelected(String text);
 }

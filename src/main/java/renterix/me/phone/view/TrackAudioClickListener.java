@@ -25,7 +25,7 @@ final class TrackAudioClickListener implements AdapterView.OnItemClickListener {
 				popup.audioAdapter.notifyDataSetChanged();
 				String item = (String) popup.audioAdapter.getItems().get(position);
 				if (popup.listener != null) {
-					popup.listener.onAudioSelected(position, item);
+					popup.listener.onTrackSet(position, item);
 				}
 				popup.trackProvider.setAudiaStream(position);
 			}

@@ -22,7 +22,7 @@ final class TrackDecoderClickListener implements AdapterView.OnItemClickListener
 			popup.decoderAdapter.selectPosition(position);
 			popup.decoderAdapter.notifyDataSetChanged();
 			if (popup.listener != null) {
-				popup.listener.onDecoderSelected(position);
+				popup.listener.onOk(position);
 			}
 		}
 		popup.cancelAutoHide();

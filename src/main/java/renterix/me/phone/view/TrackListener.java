@@ -4,16 +4,16 @@ package renterix.me.phone.view;
  * Receives the choices made in {@link TrackSettingPopup}.
  */
 public interface TrackListener {
-	public void onDecoderSelected(int position);
+	public void onOk(int position);
 
-	public void onAudioSelected(int position, String item);
+	public void onTrackSet(int position, String item);
 
 	/**
 	 * selectSubtitle is the list row, one more than the subtitle stream index.
 	 */
-	public void onSubtitleSelected(int selectSubtitle,String item);
-	public void onSubtitleOff();
+	public void onSubtitleSet(int selectSubtitle,String item);
+	public void onHideSubtitle();
 
-	public void onExternalSubtitleRequested();
+	public void onChooseSubtitleFile();
 
 }

@@ -173,7 +173,7 @@ public final class TrackSettingPopup implements PopupWindow.OnDismissListener {
 				// 显示当前的声道
 				if (listener != null) {
 					// The listener gets the current stream before the list is built.
-					listener.onAudioSelected(mSelectTrack, name);
+					listener.onTrackSet(mSelectTrack, name);
 				}
 			}
 			audioNames = new ArrayList<String>();
@@ -297,7 +297,7 @@ public final class TrackSettingPopup implements PopupWindow.OnDismissListener {
 
 		Logger.info("VideoSettingView", "onDismiss");
 		if (this.playerCallback != null)
-			this.playerCallback.onDisconnected();
+			this.playerCallback.scheduleHideControls();
 	}
 
 }

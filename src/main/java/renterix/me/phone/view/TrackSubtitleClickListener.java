@@ -24,7 +24,7 @@ final class TrackSubtitleClickListener implements AdapterView.OnItemClickListene
 				popup.subtitleAdapter.selectPosition(position);
 				popup.subtitleAdapter.notifyDataSetChanged();
 				if (popup.listener != null)
-					popup.listener.onSubtitleOff();
+					popup.listener.onHideSubtitle();
 				popup.cancelAutoHide();
 				popup.scheduleAutoHide();
 			} else if (position > 0 && position != size - 1) {
@@ -36,12 +36,12 @@ final class TrackSubtitleClickListener implements AdapterView.OnItemClickListene
 					popup.trackProvider.setSubtitle(position - 1);
 				}
 				if (popup.listener != null)
-					popup.listener.onSubtitleSelected(position, item);
+					popup.listener.onSubtitleSet(position, item);
 				popup.cancelAutoHide();
 				popup.scheduleAutoHide();
 
 			} else if (position == (size - 1) && popup.listener != null) {
-				popup.listener.onExternalSubtitleRequested();
+				popup.listener.onChooseSubtitleFile();
 			}
 		}
 	}

@@ -104,8 +104,8 @@ public class VideoControolerPlayerBarView extends FrameLayout implements
             // The listener gets the same two calls, in this order, after every seek or play
             // toggle.
             if (showListener != null) {
-                showListener.onFailed();
-                showListener.onDisconnected();
+                showListener.cancelHideControls();
+                showListener.scheduleHideControls();
             }
         }
     };
@@ -348,8 +348,8 @@ public class VideoControolerPlayerBarView extends FrameLayout implements
             }
             updatePlayIcon(); // 設置播放圖標
             if (showListener != null) {
-                showListener.onFailed();
-                showListener.onDisconnected();
+                showListener.cancelHideControls();
+                showListener.scheduleHideControls();
             }
             break;
         }
@@ -372,8 +372,8 @@ public class VideoControolerPlayerBarView extends FrameLayout implements
             }
 
             if (showListener != null) {
-                showListener.onFailed();
-                showListener.onDisconnected();
+                showListener.cancelHideControls();
+                showListener.scheduleHideControls();
             }
             break;
         }
@@ -391,8 +391,8 @@ public class VideoControolerPlayerBarView extends FrameLayout implements
                 playerController.seekTo(currentTime);
             }
             if (showListener != null) {
-                showListener.onFailed();
-                showListener.onDisconnected();
+                showListener.cancelHideControls();
+                showListener.scheduleHideControls();
             }
             break;
         }

@@ -232,7 +232,7 @@ public final class VideoSettingPopup implements PopupWindow.OnDismissListener {
 		showing = false;
 		Logger.info("VideoSettingView", "onDismiss");
 		if (this.callback != null)
-			this.callback.onDisconnected();
+			this.callback.scheduleHideControls();
 	}
 
 }

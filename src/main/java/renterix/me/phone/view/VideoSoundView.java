@@ -97,7 +97,7 @@ public class VideoSoundView extends FrameLayout implements
 		}
 
 		if (showListener != null) {
-			showListener.onConnected();
+			showListener.hideControls();
 		}
 
 	}
