@@ -3,7 +3,8 @@
  * decoder and renderer and can't be had. It decodes and draws nothing: it reads an MP4 file's
  * header (a local path, file:// or http://) for the duration, the video size and the tracks, runs
  * a clock for the play position, and posts CorePlayer's events back through
- * CorePlayer.postEventFromNative. Thumbnails and frames are plain grey BMP images.
+ * CorePlayer.postEventFromNative, with the cues of an external SRT subtitle file as subtitle text.
+ * Thumbnails and frames are plain grey BMP images.
  * Built by the Maven build with gcc into target/native (see pom.xml).
  */
 #include <jni.h>
@@ -22,7 +23,7 @@
 /* CorePlayer's what-codes */
 enum { MEDIA_PLAYBACK_COMPLETE = 2, MEDIA_SEEK_COMPLETE = 4, MEDIA_SET_VIDEO_SIZE = 5,
        MEDIA_PLAYBACK_START = 6, MEDIA_PLAYBACK_PAUSED = 7, MEDIA_PLAYBACK_RESUME = 8,
-       MEDIA_PLAYBACK_STOPED = 9, MEDIA_SCREENSHOT = 13, MEDIA_ERROR = 100 };
+       MEDIA_PLAYBACK_STOPED = 9, MEDIA_UPDATE_SUBTITLE = 10, MEDIA_SCREENSHOT = 13, MEDIA_ERROR = 100 };
 
 #define MAX_TRACKS 8
 typedef struct {
@@ -183,6 +184,41 @@ static int read_media(const char *url, Media *m) {
     return timescale > 0 ? 0 : -1;
 }
 
+/* ---- an external SRT subtitle file: its cues ---- */
+
+typedef struct {
+    long long from, to;    /* ms */
+    char text[512];
+} Cue;
+
+static int load_srt(const char *path, Cue **cues) {
+    FILE *f = fopen(path, "r");
+    char line[512];
+    int n = 0, open = 0, h1, m1, s1, x1, h2, m2, s2, x2;
+    if (!f) return -1;
+    *cues = NULL;
+    while (fgets(line, sizeof line, f)) {
+        line[strcspn(line, "\r\n")] = 0;
+        if (sscanf(line, "%d:%d:%d,%d --> %d:%d:%d,%d", &h1, &m1, &s1, &x1, &h2, &m2, &s2, &x2) == 8) {
+            Cue *more = realloc(*cues, (n + 1) * sizeof(Cue));
+            if (!more) break;
+            *cues = more;
+            (*cues)[n].from = ((h1 * 60LL + m1) * 60 + s1) * 1000 + x1;
+            (*cues)[n].to = ((h2 * 60LL + m2) * 60 + s2) * 1000 + x2;
+            (*cues)[n++].text[0] = 0;
+            open = 1;
+        } else if (open && !line[0]) {
+            open = 0;
+        } else if (open) {
+            char *t = (*cues)[n - 1].text;
+            size_t used = strlen(t);
+            snprintf(t + used, sizeof(*cues)[0].text - used, "%s%s", used ? "\n" : "", line);
+        }
+    }
+    fclose(f);
+    return n;
+}
+
 /* ---- players ---- */
 
 typedef struct {
@@ -197,6 +233,8 @@ typedef struct {
     Media media;
     int audio, subtitle, subVisible;
     float subDelay;
+    Cue *cues;
+    int cueCount, shown;    /* shown: the cue on screen, -1 for none */
 } Player;
 
 static JavaVM *vm;
@@ -223,6 +261,7 @@ static Player *find(JNIEnv *env, jobject thiz) {
         p->player = (*env)->NewGlobalRef(env, thiz);
         p->cls = (*env)->NewGlobalRef(env, (*env)->GetObjectClass(env, thiz));
         p->subVisible = 1;
+        p->shown = -1;
         pthread_mutex_init(&p->lock, NULL);
         pthread_cond_init(&p->wake, NULL);
     }
@@ -230,11 +269,20 @@ static Player *find(JNIEnv *env, jobject thiz) {
     return p;
 }
 
+/* text is read as UTF-8 by new String(bytes, "UTF-8") */
 static void post(JNIEnv *env, Player *p, int what, int arg1, const char *text) {
-    jmethodID m = (*env)->GetStaticMethodID(env, p->cls, "postEventFromNative", "(Ljava/lang/Object;IILjava/lang/Object;)V");
-    jstring s = text ? (*env)->NewStringUTF(env, text) : NULL;
-    (*env)->CallStaticVoidMethod(env, p->cls, m, p->player, what, arg1, s);
-    if (s) (*env)->DeleteLocalRef(env, s);
+    jobject s = NULL;
+    (*env)->PushLocalFrame(env, 8);
+    if (text) {
+        jclass sc = (*env)->FindClass(env, "java/lang/String");
+        jbyteArray bytes = (*env)->NewByteArray(env, (jsize) strlen(text));
+        (*env)->SetByteArrayRegion(env, bytes, 0, (jsize) strlen(text), (const jbyte *) text);
+        s = (*env)->NewObject(env, sc, (*env)->GetMethodID(env, sc, "<init>", "([BLjava/lang/String;)V"), bytes,
+                              (*env)->NewStringUTF(env, "UTF-8"));
+    }
+    (*env)->CallStaticVoidMethod(env, p->cls, (*env)->GetStaticMethodID(env, p->cls, "postEventFromNative",
+                                 "(Ljava/lang/Object;IILjava/lang/Object;)V"), p->player, what, arg1, s);
+    (*env)->PopLocalFrame(env, NULL);
 }
 
 static long long position(Player *p) {
@@ -242,8 +290,19 @@ static long long position(Player *p) {
     return pos > p->media.duration ? p->media.duration : pos;
 }
 
-/* Opens the source, reports size and start, then sleeps until the end of the media, waking on
- * pause, seek and stop; at the end it reports completion. */
+/* The cue at the position, -1 for none; *next gets the position where that changes. */
+static int cue_at(Player *p, long long pos, long long *next) {
+    *next = p->media.duration;
+    for (int i = 0; i < p->cueCount; i++) {
+        if (pos >= p->cues[i].from && pos < p->cues[i].to) { *next = p->cues[i].to; return i; }
+        if (p->cues[i].from > pos && p->cues[i].from < *next) *next = p->cues[i].from;
+    }
+    return -1;
+}
+
+/* Opens the source, reports size and start, then sleeps until the end of the media or the next
+ * subtitle cue, waking on pause, seek and stop; it reports each cue's text ("" when it ends) and
+ * at the end completion. */
 static void *play(void *arg) {
     Player *p = arg;
     JNIEnv *env;
@@ -264,8 +323,17 @@ static void *play(void *arg) {
     post(env, p, MEDIA_PLAYBACK_START, 0, NULL);
     pthread_mutex_lock(&p->lock);
     while (p->running) {
-        long long left = p->media.duration - position(p);
-        if (!p->paused && left <= 0) {
+        long long pos = position(p), next;
+        int cue = cue_at(p, pos, &next);
+        long long left = next - pos;
+        if (cue != p->shown && p->subVisible) {
+            char text[sizeof p->cues[0].text] = "";
+            if (cue >= 0) memcpy(text, p->cues[cue].text, sizeof text);
+            p->shown = cue;
+            pthread_mutex_unlock(&p->lock);
+            post(env, p, MEDIA_UPDATE_SUBTITLE, 0, text);
+            pthread_mutex_lock(&p->lock);
+        } else if (!p->paused && pos >= p->media.duration) {
             p->base = p->media.duration;
             p->paused = p->completed = 1;
             pthread_mutex_unlock(&p->lock);
@@ -412,6 +480,7 @@ FN(void, ntRelease)(JNIEnv *env, jobject thiz) {
     (*env)->DeleteGlobalRef(env, p->cls);
     pthread_mutex_destroy(&p->lock);
     pthread_cond_destroy(&p->wake);
+    free(p->cues);
     p->used = 0;
     pthread_mutex_unlock(&table);
 }
@@ -456,16 +525,33 @@ FN(void, ntSetSubtitle)(JNIEnv *env, jobject thiz, jint i) { SELF; if (i >= 0 &&
 FN(jstring, ntGetSubtitleName)(JNIEnv *env, jobject thiz, jint i) { SELF; return lang(env, p->media.subLang, p->media.subs, i); }
 FN(jstring, ntGetSubtitleLanguage)(JNIEnv *env, jobject thiz, jint i) { SELF; return lang(env, p->media.subLang, p->media.subs, i); }
 FN(jboolean, ntGetSubtitleVisible)(JNIEnv *env, jobject thiz) { SELF; return p->subVisible; }
-FN(void, ntSetSubtitleVisible)(JNIEnv *env, jobject thiz, jboolean v) { SELF; p->subVisible = v; }
+FN(void, ntSetSubtitleVisible)(JNIEnv *env, jobject thiz, jboolean v) {
+    SELF;
+    pthread_mutex_lock(&p->lock);
+    p->subVisible = v;
+    p->shown = -1;
+    pthread_cond_signal(&p->wake);
+    pthread_mutex_unlock(&p->lock);
+}
 FN(jfloat, ntGetSubTitleDelay)(JNIEnv *env, jobject thiz) { SELF; return p->subDelay; }
 FN(void, ntSetSubTitleDelay)(JNIEnv *env, jobject thiz, jfloat d) { SELF; p->subDelay = d; }
 
-/* An external subtitle file is taken when it can be read; nothing is drawn from it. */
+/* An external subtitle file is an SRT file; its cues are shown from the next wake on. */
 FN(jboolean, ntSetSubtitleFile)(JNIEnv *env, jobject thiz, jstring path) {
+    SELF;
+    Cue *cues;
     const char *s = (*env)->GetStringUTFChars(env, path, NULL);
-    jboolean ok = access(s, R_OK) == 0;
+    int n = load_srt(s, &cues);
     (*env)->ReleaseStringUTFChars(env, path, s);
-    return ok;
+    if (n < 0) return JNI_FALSE;
+    pthread_mutex_lock(&p->lock);
+    free(p->cues);
+    p->cues = cues;
+    p->cueCount = n;
+    p->shown = -1;
+    pthread_cond_signal(&p->wake);
+    pthread_mutex_unlock(&p->lock);
+    return JNI_TRUE;
 }
 
 FN(void, ntSetPlayEndThumb)(JNIEnv *env, jobject thiz, jstring path) {
