@@ -151,7 +151,7 @@ public class VideoPlayerActivity extends FragmentActivity implements AbsMediaPla
     VideoControolerPlayerBarView controllerBar;
     int touchState = -1;
     ImageView gestureImage;
-    RelativeLayout progressLayout;
+    private RelativeLayout progressLayout;
     ActionBar actionBar;
     View volumeBrightnessView;
     TextView overlayInfo;
