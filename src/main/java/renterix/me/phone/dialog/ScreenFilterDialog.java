@@ -75,7 +75,7 @@ public final class ScreenFilterDialog extends BaseFilterDialog {
             list.add(map);
         }
 
-        filterAdapter.updateScreen(list, "tvshow");
+        filterAdapter.update(list, "tvshow");
     }
 
     @Override
