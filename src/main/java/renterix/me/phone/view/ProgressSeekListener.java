@@ -22,8 +22,8 @@ final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 		if (!fromUser)
 			return;
 		if (playerBar.showListener != null) {
-			playerBar.showListener.cancelHide();
-			playerBar.showListener.scheduleHide();
+			playerBar.showListener.cancelHideControls();
+			playerBar.showListener.scheduleHideControls();
 		}
 		String time = FormatUtils.formatDuration(playerBar.duration
 				* progress / 1000L);
@@ -44,8 +44,8 @@ final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public final void onStopTrackingTouch(final SeekBar bar) {
 		if (playerBar.showListener != null) {
-			playerBar.showListener.cancelHide();
-			playerBar.showListener.scheduleHide();
+			playerBar.showListener.cancelHideControls();
+			playerBar.showListener.scheduleHideControls();
 		}
 		Logger.debug("VideoControolerPlayerBarView", "mDuration"
 				+ playerBar.duration + "onStopTrackingTouch");
