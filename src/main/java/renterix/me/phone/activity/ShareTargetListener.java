@@ -24,7 +24,7 @@ final class ShareTargetListener implements ShareListener
     }
     
     @Override
-    public void onShareSelected(ResolveInfo info)
+    public void onShare(ResolveInfo info)
     {
         Intent shareIntent;
         // Stored before anything else, including the early return below.

@@ -21,7 +21,7 @@ final class ShareTargetListener2 implements ShareListener {
 	}
 
 	@Override
-	public final void onTargetSelected(ResolveInfo resolveInfo) {
+	public final void onShare(ResolveInfo resolveInfo) {
 		Intent shareIntent = new Intent(Intent.ACTION_SEND);
 
 		shareIntent.setType("image/*");

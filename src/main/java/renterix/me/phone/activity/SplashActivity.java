@@ -1,6 +1,7 @@
 package renterix.me.phone.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -27,6 +28,7 @@ import renterix.me.lib.util.JmDnsHelper;
 import renterix.me.lib.util.Logger;
 import renterix.me.lib.util.SessionManager;
 import renterix.me.phone.RenterixMeApp;
+import renterix.me.phone.dialog.LoadingDialog;
 import renterix.me.phone.view.GPUView;
 
 /**
@@ -50,6 +52,7 @@ public class SplashActivity extends Activity implements DiscoveryCallback {
 	private DeviceRepository serverResolver;
 	private DeviceInfo selectedServer;
 	private SplashLoadTask loadTask;
+	Dialog loadingDialog;
 
 	/**
 	 * Cancels loading, stops discovery, then posts the move to the main screen on the handler.
@@ -139,6 +142,8 @@ public class SplashActivity extends Activity implements DiscoveryCallback {
 
 		SplashCheckRunnable runner = new SplashCheckRunnable(this);
 		new Thread(runner).start();
+		// SplashLoadTask dismisses it once a server is restored or found.
+		loadingDialog = new LoadingDialog(this).show(R.string.loading, false);
 		loadTask.execute();
 
 	}

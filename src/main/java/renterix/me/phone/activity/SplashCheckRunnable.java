@@ -17,7 +17,7 @@ final class SplashCheckRunnable implements Runnable
         // Server search starts only when a network connection exists; otherwise nothing happens.
         if (NetworkUtils.isNetworkAvailable(activity))
         {
-            activity.serverSearch.start();
+            activity.serverDiscovery.start();
         }
     }
 }

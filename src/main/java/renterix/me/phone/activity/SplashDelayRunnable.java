@@ -13,6 +13,6 @@ final class SplashDelayRunnable implements Runnable
     public void run()
     {
         // Enters the main screen once the remaining splash time has passed.
-        task.activity.enterMain();
+        task.activity.stopDiscovery();
     }
 }

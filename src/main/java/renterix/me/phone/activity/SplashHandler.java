@@ -16,10 +16,10 @@ final class SplashHandler extends Handler
     public void handleMessage(final Message msg)
     {
         super.handleMessage(msg);
-        // Only MSG_ENTER_MAIN is acted on; every other message only gets the base handling.
-        if (msg.what == SplashActivity.MSG_ENTER_MAIN)
+        // Only delayMessage is acted on; every other message only gets the base handling.
+        if (msg.what == SplashActivity.delayMessage)
         {
-            activity.enterMain();
+            activity.stopDiscovery();
         }
     }
 }

@@ -33,20 +33,20 @@ final class SplashLoadTask extends StartRenterixMeTask
             
             long currentTime = System.currentTimeMillis();
             // keep the splash screen visible for at least the minimum time
-            if (currentTime - activity.startTime < SplashActivity.MIN_SPLASH_TIME)
+            if (currentTime - activity.startTime < SplashActivity.splashDelay)
             {
-                // Drops any pending MSG_ENTER_MAIN and waits out the rest. If MIN_SPLASH_TIME were
+                // Drops any pending delayMessage and waits out the rest. If splashDelay were
                 // 2000 and 800 ms had passed, the delay would be 1200 ms.
-                activity.handler.removeMessages(SplashActivity.MSG_ENTER_MAIN);
-                activity.delay = (SplashActivity.MIN_SPLASH_TIME - (currentTime - activity.startTime));
-                activity.handler.postDelayed(new SplashDelayRunnable(this), activity.delay);
+                activity.handler.removeMessages(SplashActivity.delayMessage);
+                activity.remainingDelay = (SplashActivity.splashDelay - (currentTime - activity.startTime));
+                activity.handler.postDelayed(new SplashDelayRunnable(this), activity.remainingDelay);
             }
         }
         else
         {
-            if (activity.serverSearch != null)
+            if (activity.serverDiscovery != null)
             {
-                activity.serverSearch.stop();
+                activity.serverDiscovery.stop();
             }
         }
     }

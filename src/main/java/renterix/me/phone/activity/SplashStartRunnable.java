@@ -13,6 +13,6 @@ final class SplashStartRunnable implements Runnable
     public void run()
     {
         // Enters the main screen when run.
-        activity.enterMain();
+        activity.stopDiscovery();
     }
 }

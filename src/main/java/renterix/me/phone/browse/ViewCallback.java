@@ -22,4 +22,10 @@ public interface ViewCallback {
     void dismissDialog();
     
     void showPosition(int index, int numRows);
+
+    void resetFilter();
+
+    void save();
+
+    void refresh();
 }

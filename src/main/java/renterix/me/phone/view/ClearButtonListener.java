@@ -19,7 +19,7 @@ final class ClearButtonListener implements View.OnClickListener {
 		listView.hideKeyboard();
 		if (view == listView.allMovieButton) {
 			listView.resetFilters();
-			listView.screenListener.showAll();
+			listView.screenListener.save();
 			listView.searchEdit.getText().clear();
 		}
 	}

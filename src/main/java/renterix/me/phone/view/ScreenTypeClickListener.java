@@ -15,7 +15,7 @@ final class ScreenTypeClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(final View view) {
-		screenTypeList.listener.onTypeClick();
+		screenTypeList.listener.dismissDialog();
 	}
 
 }

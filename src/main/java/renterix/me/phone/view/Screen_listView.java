@@ -125,7 +125,7 @@ public class Screen_listView extends LinearLayout {
 				sortData.get(i).put("choose", -1);
 		}
 		sortAdapter.notifyDataSetChanged();
-		screenListener.onFiltersReset();
+		screenListener.resetFilter();
 	}
 	public void setScreeenListViewListener(ViewCallback listener) {
 		screenListener = listener;

@@ -24,8 +24,8 @@ final class SearchTextWatcher implements TextWatcher {
 			int count) {
 		if (s != null) {
 			Logger.debug("Screen_listView", "onTextChanged" + s);
-			listView.screenListener.setSearchText(s.toString());
-			listView.screenListener.refreshResults();
+			listView.screenListener.showTitle(s.toString());
+			listView.screenListener.refresh();
 		}
 	}
 
