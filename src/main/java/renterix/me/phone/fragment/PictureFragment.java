@@ -50,7 +50,7 @@ public final class PictureFragment extends Fragment implements EventListener {
 
         this.photoManager = new PhotoListController(getActivity(),
                 new Handler());
-        PhotoListController.prepare();
+        PhotoListController.resume();
         this.photoManager.bindView(this.rootView, localSource);
     }
 
@@ -72,7 +72,7 @@ public final class PictureFragment extends Fragment implements EventListener {
     public final void onDestroy() {
         super.onDestroy();
         if (this.photoManager != null)
-            PhotoListController.cleanup();
+            PhotoListController.pause();
         RenterixMeApp.getInstance().removeListener(this);
     }
 

@@ -254,7 +254,7 @@ public class ServerListFragment extends Fragment implements
         // ServerLoadTask fills the adapter and only then binds UPnP, so discovered devices come
         // after the saved servers.
         Callback<List<DeviceInfo>> loadTask = new ServerLoadTask(this);
-        dataManager.loadServerList(loadTask);
+        dataManager.loadServers(loadTask);
     }
 
     @Override

@@ -141,10 +141,10 @@ public class VideoListFragment extends BaseListFragment
     super.onDestroy();
     if (this.presenter != null)
       this.presenter.release();
-    // dismissDialog is static, so it is called only if this fragment opened a dialog through
+    // release is static, so it is called only if this fragment opened a dialog through
     // showProgressDialog.
     if (this.dialog != null)
-      ScreenFilterDialog.dismissDialog();
+      ScreenFilterDialog.release();
   }
 
   @Override

@@ -22,14 +22,14 @@ final class FileImageFallbackLoadCallback implements BitmapCallback {
             imageView.galleryImage.setImageBitmap(bitmap);
 
             if (imageView.item != null) {
-                imageView.item.onLoadResult(true);
+                imageView.item.setMenuEnabled(true);
             }
         } else {
             // On failure the thumbnail is shown again; the progress views are hidden in both
             // cases.
             imageView.thumbnail.setVisibility(0);
             if (imageView.item != null) {
-                imageView.item.onLoadResult(false);
+                imageView.item.setMenuEnabled(false);
             }
         }
         imageView.percentText.setVisibility(8);

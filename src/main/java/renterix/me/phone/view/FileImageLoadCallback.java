@@ -26,9 +26,9 @@ final class FileImageLoadCallback implements BitmapCallback {
             imageView.loadingBar.setVisibility(8);
             imageView.percentText.setVisibility(8);
             if (imageView.item != null)
-                imageView.item.onLoadResult(true);
+                imageView.item.setMenuEnabled(true);
         } else if (imageView.item != null) {
-            imageView.item.onLoadResult(false);
+            imageView.item.setMenuEnabled(false);
         }
     }
 }

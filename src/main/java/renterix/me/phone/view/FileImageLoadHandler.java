@@ -26,10 +26,10 @@ final class FileImageLoadHandler implements BitmapCallback {
             imageView.percentText.setVisibility(8);
 
             if (imageView.item != null) {
-                imageView.item.onLoadResult(true);
+                imageView.item.setMenuEnabled(true);
             }
         } else if (imageView.item != null) {
-            imageView.item.onLoadResult(false);
+            imageView.item.setMenuEnabled(false);
         }
     }
 }
