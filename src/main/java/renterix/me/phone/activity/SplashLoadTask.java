@@ -20,9 +20,9 @@ final class SplashLoadTask extends StartRenterixMeTask
     }
     
     @Override
-    protected final void onPostExecute(Integer result)
+    protected final void showResult(Integer result)
     {
-        super.onPostExecute(result);
+        super.showResult(result);
         if (result == 0 || result == 1 || result == 3)
         {
             // Result 3 leaves the loading dialog as it is.

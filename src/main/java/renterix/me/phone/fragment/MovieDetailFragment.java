@@ -246,9 +246,9 @@ public final class MovieDetailFragment extends BaseDetailFragment {
             app.setSession(null);
 
             if (movieController != null) {
-	            movieController.repository.saveVideo(new Callback<Boolean>(), movie);
+	            movieController.castLoader.onMovieSaved(new Callback<Boolean>(), movie);
 	            Episode episode = movie.getDetail();
-				movieController.repository.saveDetail(new Callback<Boolean>(), episode);
+				movieController.castLoader.onFilterSet(new Callback<Boolean>(), episode);
 			}
 
             // Reloads details for the new id; the dialog blocks input until onRefreshed dismisses

@@ -84,7 +84,7 @@ public final class MovieDetailFragment2 extends BaseDetailFragment
     Callback localCallback = this.movieDetailCallback;
     int k = this.movieDetail.D;
     // MovieDetailCallback fills director, rating, year, plot and cast once this load returns.
-    localCastListController.castLoader.loadMovieDetail(localCallback, k);
+    localCastListController.castLoader.onMovieDetail(localCallback, k);
     String str5 = this.movieDetail.path;
     this.filePath = str5;
     String str6 = this.filePath;
@@ -203,7 +203,7 @@ public final class MovieDetailFragment2 extends BaseDetailFragment
         CastListController localCastListController = this.presenter;
         Callback localCallback = this.metaDataCallback;
         String str4 = this.filePath;
-        localCastListController.castLoader.loadMetaData(localCallback, str4);
+        localCastListController.castLoader.onMetaData(localCallback, str4);
       }
     }
   }

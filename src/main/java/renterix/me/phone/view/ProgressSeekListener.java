@@ -22,8 +22,8 @@ final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 		if (!fromUser)
 			return;
 		if (playerBar.showListener != null) {
-			playerBar.showListener.cancelHide();
-			playerBar.showListener.scheduleHide();
+			playerBar.showListener.cancelHideControls();
+			playerBar.showListener.scheduleHideControls();
 		}
 		String time = FormatUtils.formatDuration(playerBar.duration
 				* progress / 1000L);
@@ -44,15 +44,15 @@ final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public final void onStopTrackingTouch(final SeekBar bar) {
 		if (playerBar.showListener != null) {
-			playerBar.showListener.cancelHide();
-			playerBar.showListener.scheduleHide();
+			playerBar.showListener.cancelHideControls();
+			playerBar.showListener.scheduleHideControls();
 		}
 		Logger.debug("VideoControolerPlayerBarView", "mDuration"
 				+ playerBar.duration + "onStopTrackingTouch");
 		// While converting, the target is rounded down to whole seconds; e.g. 83456 ms gives 83 s
 		// and a seek to 83000 ms.
 		int newposition = (int) (playerBar.duration * bar.getProgress() / 1000L);
-		if (playerBar.playerController.isConverting()) {
+		if (playerBar.playerController.isConvertMode()) {
 			int newSec = (newposition == 0) ? 0 : (newposition / 1000);
 			playerBar.playerController.setConvertPrepareSeek(newSec);
 			playerBar.playerController.seekTo((newposition == 0) ? 0L : newSec * 1000);
