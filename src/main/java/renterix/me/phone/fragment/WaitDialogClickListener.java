@@ -15,21 +15,21 @@ final class WaitDialogClickListener implements DialogInterface.OnClickListener {
 	}
 
 	/**
-	 * Stores a waiting dialog on the fragment, then detaches the controller from its loader,
-	 * deletes the movie file and has the controller clear the movie and close the screen.
+	 * Stores a waiting dialog on the fragment, then stops the controller's tasks, deletes the
+	 * movie file and removes the movie from the controller.
 	 */
 	public final void onClick(DialogInterface dialog, int which) {
 		detailFragment.loadingDialog = new LoadingDialog(detailFragment.getActivity()
 				).show(R.string.waiting, false);
 		if (detailFragment.movieController != null) {
-			detailFragment.movieController.unregisterListener();
+			detailFragment.movieController.stopTasks();
 		}
 		String path = detailFragment.movie.getDetail().getPath();
 		MediaFiles.deleteFile(path);
 
 		if (detailFragment.movieController != null) {
 			// The stored loading dialog is passed along with the deleted file's path.
-			detailFragment.movieController.requestAndFinish(path, detailFragment.loadingDialog);
+			detailFragment.movieController.removeMovie(path, detailFragment.loadingDialog);
 		}
 	}
 }
