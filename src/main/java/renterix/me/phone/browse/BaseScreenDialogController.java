@@ -174,7 +174,7 @@ public abstract class BaseScreenDialogController extends AbstractController impl
     {
         if (loader != null)
         {
-            loader.setCallback(this);
+            loader.setListener(this);
         }
     }
 

@@ -101,7 +101,7 @@ public final class ThumbnailController extends AbstractController implements Loa
     public final void loadPhoto() {
         if (remover != null) {
 
-            remover.setCallback(this);
+            remover.setListener(this);
         }
     }
 
@@ -174,7 +174,7 @@ public final class ThumbnailController extends AbstractController implements Loa
             }
         }
         if (remover != null)
-            remover.setCallback((LoadCallback) null);
+            remover.setListener((LoadCallback) null);
     }
 
     private String saveBitmapToFile(Bitmap bmp) {
@@ -226,7 +226,7 @@ public final class ThumbnailController extends AbstractController implements Loa
             Logger.debug("ThumbnailController", "refresh");
         }
 
-        remover.delete(new DeleteResultTask(this, localPicture), localPicture);
+        remover.onFolderResult(new DeleteResultTask(this, localPicture), localPicture);
 
         RenterixMeApp app = RenterixMeApp.getInstance();
 

@@ -11,13 +11,7 @@ public interface ViewCallback {
 
     void showTab(int focus);
 
-    void showEmpty();
-
     void showRow(int row);
-
-    void showLoading();
-
-    void hideLoading();
 
     void dismissDialog();
     
