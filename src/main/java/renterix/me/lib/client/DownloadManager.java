@@ -38,7 +38,7 @@ import renterix.me.lib.util.NetworkUtils;
 
 /**
  * 下载管理. Keeps the download queue, stored in the downloading table through folderStore, and
- * carries out the transfers DownloadAsyncTask asks for by protocol tag. A task's item holds the
+ * carries out the transfers task.DownloadTask asks for by protocol tag. A task's item holds the
  * saved file's name in path and the source URL in title. Each transfer appends to the file in the
  * downloads folder, so a stopped download goes on from the bytes already there.
  */

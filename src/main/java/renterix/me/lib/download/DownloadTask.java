@@ -3,7 +3,6 @@ package renterix.me.lib.download;
 import android.content.Context;
 
 import renterix.me.lib.model.MediaFile;
-import renterix.me.lib.task.DownloadAsyncTask;
 
 /**
  * Holds one download's state and passes its events to the listener. The status codes set in this
@@ -20,7 +19,7 @@ public final class DownloadTask {
 	/** 任务对应的Tag */
 	private String tag;
 	/** 任务对应的线程 */
-	private DownloadAsyncTask task;
+	private renterix.me.lib.task.DownloadTask task;
 
 	/** 任务是否已停止 */
 	private boolean paused;
@@ -62,7 +61,7 @@ public final class DownloadTask {
 		cancelled = false;
 		// Android runs an AsyncTask only once, so every start, including a restart after cancel,
 		// needs a new instance.
-		task = new DownloadAsyncTask(this, context);
+		task = new renterix.me.lib.task.DownloadTask(this, context);
 		task.execute();
 	}
 

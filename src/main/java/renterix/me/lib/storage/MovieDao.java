@@ -11,7 +11,6 @@ import java.util.Map;
 import renterix.me.lib.dao.VideoDao;
 import renterix.me.lib.database.dao.ActorDao;
 import renterix.me.lib.database.dao.ActorMovieDao;
-import renterix.me.lib.database.dao.FilesDao;
 import renterix.me.lib.database.dao.GenreLinkDao;
 import renterix.me.lib.database.dao.ScanFilePathDao;
 import renterix.me.lib.database.dao.TrackDao;
@@ -31,7 +30,7 @@ public final class MovieDao extends BaseDao<VideoItem, Integer> implements Video
 	protected TrackDao movieTable;
 	protected ActorDao actorDao;
 	protected ActorMovieDao castLinkDao;
-	protected FilesDao sourceDao;
+	protected renterix.me.lib.database.dao.MovieDao sourceDao;
 	protected ScanFilePathDao mediaDao;
 	protected GenreLinkDao genreLinkDao;
 

@@ -6,14 +6,14 @@ import java.io.Serializable;
 import java.util.List;
 
 import renterix.me.lib.dao.TagDao;
-import renterix.me.lib.database.dao.FilesDao;
+import renterix.me.lib.database.dao.MovieDao;
 import renterix.me.lib.d.a.dao.DaoManager;
 import renterix.me.lib.model.Directory;
 import renterix.me.lib.model.Episode;
 
 public final class SourceDao extends BaseDao<Episode, Integer> implements TagDao {
 
-	private FilesDao sourceDao;
+	private MovieDao sourceDao;
 
 	public SourceDao(Context context) {
 		super(context);

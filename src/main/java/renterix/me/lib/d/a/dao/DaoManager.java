@@ -10,7 +10,7 @@ import renterix.me.lib.database.dao.DownloadingDao;
 import renterix.me.lib.database.dao.FilePathDao;
 import renterix.me.lib.database.dao.GenreDao;
 import renterix.me.lib.database.dao.GenreLinkDao;
-import renterix.me.lib.database.dao.FilesDao;
+import renterix.me.lib.database.dao.MovieDao;
 import renterix.me.lib.database.dao.NetMediaDao;
 import renterix.me.lib.database.dao.ShareServerDao;
 import renterix.me.lib.database.dao.TrackDao;
@@ -28,7 +28,7 @@ public abstract class DaoManager {
     private static ActorDao actorDao = null;
     private static AlbumDao albumDao = null;
     private static FilePathDao filePathDao = null;
-    private static FilesDao filesDao = null;
+    private static MovieDao filesDao = null;
     private static ShareServerDao shareServerDao = null;
     private static TrackDao trackDao;
     private static ActorMovieDao actorMovieDao = null;
@@ -63,7 +63,7 @@ public abstract class DaoManager {
         return filePathDao;
     }
 
-    public static synchronized FilesDao getFilesDao(Context context) {
+    public static synchronized MovieDao getFilesDao(Context context) {
         if (filesDao == null) {
             filesDao = new FilesDaoImpl(context);
         }

@@ -8,7 +8,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import renterix.me.lib.database.dao.FilesDao;
+import renterix.me.lib.database.dao.MovieDao;
 import renterix.me.lib.model.Directory;
 import renterix.me.lib.model.Episode;
 import renterix.me.lib.util.Logger;
@@ -16,7 +16,7 @@ import renterix.me.lib.util.Logger;
 /**
  * 本地数据服务的实现类
  */
-public final class FilesDaoImpl extends BaseDao<Episode, Integer> implements FilesDao {
+public final class FilesDaoImpl extends BaseDao<Episode, Integer> implements MovieDao {
 
     public FilesDaoImpl(Context context) {
         super(context);

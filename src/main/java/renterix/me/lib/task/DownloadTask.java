@@ -22,7 +22,7 @@ import renterix.me.lib.util.MediaFiles;
  * 下载异步任务
  *
  */
-public final class DownloadAsyncTask extends AsyncTask {
+public final class DownloadTask extends AsyncTask {
 
     private TaskManager downloader;
     private Context context;
@@ -31,7 +31,7 @@ public final class DownloadAsyncTask extends AsyncTask {
     /**
      * The task client is fetched once here and used by every later step, including onPostExecute.
      */
-    public DownloadAsyncTask(renterix.me.lib.download.DownloadTask item, Context context) {
+    public DownloadTask(renterix.me.lib.download.DownloadTask item, Context context) {
         this.context = context;
         this.item = item;
         this.downloader = ClientFactory.getTaskClient(context);

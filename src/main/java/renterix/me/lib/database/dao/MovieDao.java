@@ -8,7 +8,7 @@ import renterix.me.lib.model.Episode;
 /**
  * Episode storage by Integer id. Scan path and name lookups return ids, names or paths.
  */
-public interface FilesDao extends GenericDao<Episode, Integer> {
+public interface MovieDao extends GenericDao<Episode, Integer> {
     List<Integer> findIdsByPath(String scanPath);
 
     List<String> findNamesByPath(String scanPath);
