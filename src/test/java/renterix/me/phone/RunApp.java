@@ -1,33 +1,22 @@
 package renterix.me.phone;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.AbsListView;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import ikey.ayukyo.kuaidianxa.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,10 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 import renterix.me.phone.activity.MainActivity;
 
@@ -70,40 +57,13 @@ public class RunApp {
 	}
 
 	private void run() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-		WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
-		shadowOf(wifiInfo).setInetAddress(InetAddress.getByName("127.0.0.1"));
-		shadowOf(wifi).setConnectionInfo(wifiInfo);
-
-		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName())
-				.asSubclass(Activity.class);
-		try {
-			Robolectric.buildActivity(launcher, launch).setup();
-			System.out.println(launcher.getSimpleName() + " started");
-		} catch (RuntimeException e) {
-			Throwable cause = e;
-			while (cause != null && !(cause instanceof SecurityException)) {
-				cause = cause.getCause();
-			}
-			if (cause == null) {
-				throw e;
-			}
-			System.out.println(launcher.getSimpleName() + " refused: " + cause.getMessage());
-		}
-
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = AppStart.start();
 		ViewPager pager = (ViewPager) main.findViewById(R.id.vpager_id);
-		AbsListView list = null;
-		for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end;) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(100);
-			list = openList(main.getFragment(pager.getCurrentItem()).getView());
-			if (list != null && list.getAdapter() != null && list.getAdapter().getCount() > 0) {
-				break;
-			}
-		}
+		AppStart.idleUntil(() -> {
+			AbsListView l = AppStart.openList(main.getFragment(pager.getCurrentItem()).getView());
+			return l != null && l.getAdapter() != null && l.getAdapter().getCount() > 0;
+		}, 30000);
+		AbsListView list = AppStart.openList(main.getFragment(pager.getCurrentItem()).getView());
 
 		PagerAdapter tabs = pager.getAdapter();
 		System.out.println("== Main screen ==");
@@ -114,11 +74,11 @@ public class RunApp {
 		int count = rows == null ? 0 : rows.getCount();
 		System.out.println("rows of the open list: " + count);
 		for (int i = 0; i < count; i++) {
-			System.out.println("  " + texts(rows.getView(i, null, list)));
+			System.out.println("  " + AppStart.texts(rows.getView(i, null, list)));
 		}
 		View prompt = main.findViewById(R.id.prompt_id);
 		if (count == 0 && prompt != null && prompt.isShown()) {
-			System.out.println("prompt: " + texts(prompt));
+			System.out.println("prompt: " + AppStart.texts(prompt));
 		}
 		RoboMenu menu = new RoboMenu(main);
 		main.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
@@ -132,39 +92,6 @@ public class RunApp {
 		}
 		System.out.println("menu: " + items);
 		writePng(main);
-	}
-
-	/** The first shown list or grid of the tab. */
-	private static AbsListView openList(View view) {
-		if (view instanceof AbsListView && view.isShown()) {
-			return (AbsListView) view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				AbsListView list = openList(((ViewGroup) view).getChildAt(i));
-				if (list != null) {
-					return list;
-				}
-			}
-		}
-		return null;
-	}
-
-	/** The non-empty texts a row shows, joined. */
-	private static String texts(View view) {
-		if (view instanceof TextView) {
-			return view.getVisibility() == View.VISIBLE ? ((TextView) view).getText().toString() : "";
-		}
-		StringBuilder sb = new StringBuilder();
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				String text = texts(((ViewGroup) view).getChildAt(i));
-				if (!text.isEmpty()) {
-					sb.append(sb.length() > 0 ? " | " : "").append(text);
-				}
-			}
-		}
-		return sb.toString();
 	}
 
 	private static void writePng(Activity activity) {

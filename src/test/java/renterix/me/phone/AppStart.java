@@ -1,0 +1,108 @@
+package renterix.me.phone;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import java.net.InetAddress;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import renterix.me.phone.activity.MainActivity;
+
+/**
+ * The app's start as Android does it, for the start command (RunApp) and the job tests: the phone's
+ * Wi-Fi address is 127.0.0.1, the manifest's launcher is started, its package check refuses, and
+ * the start goes on behind it at MainActivity.
+ */
+public final class AppStart {
+
+	private AppStart() {
+	}
+
+	/** Starts the launcher (which refuses) and then MainActivity; says what the launcher did. */
+	public static MainActivity start() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+		WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
+		shadowOf(wifiInfo).setInetAddress(InetAddress.getByName("127.0.0.1"));
+		shadowOf(wifi).setConnectionInfo(wifiInfo);
+
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName())
+				.asSubclass(Activity.class);
+		try {
+			Robolectric.buildActivity(launcher, launch).setup();
+			System.out.println(launcher.getSimpleName() + " started");
+		} catch (RuntimeException e) {
+			Throwable cause = e;
+			while (cause != null && !(cause instanceof SecurityException)) {
+				cause = cause.getCause();
+			}
+			if (cause == null) {
+				throw e;
+			}
+			System.out.println(launcher.getSimpleName() + " refused: " + cause.getMessage());
+		}
+		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	/** Runs the main looper (and lets background threads work) until the condition holds. */
+	public static boolean idleUntil(BooleanSupplier condition, long millis) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end;) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			Thread.sleep(100);
+		}
+		return condition.getAsBoolean();
+	}
+
+	/** The first shown list or grid under the view. */
+	public static AbsListView openList(View view) {
+		if (view instanceof AbsListView && view.isShown()) {
+			return (AbsListView) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				AbsListView list = openList(((ViewGroup) view).getChildAt(i));
+				if (list != null) {
+					return list;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The non-empty texts a view shows, joined with " | ". */
+	public static String texts(View view) {
+		if (view instanceof TextView) {
+			return view.getVisibility() == View.VISIBLE ? ((TextView) view).getText().toString() : "";
+		}
+		StringBuilder sb = new StringBuilder();
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				String text = texts(((ViewGroup) view).getChildAt(i));
+				if (!text.isEmpty()) {
+					sb.append(sb.length() > 0 ? " | " : "").append(text);
+				}
+			}
+		}
+		return sb.toString();
+	}
+}
