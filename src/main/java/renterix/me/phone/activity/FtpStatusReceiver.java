@@ -20,11 +20,11 @@ final class FtpStatusReceiver extends BroadcastReceiver
         // actions are ignored.
         if (intent.getAction().equals("be.ppareit.swiftp.FTPServerService.STARTED"))
         {
-            activity.showFtpAddress();
+            activity.refreshStatus();
         }
         else if (intent.getAction().equals("be.ppareit.swiftp.FTPServerService.PORTERR"))
         {
-            activity.showFtpAddress();
+            activity.refreshStatus();
         }
     }
 }

@@ -158,6 +158,16 @@ public class WifiTransferActivity extends Activity implements EventListener {
         ftpAddressView.setText(address);
     }
 
+    /**
+     * After the service's STARTED or PORTERR broadcast: the address shows only while the server
+     * runs.
+     */
+    final void refreshStatus() {
+        if (FtpServerService.a()) {
+            showFtpAddress();
+        }
+    }
+
     private void showPrompt() {
         transferLayout.setVisibility(View.GONE);
         promptLayout.setVisibility(View.VISIBLE);
