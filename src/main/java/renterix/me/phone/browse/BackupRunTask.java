@@ -16,6 +16,7 @@ final class BackupRunTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object... objects) {
         owner.backupManager.start();
+        owner.backupManager.addListener();
         return null;
     }
 }

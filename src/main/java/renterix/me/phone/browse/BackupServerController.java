@@ -75,6 +75,10 @@ public final class BackupServerController extends AbstractController implements
         connector = InfoManagerThread.getInfoLoader(context, this);
         mediaManager = ClientFactory.getStreamClient(context);
         serverManager = SessionManager.getInstance();
+        // Discovery reports the servers it finds here, as on the server screen.
+        backupManager = JmDnsHelper.getInstance();
+        backupManager.setActivity(activity);
+        backupManager.callback = this;
     }
 
     /**

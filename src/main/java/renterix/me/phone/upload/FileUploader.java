@@ -29,7 +29,7 @@ public final class FileUploader {
             conn.setRequestProperty("Content-Type", "application/octet-stream");
             conn.setRequestProperty("Connection", "Keep-Alive");
             conn.setRequestProperty("Charset", "UTF-8");
-            conn.setRequestProperty("Accept", "*/*\r\n");
+            conn.setRequestProperty("Accept", "*/*");
 
             // Only the connect phase is limited to 5 s; no read timeout is set here.
             conn.setConnectTimeout(5000);
