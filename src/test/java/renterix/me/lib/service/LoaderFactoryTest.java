@@ -98,6 +98,7 @@ public class LoaderFactoryTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+        SessionManager.getInstance().setPrimaryServer(null); // later tests start as a new process
     }
 
     @Before
