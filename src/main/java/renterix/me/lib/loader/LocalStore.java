@@ -39,11 +39,11 @@ public final class LocalStore extends BaseLoader implements MovieCallback {
     }
 
     /**
-     * The sort a filter bundle holds: "sort" picks the row, "order" 1 means descending. A null
-     * bundle sorts by title, ascending.
+     * The sort a filter bundle holds: "sort" picks the row (-1, no row chosen yet, the first),
+     * "order" 1 means descending. A null bundle sorts by title, ascending.
      */
     static ListModel$Sort sortOf(Bundle query) {
-        int sort = query == null ? 0 : query.getInt("sort");
+        int sort = query == null ? 0 : Math.max(query.getInt("sort"), 0);
         int order = query == null ? 0 : query.getInt("order");
         return new ListModel$Sort(false, SORTS[sort], order == 1 ? "descending" : "ascending");
     }

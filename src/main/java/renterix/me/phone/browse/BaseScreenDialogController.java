@@ -186,7 +186,7 @@ public abstract class BaseScreenDialogController extends AbstractController impl
         else
             selectedValue = activity.getResources().getString(R.string.all);
         onTypeSelected(selectedValue);
-        refresh();
+        save();
     }
 
     @Override

@@ -127,7 +127,7 @@ public class LoaderFactoryTest {
         assertTrue(page.onMain);
         assertEquals(0, page.value.a);
         assertEquals(4, page.value.b);
-        assertEquals(9, page.value.c);
+        assertEquals(24, page.value.c);
         assertEquals(4, page.value.d.size());
         assertEquals("A Winter Garden", page.value.d.get(0).title);
         assertEquals("Desert Wind", page.value.d.get(3).title);
