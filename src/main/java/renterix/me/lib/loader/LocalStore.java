@@ -40,12 +40,13 @@ public final class LocalStore extends BaseLoader implements MovieCallback {
 
     /**
      * The sort a filter bundle holds: "sort" picks the row (-1, no row chosen yet, the first),
-     * "order" 1 means descending. A null bundle sorts by title, ascending.
+     * "order" 0 means descending and 1 ascending, as the sort rows show them. A null bundle sorts
+     * by title, descending.
      */
     static ListModel$Sort sortOf(Bundle query) {
         int sort = query == null ? 0 : Math.max(query.getInt("sort"), 0);
         int order = query == null ? 0 : query.getInt("order");
-        return new ListModel$Sort(false, SORTS[sort], order == 1 ? "descending" : "ascending");
+        return new ListModel$Sort(false, SORTS[sort], order == 1 ? "ascending" : "descending");
     }
 
     /**

@@ -129,8 +129,8 @@ public class LoaderFactoryTest {
         assertEquals(4, page.value.b);
         assertEquals(24, page.value.c);
         assertEquals(4, page.value.d.size());
-        assertEquals("A Winter Garden", page.value.d.get(0).title);
-        assertEquals("Desert Wind", page.value.d.get(3).title);
+        assertEquals("Velvet Night", page.value.d.get(0).title);
+        assertEquals("Salt Flats", page.value.d.get(3).title);
         assertTrue(errors.isEmpty());
     }
 
@@ -139,7 +139,7 @@ public class LoaderFactoryTest {
         Bundle filter = new Bundle();
         filter.putString("genre", "Drama");
         filter.putInt("sort", 1);
-        filter.putInt("order", 1);
+        filter.putInt("order", 0);
 
         Page page = query(filter, 0, 20);
 

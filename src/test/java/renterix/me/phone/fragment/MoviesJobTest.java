@@ -68,15 +68,15 @@ public class MoviesJobTest {
 
 	@Test
 	public void moviesPageOnScrollAndOpenTheirDetail() throws Exception {
-		assertEquals("A Winter Garden", row(0));
+		assertEquals("Velvet Night", row(0));
 		assertEquals(1, list.getFooterViewsCount());
 
 		scrollToEnd();
 		assertTrue(AppStart.idleUntil(() -> rows() == 24, 30000));
-		assertEquals("Velvet Night", row(23));
+		assertEquals("A Winter Garden", row(23));
 		assertEquals(0, list.getFooterViewsCount());
 
-		list.performItemClick(null, 1, 1);
+		list.performItemClick(null, 22, 22);
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(0, intent.getIntExtra("type.extra", -1));
 		MovieDetailActivity detail = Robolectric.buildActivity(MovieDetailActivity.class, intent).setup().get();
@@ -118,11 +118,14 @@ public class MoviesJobTest {
 
 		// Filter rows: area, year, genre; each choice narrows the list further.
 		choose(panel, 2, "Western");
-		assertTrue(AppStart.idleUntil(() -> rows() == 3 && row(0).equals("Copper Sky"), 30000));
-		assertEquals("North Wind", row(1));
-		// Sort rows: title, year, date added.
+		assertTrue(AppStart.idleUntil(() -> rows() == 3 && row(0).equals("Red Canyon"), 30000));
+		assertEquals("Copper Sky", row(2));
+		// Sort rows: title, year, date added; a new row sorts descending, a second tap ascending.
 		tap(panel, R.id.screen_type_sort_list, 1);
-		assertTrue(AppStart.idleUntil(() -> rows() == 3 && row(1).equals("Red Canyon"), 30000));
+		assertTrue(AppStart.idleUntil(() -> rows() == 3 && row(0).equals("North Wind"), 30000));
+		assertEquals("Copper Sky", row(2));
+		tap(panel, R.id.screen_type_sort_list, 1);
+		assertTrue(AppStart.idleUntil(() -> rows() == 3 && row(0).equals("Copper Sky"), 30000));
 		assertEquals("North Wind", row(2));
 		choose(panel, 0, "United States");
 		assertTrue(AppStart.idleUntil(() -> rows() == 2, 30000));

@@ -55,7 +55,7 @@ public class TvShowsJobTest {
 		((ViewPager) main.findViewById(R.id.vpager_id)).setCurrentItem(1);
 		ListView list = (ListView) main.getFragment(1).getView().findViewById(R.id.video_lv_id);
 		assertTrue(AppStart.idleUntil(() -> rows(list) == 3, 30000));
-		assertEquals("Harbor Street", AppStart.texts(list.getAdapter().getView(0, null, list)).split(" \\| ")[0]);
+		assertEquals("Star Cartographers", AppStart.texts(list.getAdapter().getView(0, null, list)).split(" \\| ")[0]);
 
 		// The TV show filter's rows: year, genre.
 		shadowOf(main).clickMenuItem(R.id.menu_filter);
