@@ -98,7 +98,6 @@ public class LoaderFactoryTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
-        SessionManager.getInstance().setPrimaryServer(null); // later tests start as a new process
     }
 
     @Before

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
+import renterix.me.lib.loader.MemCacheThread;
 import renterix.me.lib.model.Picture;
 import renterix.me.lib.util.DiskCache;
 import renterix.me.lib.util.ImageCache;
@@ -67,8 +68,8 @@ public class SettingFragmentTest {
 	@Test
 	public void settingsRowsDoTheirWork() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		MediaServer server = new MediaServer();
-		server.start("127.0.0.1", 0, 0, null, null); // a free command port: settings send no commands
+		MemCacheThread.clearCache(); // as in a new process: no poster held in memory by an earlier test
+		MediaServer server = LibraryServer.start();
 		try {
 			MainActivity main = AppStart.start();
 			File posters = ImageCache.getBaseDir("/poster_cache");
