@@ -5,7 +5,8 @@
  * as a saved FTP source through commons-net (FtpClientHelper).
  *
  * In tests: new FtpHost().start("127.0.0.1", 0, user, password, folder), then getPort() (port 0 =
- * a free port); stop() at the end. Start: see README ("SMB and FTP hosts").
+ * a free port); stop() at the end; downloadRate, set before start, caps each download's bytes per
+ * second (0, the default, leaves them uncapped). Start: see README ("SMB and FTP hosts").
  */
 package ftphost;
 
@@ -19,10 +20,13 @@ import org.apache.ftpserver.ftplet.FtpException;
 import org.apache.ftpserver.listener.Listener;
 import org.apache.ftpserver.listener.ListenerFactory;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
+import org.apache.ftpserver.usermanager.impl.TransferRatePermission;
 
 public final class FtpHost {
     private FtpServer server;
     private Listener listener;
+    /** Bytes per second each download may take; 0 for no cap. */
+    public int downloadRate;
 
     public synchronized void start(String host, int port, String user, String password, File folder)
             throws FtpException {
@@ -36,7 +40,7 @@ public final class FtpHost {
         account.setName(user);
         account.setPassword(password);
         account.setHomeDirectory(folder.getAbsolutePath());
-        account.setAuthorities(Collections.<Authority>emptyList());
+        account.setAuthorities(Collections.<Authority>singletonList(new TransferRatePermission(downloadRate, 0)));
         factory.getUserManager().save(account);
         server = factory.createServer();
         server.start();

@@ -13,6 +13,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import ikey.ayukyo.kuaidianxa.R;
 
+import renterix.me.lib.client.ClientFactory;
 import renterix.me.lib.download.DownloadTask;
 import renterix.me.phone.RenterixMeApp;
 import renterix.me.phone.adapter.DownloadAdapter;
@@ -22,7 +23,7 @@ import renterix.me.phone.service.DownloadService;
 
 /**
  * The download queue. The list is reloaded whenever DownloadService reports a change; tapping a
- * stopped or failed download hands it back to the service to continue.
+ * running download pauses it, a stopped or failed one is handed back to the service to continue.
  */
 public class DownloadListActivity extends FragmentActivity implements EventListener,
 		AdapterView.OnItemClickListener {
@@ -63,8 +64,10 @@ public class DownloadListActivity extends FragmentActivity implements EventListe
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		DownloadTask task = adapter.getItems().get(position);
-		// 2 is stopped and 3 failed; a task that runs or has finished is left alone.
-		if (task.getStatus() == 2 || task.getStatus() == 3) {
+		// 1 and 5 run and are paused; 2 is stopped and 3 failed; a finished task is left alone.
+		if (task.getStatus() == 1 || task.getStatus() == 5) {
+			ClientFactory.getTaskClient(this).pauseTask(task);
+		} else if (task.getStatus() == 2 || task.getStatus() == 3) {
 			RenterixMeApp.getInstance().setCache(task);
 			startService(new Intent(this, DownloadService.class).setAction("continue_to_download"));
 		}

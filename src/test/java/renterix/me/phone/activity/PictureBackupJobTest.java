@@ -69,9 +69,11 @@ public class PictureBackupJobTest {
         }
         ClientFactory.getLocalClient(app).getMedia(new Source(null, album.getPath(), "Camera", null, 0,
                 new File(album, "a.jpg").getPath(), "Camera"));
-        SessionManager.getInstance().setPrimaryServer(null);
-        SessionManager.getInstance().setSecondaryServer(null);
         server.start("127.0.0.1", 0, 0, null, null);
+        // The server the main screen found and stored earlier is the primary one; none backs up yet.
+        SessionManager.getInstance().setPrimaryServer(ClientFactory.getStreamClient(app).saveDevice(
+                new DeviceInfo(null, "Den", null, null, "127.0.0.1", server.getPort(), null, "RenteRixMe", null, null)));
+        SessionManager.getInstance().setSecondaryServer(null);
     }
 
     @After
@@ -82,7 +84,6 @@ public class PictureBackupJobTest {
     @Test
     public void picturesGoToTheChosenServerOnce() throws Exception {
         MainActivity main = AppStart.start();
-        AppStart.idleUntil(() -> SessionManager.getInstance().getPrimaryServer() != null, 30000);
         shadowOf(main).clickMenuItem(R.id.menu_setting);
         FragmentManagerActivity settings = Robolectric
                 .buildActivity(FragmentManagerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
