@@ -396,13 +396,14 @@ FN(jint, ntGetFileDuration)(JNIEnv *env, jclass c, jstring path) {
     return r;
 }
 
+/* MeidaInfo's duration is in seconds: the app stores it as a video's runtime text, read as seconds. */
 FN(void, ntExtractMeidaInfo)(JNIEnv *env, jclass c, jstring path, jobject info) {
     Media m;
     const char *s = (*env)->GetStringUTFChars(env, path, NULL);
     read_media(s, &m);
     (*env)->ReleaseStringUTFChars(env, path, s);
     jclass ic = (*env)->GetObjectClass(env, info);
-    (*env)->SetIntField(env, info, (*env)->GetFieldID(env, ic, "duration", "I"), (jint) m.duration);
+    (*env)->SetIntField(env, info, (*env)->GetFieldID(env, ic, "duration", "I"), (jint) (m.duration / 1000));
     (*env)->SetLongField(env, info, (*env)->GetFieldID(env, ic, "filesize", "J"), m.size > 0 ? m.size : 0);
     (*env)->SetShortField(env, info, (*env)->GetFieldID(env, ic, "videoWidth", "S"), (jshort) m.width);
     (*env)->SetShortField(env, info, (*env)->GetFieldID(env, ic, "videoHeight", "S"), (jshort) m.height);

@@ -100,7 +100,7 @@ public final class LocalStore extends BaseLoader implements MovieCallback {
             @Override
             public void load() {
                 for (int i = 0; paths != null && i < paths.size(); i++)
-                    getProvider().hideMovie(paths.get(i));
+                    getProvider().removeMovie(paths.get(i));
                 callback.value = getProvider().getGenres(LocalStore.this, false);
             }
         });
