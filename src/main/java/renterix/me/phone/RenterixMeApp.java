@@ -99,6 +99,10 @@ public class RenterixMeApp extends Application {
 		return devices;
 	}
 
+	public final void setDevice(VideoItem device) {
+		this.device = device;
+	}
+
 	public final VideoItem getDevice() {
 		return device;
 	}

@@ -65,7 +65,7 @@ public final class VideoFileDao extends BaseDao<Source, Integer> implements Play
 	 */
 	@Override
 	public final List<Source> listAll() {
-		List<Source> list = fileDao.findAll();
+		List<Source> list = fileDao.findAllLocal();
 		List<Source> deletes = new ArrayList<Source>();
 		for (Source ait : list) {
 			// The stored name is used as a file path.

@@ -42,7 +42,7 @@ public abstract class ItemLoadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] arrayOfParams) {
-        return loadItem((String[]) arrayOfParams);
+        return loadItem((String) arrayOfParams[0]);
     }
 
     @Override

@@ -60,7 +60,7 @@ public abstract class RefreshTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] arrayOfParams) {
-        return refreshItem((VideoItem[]) arrayOfParams);
+        return refreshItem((VideoItem) arrayOfParams[0]);
     }
 
     @Override

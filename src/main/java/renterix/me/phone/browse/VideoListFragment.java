@@ -30,6 +30,7 @@ import renterix.me.lib.util.Logger;
 import renterix.me.lib.util.MediaFiles;
 import renterix.me.lib.util.StorageUtil;
 import renterix.me.phone.RenterixMeApp;
+import renterix.me.phone.activity.MovieDetailActivity;
 import renterix.me.phone.activity.VideoPlayerActivity;
 import renterix.me.phone.adapter.VideoLocalAdapter;
 import renterix.me.phone.event.Event;
@@ -186,15 +187,16 @@ public class VideoListFragment extends InfiniteScrollPresenter implements View.O
 
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-        // The delete entry is offered only when defaultIndex is 1.
+        // The delete and detail entries are offered only when defaultIndex is 1.
         if (EventConstants.defaultIndex == 1) {
             menu.add(0, R.id.menu_delete_id, 0, R.string.delete);
+            menu.add(0, R.id.menu_detail_id, 0, R.string.movie_detail);
         }
     }
 
     /**
-     * Clears the loader's record for the path and deletes the file before removing the row. The
-     * record clear is not awaited, because its Callback is empty.
+     * Delete clears the loader's record for the path and deletes the file before removing the row.
+     * The record clear is not awaited, because its Callback is empty. Details open the movie's page.
      */
     public boolean onMenuItemSelected(MenuItem item) {
         AdapterView.AdapterContextMenuInfo menuInfo = null;
@@ -213,6 +215,18 @@ public class VideoListFragment extends InfiniteScrollPresenter implements View.O
 
                 adapter.getItems().remove(videoItem);
                 adapter.notifyDataSetChanged();
+                break;
+            case R.id.menu_detail_id:
+                // The local movie's page (MovieDetailActivity type 1) takes the movie from the app
+                // and plays it with its list position and the list's size, as a row click does.
+                menuInfo = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
+                RenterixMeApp.getInstance().setDevice((VideoItem) adapter.getItems().get(menuInfo.position));
+                RenterixMeApp.getInstance().setDevices(adapter.getItems());
+                Intent intent = new Intent(activity, MovieDetailActivity.class);
+                intent.putExtra("type.extra", 1);
+                intent.putExtra("position.extra", menuInfo.position);
+                intent.putExtra("totalsize.extra", adapter.getItems().size());
+                activity.startActivity(intent);
                 break;
         }
         return true;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
@@ -24,6 +25,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -173,7 +175,7 @@ public class LoaderFactoryTest {
                 onMain[0] = Looper.myLooper() == Looper.getMainLooper();
                 poster[0] = bitmap;
             }
-        }, picture, app, "vidonme_video", "/Movies/Blue Harbor.png");
+        }, picture, Robolectric.buildActivity(Activity.class).setup().get(), "vidonme_video", "/Movies/Blue Harbor.png");
         for (int i = 0; i < 200 && poster[0] == null; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
