@@ -201,7 +201,7 @@ public final class LibrarySearchClient extends BaseClient implements LibraryRepo
             String url = urlBuilder.castUrl(imdbid);
             String json = fetchJson(url);
             rvideoItem = ScraperJsonUtil.parseCredits(json, videoItem);
-            trackStore.update(rvideoItem);
+            trackStore.fetchDetails(rvideoItem);
         } catch (IOException e) {
             e.printStackTrace();
         }

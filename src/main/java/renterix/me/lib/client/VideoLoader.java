@@ -521,7 +521,7 @@ public class VideoLoader extends BaseClient implements MovieRepository {
 
     @Override
     public final void saveEpisode(Episode track) {
-        playlistStore.addItem(track);
+        playlistStore.update(track);
     }
 
     @Override

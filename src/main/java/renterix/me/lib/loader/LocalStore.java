@@ -123,7 +123,8 @@ public final class LocalStore extends BaseLoader implements MovieCallback {
         handler.post(new LoadTask<Boolean>(this, callback) {
             @Override
             public void load() {
-                callback.value = getProvider().saveMovie(videoItem) != null;
+                getProvider().updateMovie(videoItem);
+                callback.value = true;
             }
         });
     }

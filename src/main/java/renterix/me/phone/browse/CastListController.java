@@ -45,12 +45,13 @@ public final class CastListController extends AbstractController implements Load
     }
 
     /**
-     * Inflates one actor_item row per actor and appends it to layout. Existing children are not
-     * removed, so a second call adds the rows again. A null list adds nothing.
+     * Fills layout with one actor_item row per actor, in place of the rows it held: the page shows
+     * the movie's own cast and then the stored one. A null list leaves the layout as it is.
      */
     public void showActors(List<Actor> actors, LinearLayout layout) {
         LayoutInflater inflater = activity.getLayoutInflater();
         if (actors != null) {
+            layout.removeAllViews();
             for (Actor actor : actors) {
                 View view = inflater.inflate(R.layout.actor_item, null);
                 TextView actorName = (TextView) view.findViewById(R.id.actor_name);

@@ -1,7 +1,7 @@
 package renterix.me.phone.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +20,8 @@ import android.widget.ListView;
 import ikey.ayukyo.kuaidianxa.R;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,6 +34,7 @@ import renterix.me.lib.database.DatabaseHelper;
 import renterix.me.lib.task.MediaScanTask;
 import renterix.me.lib.view.VideoView;
 import renterix.me.phone.AppStart;
+import renterix.me.phone.RenterixMeApp;
 import renterix.me.phone.activity.AddMediaActivity;
 import renterix.me.phone.activity.FragmentManagerActivity;
 import renterix.me.phone.activity.MainActivity;
@@ -136,8 +139,9 @@ public class LocalVideoJobTest {
 		}
 		picker.onKeyDown(KeyEvent.KEYCODE_BACK, null);
 		returnChoice(choice(picker));
-		AppStart.idleUntil(() -> shadowOf(app).peekNextStartedService() != null, 5000);
-		run(nextVideoScan());
+		Intent[] scan = new Intent[1];
+		assertTrue(AppStart.idleUntil(() -> (scan[0] = nextVideoScan()) != null, 5000));
+		run(scan[0]);
 		assertTrue(AppStart.idleUntil(() -> folders().getCount() == 1, 10000));
 		assertEquals("[Movies | Video:2]", rows(folders()));
 
@@ -172,6 +176,8 @@ public class LocalVideoJobTest {
 		Intent firstScan = nextVideoScan();
 		Intent none = choice(pickerWithoutRoot());
 		assertEquals(0, none.getIntExtra("count", -1));
+		List<String> results = new ArrayList<String>();
+		RenterixMeApp.getInstance().addListener(event -> results.add(event.getKey()));
 
 		// The scan is held at its first look at the library while the picker's empty choice
 		// comes back.
@@ -190,10 +196,11 @@ public class LocalVideoJobTest {
 		} finally {
 			db.endTransaction();
 		}
+		// The scan ends with no result, and the tab asks for a folder.
 		View prompt = main.getFragment(0).getView().findViewById(R.id.prompt_id);
-		assertTrue(AppStart.idleUntil(() -> prompt.isShown() && MediaScanTask.state == 2, 10000));
-		AppStart.idleUntil(() -> false, 1000);
+		String noFolder = app.getString(R.string.no_video_scanpath_prompt);
+		assertTrue(AppStart.idleUntil(() -> MediaScanTask.state == 2 && AppStart.texts(prompt).contains(noFolder), 10000));
+		assertFalse(results.contains("refresh.scan.video.datas"));
 		assertEquals(0, folders().getCount());
-		assertTrue(AppStart.texts(prompt).contains(app.getString(R.string.no_video_scanpath_prompt)));
 	}
 }

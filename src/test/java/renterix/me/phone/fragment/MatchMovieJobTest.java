@@ -116,9 +116,10 @@ public class MatchMovieJobTest {
 		// Stored: with the service gone, the movie's page shows them from the library.
 		metadata.stop();
 		detail.finish();
+		Object shown = list.getItemAtPosition(0);
 		shadowOf(videos).clickMenuItem(R.id.refresh_id);
-		assertTrue(AppStart.idleUntil(() -> list.getChildCount() == 1
-				&& AppStart.texts(list.getChildAt(0)).startsWith("Harbor Lights"), 10000));
+		assertTrue(AppStart.idleUntil(() -> list.getChildCount() == 1 && list.getItemAtPosition(0) != shown, 10000));
+		assertTrue(AppStart.texts(list.getChildAt(0)).startsWith("Harbor Lights"));
 		MovieDetailActivity again = openDetail(videos, list);
 		String stored = "Harbor Lights | 5.9 | Paul Mercier | Drama/Romance | 00:01 | 1998-11-25 | Play | Plot"
 				+ " | A lighthouse keeper's daughter takes over the light the winter her father falls ill."
