@@ -101,7 +101,7 @@ public final class LocalStore extends BaseLoader implements MovieCallback {
             @Override
             public void load() {
                 for (int i = 0; paths != null && i < paths.size(); i++)
-                    getProvider().hideMovie(paths.get(i));
+                    getProvider().removeMovie(paths.get(i));
                 callback.value = getProvider().getGenres(LocalStore.this, false);
             }
         });
@@ -123,7 +123,8 @@ public final class LocalStore extends BaseLoader implements MovieCallback {
         handler.post(new LoadTask<Boolean>(this, callback) {
             @Override
             public void load() {
-                callback.value = getProvider().saveMovie(videoItem) != null;
+                getProvider().updateMovie(videoItem);
+                callback.value = true;
             }
         });
     }
