@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
@@ -22,14 +23,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import renterix.me.lib.upnp.BrowserUpnpService;
 import renterix.me.phone.activity.MainActivity;
 
 /**
  * The app's start as Android does it, for the start command (RunApp) and the job tests: the phone's
  * Wi-Fi address is 127.0.0.1, the manifest's launcher is started, its package check refuses, and
- * the start goes on behind it at MainActivity.
+ * the start goes on behind it at MainActivity. The app's UPnP service (BrowserUpnpService) binds as
+ * Android binds it; one runs at a time.
  */
 public final class AppStart {
+
+	private static BrowserUpnpService upnp;
 
 	private AppStart() {
 	}
@@ -41,6 +46,12 @@ public final class AppStart {
 		WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
 		shadowOf(wifiInfo).setInetAddress(InetAddress.getByName("127.0.0.1"));
 		shadowOf(wifi).setConnectionInfo(wifiInfo);
+		if (upnp != null) {
+			upnp.onDestroy();
+		}
+		upnp = Robolectric.setupService(BrowserUpnpService.class);
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BrowserUpnpService.class),
+				upnp.onBind(null));
 
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName())

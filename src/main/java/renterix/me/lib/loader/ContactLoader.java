@@ -19,14 +19,14 @@ public final class ContactLoader extends BaseLoader implements ContactCallback {
     }
 
     /**
-     * Every stored server.
+     * Every stored FTP and SMB server.
      */
     @Override
     public final void setListener(final Callback<List<DeviceInfo>> callback) {
         handler.post(new LoadTask<List<DeviceInfo>>(this, callback) {
             @Override
             public void load() {
-                callback.value = getStore().getDevices();
+                callback.value = getStore().getActiveDevices();
             }
         });
     }

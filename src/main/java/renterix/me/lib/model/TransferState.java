@@ -21,16 +21,16 @@ public final class TransferState
 	}
 	
 	/**
-	 * Snapshot of sf at construction: total takes sf's modified value and finished takes its
-	 * directory flag. sf must not be null, and later changes to sf do not show here.
+	 * Snapshot of sf at construction: total takes sf's size, bytes its modified value and finished
+	 * takes its directory flag. sf must not be null, and later changes to sf do not show here.
 	 */
 	public TransferState(SourceFile sf)
 	{
 		super();
 		name = sf.getName();
 		path = sf.getPath();
-		bytes = sf.getSize();
-		total = sf.getModified();
+		bytes = sf.getModified();
+		total = sf.getSize();
 		finished = sf.isDirectory();
 	}
 

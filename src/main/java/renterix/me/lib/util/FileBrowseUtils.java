@@ -15,8 +15,8 @@ import renterix.me.lib.model.TransferState;
 import renterix.me.lib.smb.SmbHelper;
 
 /**
- * Lists the folders of FTP and SMB shares as TransferState entries: name, path, size in bytes,
- * modification time in total and the folder flag in finished. Server folders are listed a page
+ * Lists the folders of FTP and SMB shares as TransferState entries: name, path, size in total,
+ * modification time in bytes and the folder flag in finished. Server folders are listed a page
  * at a time from the listing of the folder, which is kept until reset; the subtitle picker gets
  * the subtitle files of a folder.
  */
@@ -122,8 +122,8 @@ public final class FileBrowseUtils {
         TransferState state = new TransferState();
         state.setName(name);
         state.setPath(path);
-        state.setBytes(size);
-        state.setTotal(time);
+        state.setBytes(time);
+        state.setTotal(size);
         state.setFinished(folder);
         state.setDevice(device);
         return state;
