@@ -24,13 +24,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import renterix.me.lib.upnp.BrowserUpnpService;
+import renterix.me.lib.upnp.UpnpSearchHelper;
 import renterix.me.phone.activity.MainActivity;
 
 /**
  * The app's start as Android does it, for the start command (RunApp) and the job tests: the phone's
  * Wi-Fi address is 127.0.0.1, the manifest's launcher is started, its package check refuses, and
  * the start goes on behind it at MainActivity. The app's UPnP service (BrowserUpnpService) binds as
- * Android binds it; one runs at a time.
+ * Android binds it; one runs at a time, and the UPnP search of an earlier start goes with it.
  */
 public final class AppStart {
 
@@ -48,6 +49,7 @@ public final class AppStart {
 		shadowOf(wifi).setConnectionInfo(wifiInfo);
 		if (upnp != null) {
 			upnp.onDestroy();
+			UpnpSearchHelper.reset();
 		}
 		upnp = Robolectric.setupService(BrowserUpnpService.class);
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BrowserUpnpService.class),

@@ -21,14 +21,14 @@ final class CollectTask extends Callback<VideoFile> {
 
 	@Override
 	public final void run() {
-		// A non-null lookup value updates the existing record for this item. A null value adds a
-		// new record.
+		// A null lookup value adds a new record through the loader's add call, as AddEntryTask
+		// does; a non-null value goes through the same call.
 		super.run();
 		if (value != null) {
 			parent.downloadManager.onFavoriteUpdated(new CollectSuccessCallback(this),
 					item);
 		} else {
-			parent.downloadManager.onFavoriteSaved(new CollectFailCallback(this), item);
+			parent.downloadManager.onFavoriteUpdated(new CollectFailCallback(this), item);
 		}
 	}
 }

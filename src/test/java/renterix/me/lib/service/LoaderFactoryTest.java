@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
@@ -24,6 +25,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -166,6 +168,7 @@ public class LoaderFactoryTest {
         final Bitmap[] poster = new Bitmap[1];
         final boolean[] onMain = new boolean[1];
         Picture picture = new Picture("vidonme_video", "/Movies/Blue Harbor.png", 0);
+        // The screens ask for pictures with their activity, which the app's image clients keep.
 
         LoaderFactory.movieLoader(app, listener).onImageLoad(new BitmapCallback() {
             @Override
@@ -173,7 +176,7 @@ public class LoaderFactoryTest {
                 onMain[0] = Looper.myLooper() == Looper.getMainLooper();
                 poster[0] = bitmap;
             }
-        }, picture, app, "vidonme_video", "/Movies/Blue Harbor.png");
+        }, picture, Robolectric.buildActivity(Activity.class).get(), "vidonme_video", "/Movies/Blue Harbor.png");
         for (int i = 0; i < 200 && poster[0] == null; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
