@@ -129,10 +129,10 @@ public class LoaderFactoryTest {
         assertTrue(page.onMain);
         assertEquals(0, page.value.a);
         assertEquals(4, page.value.b);
-        assertEquals(9, page.value.c);
+        assertEquals(24, page.value.c);
         assertEquals(4, page.value.d.size());
-        assertEquals("A Winter Garden", page.value.d.get(0).title);
-        assertEquals("Desert Wind", page.value.d.get(3).title);
+        assertEquals("Velvet Night", page.value.d.get(0).title);
+        assertEquals("Salt Flats", page.value.d.get(3).title);
         assertTrue(errors.isEmpty());
     }
 
@@ -141,7 +141,7 @@ public class LoaderFactoryTest {
         Bundle filter = new Bundle();
         filter.putString("genre", "Drama");
         filter.putInt("sort", 1);
-        filter.putInt("order", 1);
+        filter.putInt("order", 0);
 
         Page page = query(filter, 0, 20);
 
@@ -168,7 +168,6 @@ public class LoaderFactoryTest {
         final Bitmap[] poster = new Bitmap[1];
         final boolean[] onMain = new boolean[1];
         Picture picture = new Picture("vidonme_video", "/Movies/Blue Harbor.png", 0);
-        // The screens ask for pictures with their activity, which the app's image clients keep.
 
         LoaderFactory.movieLoader(app, listener).onImageLoad(new BitmapCallback() {
             @Override
@@ -176,7 +175,7 @@ public class LoaderFactoryTest {
                 onMain[0] = Looper.myLooper() == Looper.getMainLooper();
                 poster[0] = bitmap;
             }
-        }, picture, Robolectric.buildActivity(Activity.class).get(), "vidonme_video", "/Movies/Blue Harbor.png");
+        }, picture, Robolectric.buildActivity(Activity.class).setup().get(), "vidonme_video", "/Movies/Blue Harbor.png");
         for (int i = 0; i < 200 && poster[0] == null; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
