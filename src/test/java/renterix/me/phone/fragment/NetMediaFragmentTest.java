@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import renterix.me.lib.client.ClientFactory;
 import renterix.me.lib.model.DeviceInfo;
-import renterix.me.lib.util.SessionManager;
 import renterix.me.phone.AppStart;
 import renterix.me.phone.Rows;
 import renterix.me.phone.activity.FragmentManagerActivity;
@@ -70,18 +69,14 @@ public class NetMediaFragmentTest {
 
 	@Test
 	public void collectedFilesAndTypedUrlsPlayFromTheCollection() throws Exception {
-		MediaServer server = new MediaServer();
-		server.start("127.0.0.1", 0, 0, null, null);
+		MediaServer server = LibraryServer.start();
 		FtpHost ftp = new FtpHost();
 		ftp.start("127.0.0.1", 0, "ftpuser", "ftppass", new File("stubs/server-data/media"));
 		try {
-			// The server the launcher's start restores (behind its package check), and two saved sources
-			// (the only ones: a source's user and password are found by its host).
+			// Two saved sources, the only ones: a source's user and password are found by its host.
 			for (DeviceInfo source : ClientFactory.getStreamClient(app).getActiveDevices()) {
 				ClientFactory.getStreamClient(app).removeDevice(source);
 			}
-			SessionManager.getInstance().setPrimaryServer(new DeviceInfo(null, "Den", null, null, "127.0.0.1",
-					server.getPort(), null, "RenteRixMe", null, null));
 			ClientFactory.getStreamClient(app).saveDevice(new DeviceInfo(null, "Attic FTP", "ftpuser", "ftppass",
 					"127.0.0.1", ftp.getPort(), null, "ftp", "/", "UTF-8"));
 			ClientFactory.getStreamClient(app).saveDevice(new DeviceInfo(null, "Den SMB", "smbuser", "smbpass",

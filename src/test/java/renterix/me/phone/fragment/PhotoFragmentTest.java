@@ -20,8 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import renterix.me.lib.model.DeviceInfo;
-import renterix.me.lib.util.SessionManager;
 import renterix.me.phone.AppStart;
 import renterix.me.phone.Rows;
 import renterix.me.phone.activity.BrowseActivity;
@@ -39,12 +37,8 @@ public class PhotoFragmentTest {
 
 	@Test
 	public void picturesOfTheServerOpenFromThePhotosTab() throws Exception {
-		MediaServer server = new MediaServer();
-		server.start("127.0.0.1", 0, 0, null, null);
+		MediaServer server = LibraryServer.start();
 		try {
-			// The server the launcher's start restores (behind its package check).
-			SessionManager.getInstance().setPrimaryServer(new DeviceInfo(null, "Den", null, null, "127.0.0.1",
-					server.getPort(), null, "RenteRixMe", null, null));
 			MainActivity main = AppStart.start();
 			((ViewPager) main.findViewById(R.id.vpager_id)).setCurrentItem(3);
 			AbsListView sources = Rows.await(main.getFragment(3).getView(), "Pictures");

@@ -100,8 +100,8 @@ public final class MovieDaoImpl extends BaseDao<VideoItem, Integer> implements	T
 				Integer serverId = cursor.getInt(cursor.getColumnIndex("idServer"));
 				String file_dir = cursor.getString(cursor.getColumnIndex("file_dir"));
 				String src_dir = cursor.getString(cursor.getColumnIndex("directory"));
-				// serverId comes from getInt and is never null here. A NULL idServer arrives as 0.
-				if(serverId == null)
+				// A NULL idServer (a local file's) stays null, so the row written back keeps it.
+				if(cursor.isNull(cursor.getColumnIndex("idServer")))
 					serverId = null;
 
 				Episode eidosde = new Episode(idFile, strFilename, strPath, strContent, serverId, file_dir, src_dir);
