@@ -2,7 +2,7 @@
 # Stand-in SMB host for runs and tests: starts Debian's samba (smbd) in the background with
 # stubs/smb/smb.conf on 127.0.0.1:445, serving a copy of stubs/server-data/media as the
 # shares "media" (user smbuser, password smbpass) and "public" (guests). Needs root and samba
-# (apt-get install samba); a second call refreshes the copy and leaves a running smbd alone.
+# (apt-get install samba); a second call refreshes the copy and restarts smbd with this config.
 set -euo pipefail
 here="$(cd "$(dirname "$0")" && pwd)"
 conf="$here/smb.conf"
@@ -22,7 +22,10 @@ pdbedit -s "$conf" -L 2>/dev/null | grep -q '^smbuser:' \
 running() {
     [ -f "$root/run/smbd.pid" ] && kill -0 "$(cat "$root/run/smbd.pid")" 2>/dev/null
 }
-running && exit 0
+if running; then
+    kill "$(cat "$root/run/smbd.pid")"
+    for _ in $(seq 50); do running || break; sleep 0.1; done
+fi
 smbd -D -s "$conf"
 for _ in $(seq 50); do
     running && (exec 3<>/dev/tcp/127.0.0.1/445) 2>/dev/null && exit 0
