@@ -98,7 +98,8 @@ public final class TertiaryLoader extends BaseLoader implements EpisodeCallback 
     }
 
     /**
-     * Changes a share: the new type, name and path, then the old ones.
+     * Changes a share: the new type, name and path, then the old ones. The repository takes each
+     * name before its type.
      */
     @Override
     public final void onEpisodeUpdated(final Callback<Boolean> callback, final String type, final String name,
@@ -106,7 +107,7 @@ public final class TertiaryLoader extends BaseLoader implements EpisodeCallback 
         handler.post(new LoadTask<Boolean>(this, callback) {
             @Override
             public void load() {
-                callback.value = getRecordStore().updateEpisode(TertiaryLoader.this, type, name, path, oldType, oldName, oldPath);
+                callback.value = getRecordStore().updateEpisode(TertiaryLoader.this, name, type, path, oldName, oldType, oldPath);
             }
         });
     }

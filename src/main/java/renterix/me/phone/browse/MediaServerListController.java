@@ -143,6 +143,7 @@ public final class MediaServerListController extends AbstractController implemen
                     serverAdapter.selectPosition(0);
                     serverAdapter.enterSelectionMode();
                     busy = true;
+                    selectedServer = server;
                     infoLoader.onDeviceResult(connectCallback, server);
                 }
                 serverAdapter.setItems(servers, true);

@@ -46,7 +46,8 @@ public final class MediaSourceDialog extends AbstractController implements View.
 
     public MediaSourceDialog(Activity activity, Handler handler) {
         super(activity, handler);
-        // Matches genreIndex 0, so a form whose genre is never changed saves as "auto".
+        // Matches genreIndex 0, so a new form whose genre is never changed saves as "auto"; init
+        // gives an edited source's known type.
         genreKey = "auto";
         sourceTask = ManagerThread.getTertiaryLoader(activity, this);
         // Captured so that pause can point the loader back at the primary server after resume
@@ -142,21 +143,25 @@ public final class MediaSourceDialog extends AbstractController implements View.
             // The stored remark holds a genre key; "auto" and unknown keys both show entry 0.
             if (!"auto".equals(remark)) {
                 if ("video".equals(remark)) {
+                    genreKey = remark;
                     genreText.setText(genreNames[1]);
                     genreIndex = 1;
                     return;
                 }
                 if ("movie".equals(remark)) {
+                    genreKey = remark;
                     genreText.setText(genreNames[2]);
                     genreIndex = 2;
                     return;
                 }
                 if ("tvshow".equals(remark)) {
+                    genreKey = remark;
                     genreText.setText(genreNames[3]);
                     genreIndex = 3;
                     return;
                 }
                 if ("photo".equals(remark)) {
+                    genreKey = remark;
                     genreText.setText(genreNames[4]);
                     genreIndex = 4;
                     return;
