@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -20,14 +22,15 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import renterix.me.phone.activity.MainActivity;
 
 /**
  * The app's start as Android does it, for the start command (RunApp) and the job tests: the phone's
- * Wi-Fi address is 127.0.0.1, the manifest's launcher is started, its package check refuses, and
- * the start goes on behind it at MainActivity.
+ * network is Wi-Fi, its address 127.0.0.1, the manifest's launcher is started, its package check
+ * refuses, and the start goes on behind it at MainActivity.
  */
 public final class AppStart {
 
@@ -41,6 +44,9 @@ public final class AppStart {
 		WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
 		shadowOf(wifiInfo).setInetAddress(InetAddress.getByName("127.0.0.1"));
 		shadowOf(wifi).setConnectionInfo(wifiInfo);
+		ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName())

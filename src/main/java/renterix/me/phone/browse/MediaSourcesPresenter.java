@@ -120,9 +120,14 @@ public final class MediaSourcesPresenter extends AbstractController implements
         }
     }
     
+    /**
+     * Asks this screen's server, which a returning add or edit screen may have handed back to the
+     * primary server before this screen resumes.
+     */
     public final void reloadSources() {
         showList();
         SourcesLoadCallback loadCallback = new SourcesLoadCallback(this);
+        sourceRepository.onDeviceSet(server);
         sourceRepository.setListener(loadCallback);
     }
 

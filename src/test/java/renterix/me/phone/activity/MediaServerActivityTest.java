@@ -1,0 +1,182 @@
+package renterix.me.phone.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import ikey.ayukyo.kuaidianxa.R;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import mediaserver.MediaServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import renterix.me.lib.model.DeviceInfo;
+import renterix.me.lib.util.JmDnsHelper;
+import renterix.me.lib.util.SessionManager;
+import renterix.me.phone.AppStart;
+import renterix.me.phone.event.EventConstants;
+
+/**
+ * Jobs 2 and 3: the server screen opened from the main screen's menu lists the media servers found
+ * over mDNS (one row per address), connects and logs in to the chosen one, keeps its session with
+ * a heartbeat and returns it as the selected server; leaving the main screen logs out. A protected
+ * server's 401 opens the login dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MediaServerActivityTest {
+
+	private final MediaServer first = new MediaServer();
+	private final MediaServer second = new MediaServer();
+
+	@Before
+	public void freshProcess() {
+		SessionManager.getInstance().setPrimaryServer(null);
+		JmDnsHelper.getInstance().stop();
+		EventConstants.defaultIndex = 0;
+	}
+
+	@After
+	public void stopServers() {
+		first.stop();
+		second.stop();
+	}
+
+	@Test
+	public void pickedServerIsLoggedInKeptAliveAndReturned() throws Exception {
+		first.start("127.0.71.4", 0, 0, null, null);
+		second.start("127.0.71.5", 0, 0, null, null);
+		MainActivity main = AppStart.start();
+		assertTrue(AppStart.idleUntil(() -> SessionManager.getInstance().getPrimaryServer() != null, 30000));
+		// The main screen took the server it found first; the other one is picked.
+		boolean firstTaken = "127.0.71.4".equals(SessionManager.getInstance().getPrimaryServer().getUuid());
+		String host = firstTaken ? "127.0.71.5" : "127.0.71.4";
+		int port = (firstTaken ? second : first).getPort();
+		ActivityController<MediaServerActivity> screen = openServerScreen(main);
+		ListView list = (ListView) screen.get().findViewById(R.id.list_mediaserver);
+
+		assertTrue(AppStart.idleUntil(() -> AppStart.texts(list).contains("http://127.0.71.4:")
+				&& AppStart.texts(list).contains("http://127.0.71.5:"), 30000));
+		int row = 0;
+		while (!AppStart.texts(list.getChildAt(row)).contains(host)) {
+			row++;
+		}
+		shadowOf(list).performItemClick(row);
+
+		assertTrue(AppStart.idleUntil(screen.get()::isFinishing, 10000));
+		assertEquals(2, shadowOf(screen.get()).getResultCode());
+		DeviceInfo picked = SessionManager.getInstance().getPrimaryServer();
+		assertEquals(host, picked.getUuid());
+		assertEquals(port, picked.getPort().intValue());
+		assertEquals(picked.getId().intValue(),
+				main.getSharedPreferences("renterix.me.pre", 0).getInt("renterix.me.last.server.id", -1));
+		// Logged in, then a heartbeat every 5 s that the server answers.
+		assertTrue(AppStart.idleUntil(() -> heartbeats(host + "pong") >= 2, 15000));
+		String clientId = clientId();
+		assertTrue(heartbeat(host, port, clientId));
+
+		main.onBackPressed();
+		assertTrue(AppStart.idleUntil(() -> !heartbeat(host, port, clientId), 10000));
+	}
+
+	@Test
+	public void protectedServerAsksForLoginAndRefusesWrongOrEmptyPassword() throws Exception {
+		first.start("127.0.71.6", 0, 0, "admin", "secret");
+		MainActivity main = AppStart.start();
+		assertTrue(AppStart.idleUntil(() -> SessionManager.getInstance().getPrimaryServer() != null, 30000));
+		ActivityController<MediaServerActivity> screen = openServerScreen(main);
+
+		// Connecting to the listed server gets a 401.
+		assertTrue(AppStart.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 10000));
+		Dialog login = ShadowDialog.getLatestDialog();
+		assertTrue(login.isShowing());
+		String refused = main.getString(R.string.authenticate_error);
+		for (String password : new String[] {"", "wrong"}) {
+			int toasts = ShadowToast.shownToastCount();
+			logIn(login, "admin", password);
+			assertTrue(AppStart.idleUntil(() -> ShadowToast.shownToastCount() > toasts, 10000));
+			assertEquals(refused, ShadowToast.getTextOfLatestToast());
+			assertTrue(login.isShowing());
+		}
+
+		logIn(login, "admin", "secret");
+		assertTrue(AppStart.idleUntil(() -> !login.isShowing(), 10000));
+		DeviceInfo primary = SessionManager.getInstance().getPrimaryServer();
+		assertEquals("admin", primary.getLocation());
+		assertEquals("secret", primary.getModel());
+		// Back on the main screen, the selected server's movies load with the password.
+		screen.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(2, shadowOf(screen.get()).getResultCode());
+		shadowOf(main).receiveResult(screen.get().getIntent(), 2, null);
+		assertTrue(AppStart.idleUntil(() -> AppStart.texts(main.findViewById(R.id.vpager_id)).contains("Blue Harbor"),
+				10000));
+	}
+
+	/** The main screen's server menu item; the main screen pauses under the server screen. */
+	private static ActivityController<MediaServerActivity> openServerScreen(MainActivity main) {
+		main.onOptionsItemSelected(new RoboMenuItem(R.id.menu_server));
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		ShadowInstrumentation.getInstrumentation().callActivityOnPause(main);
+		return Robolectric.buildActivity(MediaServerActivity.class, intent).setup();
+	}
+
+	private static void logIn(Dialog login, String user, String password) {
+		((EditText) login.findViewById(R.id.username_et)).setText(user);
+		((EditText) login.findViewById(R.id.password_et)).setText(password);
+		login.findViewById(R.id.serverlogin_ok_button).performClick();
+	}
+
+	private static List<String> sessionLog() {
+		return ShadowLog.getLogsForTag("HearbeatUtil").stream().map(item -> item.msg).collect(Collectors.toList());
+	}
+
+	private static long heartbeats(String answer) {
+		return sessionLog().stream().filter(msg -> msg.equals("hearbeat-->" + answer)).count();
+	}
+
+	/** The client id of the last login, as the app logs it. */
+	private static String clientId() {
+		List<String> ids = sessionLog().stream().filter(msg -> msg.startsWith("clientid"))
+				.collect(Collectors.toList());
+		return ids.get(ids.size() - 1).substring("clientid".length());
+	}
+
+	/** Whether the server still knows the client: its answer to a heartbeat in the client's name. */
+	private static boolean heartbeat(String host, int port, String clientId) {
+		try {
+			HttpURLConnection c = (HttpURLConnection) new URL("http://" + host + ":" + port + "/jsonrpc")
+					.openConnection();
+			c.setDoOutput(true);
+			try (OutputStream out = c.getOutputStream()) {
+				out.write(("{\"jsonrpc\":\"2.0\",\"id\":1,\"method\":\"RenteRixMe.Heartbeat\",\"params\":{\"clientid\":\""
+						+ clientId + "\",\"ping\":\"ping\"}}").getBytes(StandardCharsets.UTF_8));
+			}
+			return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"pong\"");
+		} catch (java.io.IOException e) {
+			throw new AssertionError(e);
+		}
+	}
+}
