@@ -68,13 +68,12 @@ public class MediaServerActivityTest {
 	@Test
 	public void pickedServerIsLoggedInKeptAliveAndReturned() throws Exception {
 		first.start("127.0.71.4", 0, 0, null, null);
-		second.start("127.0.71.5", 0, 0, null, null);
 		MainActivity main = AppStart.start();
 		assertTrue(AppStart.idleUntil(() -> SessionManager.getInstance().getPrimaryServer() != null, 30000));
-		// The main screen took the server it found first; the other one is picked.
-		boolean firstTaken = "127.0.71.4".equals(SessionManager.getInstance().getPrimaryServer().getUuid());
-		String host = firstTaken ? "127.0.71.5" : "127.0.71.4";
-		int port = (firstTaken ? second : first).getPort();
+		// A second server comes up after the main screen took the first; it is the one picked.
+		second.start("127.0.71.5", 0, 0, null, null);
+		String host = "127.0.71.5";
+		int port = second.getPort();
 		ActivityController<MediaServerActivity> screen = openServerScreen(main);
 		ListView list = (ListView) screen.get().findViewById(R.id.list_mediaserver);
 
