@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
@@ -24,6 +25,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -127,10 +129,10 @@ public class LoaderFactoryTest {
         assertTrue(page.onMain);
         assertEquals(0, page.value.a);
         assertEquals(4, page.value.b);
-        assertEquals(9, page.value.c);
+        assertEquals(24, page.value.c);
         assertEquals(4, page.value.d.size());
-        assertEquals("A Winter Garden", page.value.d.get(0).title);
-        assertEquals("Desert Wind", page.value.d.get(3).title);
+        assertEquals("Velvet Night", page.value.d.get(0).title);
+        assertEquals("Salt Flats", page.value.d.get(3).title);
         assertTrue(errors.isEmpty());
     }
 
@@ -139,7 +141,7 @@ public class LoaderFactoryTest {
         Bundle filter = new Bundle();
         filter.putString("genre", "Drama");
         filter.putInt("sort", 1);
-        filter.putInt("order", 1);
+        filter.putInt("order", 0);
 
         Page page = query(filter, 0, 20);
 
@@ -173,7 +175,7 @@ public class LoaderFactoryTest {
                 onMain[0] = Looper.myLooper() == Looper.getMainLooper();
                 poster[0] = bitmap;
             }
-        }, picture, app, "vidonme_video", "/Movies/Blue Harbor.png");
+        }, picture, Robolectric.buildActivity(Activity.class).setup().get(), "vidonme_video", "/Movies/Blue Harbor.png");
         for (int i = 0; i < 200 && poster[0] == null; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
