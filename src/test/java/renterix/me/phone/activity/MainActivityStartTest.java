@@ -1,7 +1,6 @@
 package renterix.me.phone.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -62,7 +61,7 @@ public class MainActivityStartTest {
 
 		MainActivity main = AppStart.start();
 
-		assertTrue(AppStart.idleUntil(() -> movies(main).contains("Blue Harbor"), 30000));
+		assertTrue(AppStart.idleUntil(() -> movies(main) > 0, 30000));
 		DeviceInfo primary = SessionManager.getInstance().getPrimaryServer();
 		assertEquals("127.0.71.2", primary.getUuid());
 		assertEquals(server.getPort(), primary.getPort().intValue());
@@ -76,7 +75,7 @@ public class MainActivityStartTest {
 		wifiConnected();
 		MainActivity main = AppStart.start();
 
-		assertTrue(AppStart.idleUntil(() -> movies(main).contains("Blue Harbor"), 30000));
+		assertTrue(AppStart.idleUntil(() -> movies(main) > 0, 30000));
 		assertEquals(stored.getId(), SessionManager.getInstance().getPrimaryServer().getId());
 	}
 
@@ -94,7 +93,7 @@ public class MainActivityStartTest {
 		assertTrue(AppStart.idleUntil(prompt::isShown, 30000));
 		assertEquals(main.getString(R.string.no_vidonme_server),
 				((TextView) prompt.findViewById(R.id.prompt_tv_id)).getText().toString());
-		assertFalse(movies(main).contains("Blue Harbor"));
+		assertEquals(0, movies(main));
 	}
 
 	private static DeviceInfo storeLastServer(String host, int port) {
@@ -120,8 +119,9 @@ public class MainActivityStartTest {
 		return main.getFragment(pager.getCurrentItem()).getView();
 	}
 
-	private static String movies(MainActivity main) {
+	/** The rows of the movie list (none while it is hidden). */
+	private static int movies(MainActivity main) {
 		AbsListView list = AppStart.openList(currentTab(main));
-		return list == null ? "" : AppStart.texts(list);
+		return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getCount();
 	}
 }

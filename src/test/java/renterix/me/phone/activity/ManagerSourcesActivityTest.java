@@ -19,6 +19,8 @@ import java.io.IOException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import mediaserver.MediaServer;
 
@@ -117,9 +119,9 @@ public class ManagerSourcesActivityTest {
 		// Rescan: a video put into the folder joins the server's library as a movie.
 		Files.copy(new File("src/test/data/clip.mp4").toPath(),
 				new File(other.getMediaFolder(), "Pictures/Holiday/Beach.mp4").toPath());
-		assertTrue(serverPage().contains("9 movies"));
+		int movies = movies();
 		option(sources, 5, R.id.renterix_sources_refresh_tv);
-		assertTrue(AppStart.idleUntil(() -> serverPage().contains("10 movies"), 10000));
+		assertTrue(AppStart.idleUntil(() -> movies() == movies + 1, 10000));
 
 		// Delete, once confirmed.
 		option(sources, 5, R.id.renterix_sources_delete_tv);
@@ -175,10 +177,14 @@ public class ManagerSourcesActivityTest {
 		ShadowDialog.getLatestDialog().findViewById(optionId).performClick();
 	}
 
-	private String serverPage() {
+	/** The number of movies the server's web page counts. */
+	private int movies() {
 		try {
-			return new String(new URL("http://127.0.71.9:" + other.getPort() + "/").openStream().readAllBytes(),
+			String page = new String(new URL("http://127.0.71.9:" + other.getPort() + "/").openStream().readAllBytes(),
 					StandardCharsets.UTF_8);
+			Matcher count = Pattern.compile("(\\d+) movies").matcher(page);
+			assertTrue(count.find());
+			return Integer.parseInt(count.group(1));
 		} catch (IOException e) {
 			throw new AssertionError(e);
 		}

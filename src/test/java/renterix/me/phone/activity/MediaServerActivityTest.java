@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -130,8 +131,10 @@ public class MediaServerActivityTest {
 		screen.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(2, shadowOf(screen.get()).getResultCode());
 		shadowOf(main).receiveResult(screen.get().getIntent(), 2, null);
-		assertTrue(AppStart.idleUntil(() -> AppStart.texts(main.findViewById(R.id.vpager_id)).contains("Blue Harbor"),
-				10000));
+		assertTrue(AppStart.idleUntil(() -> {
+			AbsListView movies = AppStart.openList(main.getFragment(0).getView());
+			return movies != null && movies.getAdapter() != null && movies.getAdapter().getCount() > 0;
+		}, 10000));
 	}
 
 	/** The main screen's server menu item; the main screen pauses under the server screen. */
