@@ -7,6 +7,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -21,6 +23,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import renterix.me.lib.upnp.BrowserUpnpService;
@@ -29,9 +32,10 @@ import renterix.me.phone.activity.MainActivity;
 
 /**
  * The app's start as Android does it, for the start command (RunApp) and the job tests: the phone's
- * Wi-Fi address is 127.0.0.1, the manifest's launcher is started, its package check refuses, and
- * the start goes on behind it at MainActivity. The app's UPnP service (BrowserUpnpService) binds as
- * Android binds it; one runs at a time, and the UPnP search of an earlier start goes with it.
+ * network is Wi-Fi, its address 127.0.0.1, the manifest's launcher is started, its package check
+ * refuses, and the start goes on behind it at MainActivity. The app's UPnP service
+ * (BrowserUpnpService) binds as Android binds it; one runs at a time, and the UPnP search of an
+ * earlier start goes with it.
  */
 public final class AppStart {
 
@@ -54,6 +58,9 @@ public final class AppStart {
 		upnp = Robolectric.setupService(BrowserUpnpService.class);
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BrowserUpnpService.class),
 				upnp.onBind(null));
+		ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName())
