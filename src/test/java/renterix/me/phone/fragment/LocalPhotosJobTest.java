@@ -89,7 +89,8 @@ public class LocalPhotosJobTest {
 		pager.setCurrentItem(1);
 		assertTrue(AppStart.idleUntil(() -> AppStart.texts(viewer.getWindow().getDecorView()).contains("2/2"), 5000));
 		GalleryImageView page = pager.galleryImage;
-		assertTrue(page.getDrawable() != null && page.isUnzoomed());
+		// The page shows its picture once the loader's pool, shared by all screens, has read it.
+		assertTrue(AppStart.idleUntil(() -> page.getDrawable() != null, 10000) && page.isUnzoomed());
 		long now = SystemClock.uptimeMillis();
 		for (int tap = 0; tap < 2; tap++) {
 			page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 50, 0));

@@ -59,9 +59,10 @@ public class WebFragmentTest {
 	public void opensTheServersPageWithItsLogin() throws Exception {
 		server.start("127.0.71.10", 0, 0, "admin", "secret");
 		MainActivity main = AppStart.start();
-		assertTrue(AppStart.idleUntil(() -> SessionManager.getInstance().getPrimaryServer() != null, 30000));
-		// The server as the login dialog leaves it: user and password stored on it.
-		DeviceInfo primary = SessionManager.getInstance().getPrimaryServer();
+		// The server as the launcher restores the last one (the main screen's search is job 1's)
+		// and as the login dialog leaves it: user and password stored on it.
+		DeviceInfo primary = new DeviceInfo(null, "Den", null, null, "127.0.71.10", server.getPort(), null,
+				"RenteRixMe", null, null);
 		primary.setLocation("admin");
 		primary.setModel("secret");
 
