@@ -64,7 +64,14 @@ static int src_open(Source *s, const char *url) {
         colon = strchr(s->host, ':');
         strcpy(s->port, "80");
         if (colon) { snprintf(s->port, sizeof s->port, "%s", colon + 1); s->host[colon - s->host] = 0; }
-        snprintf(s->path, sizeof s->path, "%s", slash ? slash : "/");
+        /* the request line takes the path with spaces and non-ASCII bytes percent-encoded */
+        const unsigned char *c = (const unsigned char *) (slash ? slash : "/");
+        size_t o = 0;
+        for (; *c && o + 4 < sizeof s->path; c++) {
+            if (*c <= ' ' || *c >= 0x7f) o += snprintf(s->path + o, 4, "%%%02X", *c);
+            else s->path[o++] = (char) *c;
+        }
+        s->path[o] = 0;
         s->http = 1;
         s->size = -1;
         return 0;

@@ -25,7 +25,10 @@ import java.util.List;
 import java.util.Map;
 
 final class CommandPort implements Runnable {
-    /** A stream opened by GetPlayUrl and the subtitle (0 = none, n = nth file) and audio track in use. */
+    /**
+     * A stream opened by GetPlayUrl and the subtitle (0 = none, n = nth file) and audio track in
+     * use (GetPlayUrl names it in current_audio).
+     */
     private static final class Channel {
         File file;
         String path;
@@ -142,7 +145,7 @@ final class CommandPort implements Runnable {
                         + tag("outer", channel.subtitle > 0)
                         + tag("value", channel.subtitle)
                         + tag("fullmatch", fullMatch(channel, channel.subtitle))
-                        + tag("current_audio", channel.audioTrack));
+                        + tag("current_audio", channel.audio.get(channel.audioTrack)));
             }
             case "StopChannel":
                 for (String name : query.containsKey("channelname") ? List.of(query.get("channelname"))
@@ -183,10 +186,11 @@ final class CommandPort implements Runnable {
                 return response(command, true, "<audiochannels>" + list + "</audiochannels>");
             }
             case "SetAudioChannel": {
+                // audiochannel counts from 1
                 int track = number(query.get("audiochannel"));
-                boolean ok = channel != null && track >= 0 && track < channel.audio.size();
+                boolean ok = channel != null && track >= 1 && track <= channel.audio.size();
                 if (ok) {
-                    channel.audioTrack = track;
+                    channel.audioTrack = track - 1;
                 }
                 return response(command, ok, "");
             }

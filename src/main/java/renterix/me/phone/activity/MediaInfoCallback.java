@@ -25,11 +25,11 @@ final class MediaInfoCallback extends Callback<TaskInfo>
         }
         else
         {
-            activity.videoPath = value.getPath();
+            activity.quitPath = value.getPath();
             // The name arrives URL-encoded.
             String name = Uri.decode(value.getName());
-            activity.quitPath = name;
-            activity.playerController.setVideoPath(activity.videoPath);
+            activity.videoPath = name;
+            activity.playerController.setVideoPath(activity.quitPath);
             // Fields are read here as: size is the start position, thumbnail is the external
             // subtitle, url is the description.
             activity.resumePosition = value.getSize();
