@@ -3,10 +3,12 @@
  * decoder and renderer and can't be had. It decodes and draws nothing: it reads an MP4 file's
  * header (a local path, file:// or http://) for the duration, the video size and the tracks, runs
  * a clock for the play position, and posts CorePlayer's events back through
- * CorePlayer.postEventFromNative, with the cues of an external SRT subtitle file as subtitle text.
+ * CorePlayer.postEventFromNative, with the cues of an external SRT subtitle file as subtitle text
+ * (read in the character set of CorePlayer's charSet field).
  * Thumbnails and frames are plain grey BMP images.
  * Built by the Maven build with gcc into target/native (see pom.xml).
  */
+#include <iconv.h>
 #include <jni.h>
 #include <netdb.h>
 #include <pthread.h>
@@ -198,14 +200,24 @@ typedef struct {
     char text[512];
 } Cue;
 
-static int load_srt(const char *path, Cue **cues) {
+/* charset: the file's character set, its lines are turned into UTF-8 */
+static int load_srt(const char *path, const char *charset, Cue **cues) {
     FILE *f = fopen(path, "r");
-    char line[512];
+    char line[512], utf8[1024];
     int n = 0, open = 0, h1, m1, s1, x1, h2, m2, s2, x2;
     if (!f) return -1;
+    iconv_t cd = iconv_open("UTF-8", charset);
     *cues = NULL;
     while (fgets(line, sizeof line, f)) {
         line[strcspn(line, "\r\n")] = 0;
+        if (cd != (iconv_t) -1) {
+            char *in = line, *out = utf8;
+            size_t inLeft = strlen(line), outLeft = sizeof utf8 - 1;
+            iconv(cd, NULL, NULL, NULL, NULL);
+            iconv(cd, &in, &inLeft, &out, &outLeft);
+            *out = 0;
+            snprintf(line, sizeof line, "%s", utf8);
+        }
         if (sscanf(line, "%d:%d:%d,%d --> %d:%d:%d,%d", &h1, &m1, &s1, &x1, &h2, &m2, &s2, &x2) == 8) {
             Cue *more = realloc(*cues, (n + 1) * sizeof(Cue));
             if (!more) break;
@@ -223,6 +235,7 @@ static int load_srt(const char *path, Cue **cues) {
         }
     }
     fclose(f);
+    if (cd != (iconv_t) -1) iconv_close(cd);
     return n;
 }
 
@@ -547,9 +560,12 @@ FN(void, ntSetSubTitleDelay)(JNIEnv *env, jobject thiz, jfloat d) { SELF; p->sub
 FN(jboolean, ntSetSubtitleFile)(JNIEnv *env, jobject thiz, jstring path) {
     SELF;
     Cue *cues;
-    const char *s = (*env)->GetStringUTFChars(env, path, NULL);
-    int n = load_srt(s, &cues);
+    jstring cs = (jstring) (*env)->GetObjectField(env, thiz,
+            (*env)->GetFieldID(env, (*env)->GetObjectClass(env, thiz), "charSet", "Ljava/lang/String;"));
+    const char *s = (*env)->GetStringUTFChars(env, path, NULL), *c = cs ? (*env)->GetStringUTFChars(env, cs, NULL) : "UTF-8";
+    int n = load_srt(s, c, &cues);
     (*env)->ReleaseStringUTFChars(env, path, s);
+    if (cs) (*env)->ReleaseStringUTFChars(env, cs, c);
     if (n < 0) return JNI_FALSE;
     pthread_mutex_lock(&p->lock);
     free(p->cues);
