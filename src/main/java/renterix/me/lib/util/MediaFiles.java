@@ -55,8 +55,8 @@ public class MediaFiles {
 			"opus", "ra", "ram", "rmi", "s3m", "spx", "tta", "voc", "vqf", "w64", "wav", "wma", "wv", "xa", "xm" };
 
 	public static final String[] CHARSET_DISPLAY_NAMES = {
-			"Default (UTF-8)", "Arabic (ISO)", "Arabic (Windows)", "Baltic (ISO)", "Baltic (Windows)", "Central Europe (Windows)",
-			"Central Europe (ISO)", "Chinese Simplified (GBK)", "Chinese Traditional (Big5)", "Cyrillic (ISO)", "Cyrillic (Windows)",
+			"Default (UTF-8)", "Arabic (ISO)", "Arabic (Windows)", "Baltic (ISO)", "Baltic (Windows)", "Central Europe (ISO)",
+			"Central Europe (Windows)", "Chinese Simplified (GBK)", "Chinese Traditional (Big5)", "Cyrillic (ISO)", "Cyrillic (Windows)",
 			"Greek (ISO)", "Greek (Windows)", "Hebrew (ISO)", "Hebrew (Windows)", "Hong Kong (Big5-HKSCS)", "Japanese (Shift-JIS)",
 			"Korean", "South Europe (ISO)", "Thai (Windows)", "Turkish (ISO)", "Turkish (Windows)", "Vietnamesse (Windows)",
 			"Western Europe (ISO)"

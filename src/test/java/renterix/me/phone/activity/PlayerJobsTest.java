@@ -6,17 +6,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.media.AudioManager;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Environment;
+import android.preference.PreferenceManager;
+import android.util.TypedValue;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import ikey.ayukyo.kuaidianxa.R;
 
@@ -24,6 +35,8 @@ import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import jsonrpc.api.transport.JsonRpcConnection;
 
@@ -40,9 +53,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
+import renterix.me.lib.upnp.BrowserUpnpService;
 import renterix.me.lib.view.VideoView;
 import renterix.me.phone.AppStart;
 import renterix.me.phone.adapter.ItemListAdapter;
@@ -137,9 +152,10 @@ public class PlayerJobsTest {
 		shadowOf(player).clickMenuItem(R.id.action_play_video_quality_id);
 		ListView qualities = popupList(R.id.quality_listview_id);
 		qualities.performItemClick(null, 2, 2);
-		assertTrue(AppStart.idleUntil(() -> player.prepared && player.videoPath.contains("channel2"), 15000));
+		// A new channel at that quality, from where the old one was.
+		assertTrue(AppStart.idleUntil(() -> player.videoPath.contains("channel2")
+				&& player.videoView.getCurrentPosition() >= 1830000, 15000));
 		assertEquals("hd", player.getSharedPreferences("renterix.me.pre", 0).getString("quality.other", null));
-		assertTrue(player.videoView.getCurrentPosition() >= 1830000);
 
 		shadowOf(player).clickMenuItem(R.id.action_play_setting);
 		ListView audio = popupList(R.id.videosetting_audio_listview_id);
@@ -147,16 +163,21 @@ public class PlayerJobsTest {
 		assertTrue(AppStart.idleUntil(() -> audio.getAdapter().getCount() == 3 && subtitles.getAdapter().getCount() == 3, 15000));
 		assertEquals("English | Spanish | Director commentary", row(audio, 0) + " | " + row(audio, 1) + " | " + row(audio, 2));
 		assertEquals("Blue Harbor.srt", row(subtitles, 1));
-		audio.performItemClick(null, 1, 1);
 		subtitles.performItemClick(null, 0, 0);
-		AppStart.idleUntil(() -> false, 1000);
+		audio.performItemClick(null, 2, 2);
+		// The server takes both (the commands are answered in order): the settings show the
+		// commentary.
+		assertTrue(AppStart.idleUntil(() -> {
+			player.settingsPopup.dismiss();
+			shadowOf(player).clickMenuItem(R.id.action_play_setting);
+			return ((ItemListAdapter<?>) popupList(R.id.videosetting_audio_listview_id).getAdapter()).getSelectedPosition() == 2;
+		}, 15000));
 		assertNull(ShadowToast.getTextOfLatestToast());
-		shadowOf(player).clickMenuItem(R.id.action_play_setting);
-		assertEquals(1, ((ItemListAdapter<?>) popupList(R.id.videosetting_audio_listview_id).getAdapter()).getSelectedPosition());
 
-		long left = player.videoView.getCurrentPosition() / 1000;
 		back(player);
 		assertTrue(player.isFinishing());
+		long left = player.videoView.getLastPosition() / 1000;
+		assertTrue(left >= 1830);
 		// StopChannel ends the stream; SetVideoResume and SetLastPlayed reach the library.
 		assertTrue(AppStart.idleUntil(() -> {
 			try {
@@ -167,7 +188,7 @@ public class PlayerJobsTest {
 		}, 15000));
 		JsonNode movie = rpc("VideoLibrary.GetMovieDetails", "{\"movieid\":1}").get("moviedetails");
 		assertEquals(left, movie.get("resume").get("position").getLongValue());
-		assertTrue(movie.get("lastplayed").getTextValue().startsWith(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())));
+		assertTrue(movie.get("lastplayed").getTextValue().startsWith(new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
 	}
 
 	/** The list of the main screen's tab, once it shows more than min rows. */
@@ -240,10 +261,168 @@ public class PlayerJobsTest {
 		detail = movieDetail(main, "Echo Valley");
 		detail.findViewById(R.id.video_info_play_id).performClick();
 		VideoPlayerActivity missing = player(shadowOf(detail).getNextStartedActivity());
+		assertLeavesThroughErrorDialog(missing);
+	}
+
+	/** A folder of the phone with a 60 s video a.mp4, a 1.5 s b.mp4 and a subtitle file a.srt. */
+	static File videoFolder(String subtitle, String charset) throws Exception {
+		File folder = new File(Environment.getExternalStorageDirectory(), "Movies");
+		folder.mkdirs();
+		Files.copy(new File("stubs/server-data/media/Private/Clip 01.mp4").toPath(), new File(folder, "a.mp4").toPath());
+		Files.copy(new File("src/test/data/clip.mp4").toPath(), new File(folder, "b.mp4").toPath());
+		Files.write(new File(folder, "a.srt").toPath(), ("1\n00:00:00,000 --> 00:01:00,000\n" + subtitle + "\n").getBytes(charset));
+		return folder;
+	}
+
+	/** Loads the external subtitle file through the player's settings and its subtitle dialog. */
+	static void loadSubtitle(VideoPlayerActivity player, String name) throws Exception {
+		shadowOf(player).clickMenuItem(R.id.action_play_setting);
+		ListView subtitles = popupList(R.id.videosetting_subtitle_listview_id);
+		int last = subtitles.getAdapter().getCount() - 1;
+		assertEquals(player.getString(R.string.video_external_subtitle), row(subtitles, last));
+		subtitles.performItemClick(null, last, last);
+		ListView files = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.external_subtitle_lv_id);
+		assertTrue(AppStart.idleUntil(() -> files.getAdapter().getCount() > 0, 10000));
+		int file = rowOf(files, name);
+		files.performItemClick(null, file, file);
+	}
+
+	@Test
+	public void localFilePlaysInTheSoftwareDecoderWithItsSubtitleAspectAndVolumeThenTheNextFile() throws Exception {
+		File folder = videoFolder("Hello", "UTF-8");
+		RuntimeEnvironment.getApplication().getSharedPreferences("renterix.me.pre", 0).edit().putInt("decode", 0).commit();
+		// Another app hands the file over.
+		VideoPlayerActivity player = player(new Intent(Intent.ACTION_VIEW, Uri.fromFile(new File(folder, "a.mp4"))));
+		assertTrue(AppStart.idleUntil(() -> player.prepared, 15000));
+		assertEquals(VideoView.CoreMediaPlayer, player.videoView.getPlayerMode());
+		assertEquals(60000, player.videoView.getDuration());
+		assertEquals(2, player.playListSize);
+
+		loadSubtitle(player, "a.srt");
+		assertTrue(AppStart.idleUntil(() -> "Hello".equals(player.subtitleText.getText().toString()), 10000));
+
+		player.controllerBar.findViewById(R.id.videocontrollerplayerbar_screensize_id).performClick();
+		assertEquals(player.getString(R.string.original), player.overlayInfo.getText().toString());
+		assertEquals(1, player.videoView.getAspectMode());
+
+		// Swiping up on the right half raises the volume.
+		AudioManager audio = (AudioManager) player.getSystemService(Context.AUDIO_SERVICE);
+		int volume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
+		player.dispatchTouchEvent(fingers(MotionEvent.ACTION_DOWN, 250, 400));
+		player.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 255, 150));
+		player.dispatchTouchEvent(fingers(MotionEvent.ACTION_UP, 255, 150));
+		assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) > volume);
+
+		// Forward to the end: auto-play goes on with the folder's next file.
+		player.controllerBar.findViewById(R.id.videocontrollerplayerbar_go_id).performClick();
+		player.controllerBar.findViewById(R.id.videocontrollerplayerbar_go_id).performClick();
+		assertTrue(AppStart.idleUntil(() -> player.videoPath.endsWith("/b.mp4"), 15000));
+		assertEquals(1, player.playIndex);
+	}
+
+	@Test
+	public void typedUrlPlaysInTheHardwareDecoder() throws Exception {
+		server = LibraryServer.start();
+		RuntimeEnvironment.getApplication().getSharedPreferences("renterix.me.pre", 0).edit().putInt("decode", 1).commit();
+		// The device's decoder: Robolectric's MediaPlayer, which takes any source as a 60 s video.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		BrowserUpnpService upnp = Robolectric.setupService(BrowserUpnpService.class);
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+				new ComponentName(RuntimeEnvironment.getApplication(), BrowserUpnpService.class), upnp.onBind(null));
+		MainActivity main = AppStart.start();
+		((ViewPager) main.findViewById(R.id.vpager_id)).setCurrentItem(4);
+		ListView servers = (ListView) main.findViewById(R.id.pullToRefreshListView);
+		AppStart.idleUntil(() -> servers.getAdapter() != null && servers.getAdapter().getCount() > 1, 10000);
+		int collect = rowOf(servers, main.getString(R.string.network_media_collection));
+		servers.performItemClick(null, collect, collect);
+		Activity collection = Robolectric.buildActivity(FragmentManagerActivity.class, shadowOf(main).getNextStartedActivity())
+				.setup().get();
+		String url = "http://127.0.0.1:" + server.getPort() + "/file/Movies/Blue%20Harbor.mp4";
+		((EditText) collection.findViewById(R.id.net_media_et_id)).setText(url);
+		collection.findViewById(R.id.net_media_button_id).performClick();
+		VideoPlayerActivity player = player(shadowOf(collection).getNextStartedActivity());
+		assertTrue(AppStart.idleUntil(() -> player.prepared, 15000));
+		assertEquals(Uri.decode(url), player.videoPath);
+		assertEquals(VideoView.DefaultMediaPlayer, player.videoView.getPlayerMode());
+		assertEquals(60000, player.videoView.getDuration());
+		assertTrue(player.videoView.isPlaying());
+	}
+
+	/** The app's error dialog is shown, and its OK ends the player. */
+	static void assertLeavesThroughErrorDialog(VideoPlayerActivity player) throws Exception {
 		assertTrue(AppStart.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 15000));
-		Dialog error = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(missing.getString(R.string.unavailable_videoplay), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-		((android.app.AlertDialog) error).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-		assertTrue(AppStart.idleUntil(missing::isFinishing, 5000));
+		AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(player.getString(R.string.unavailable_videoplay), shadowOf(error).getMessage());
+		error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(AppStart.idleUntil(player::isFinishing, 5000));
+	}
+
+	@Test
+	public void missingFileGetsTheErrorDialog() throws Exception {
+		assertLeavesThroughErrorDialog(player(new Intent(Intent.ACTION_VIEW, Uri.fromFile(new File(videoFolder("Hello", "UTF-8"), "gone.mp4")))));
+	}
+
+	/** A touch event of one finger or more at the given x, y pairs. */
+	static MotionEvent fingers(int action, float... xy) {
+		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xy.length / 2];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xy.length / 2];
+		for (int i = 0; i < properties.length; i++) {
+			properties[i] = new MotionEvent.PointerProperties();
+			properties[i].id = i;
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = xy[2 * i];
+			coords[i].y = xy[2 * i + 1];
+		}
+		return MotionEvent.obtain(0, 0, action, properties.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+	}
+
+	/** Picks a row of one of the subtitle screen's lists (typeface, style, colour). */
+	static void choose(Activity look, int button, int row) {
+		look.findViewById(button).performClick();
+		popupList(R.id.subsetting_poplistview).performItemClick(null, row, row);
+	}
+
+	@Test
+	public void subtitleLookAndCharsetChosenInTheSettingsReachThePlayer() throws Exception {
+		MainActivity main = AppStart.start();
+		shadowOf(main).clickMenuItem(R.id.menu_setting);
+		Activity settings = Robolectric.buildActivity(FragmentManagerActivity.class, shadowOf(main).getNextStartedActivity())
+				.setup().get();
+		settings.findViewById(R.id.sub_setting_ll).performClick();
+		Activity look = Robolectric.buildActivity(SubSettingActivity.class, shadowOf(settings).getNextStartedActivity())
+				.setup().get();
+		choose(look, R.id.sub_setting_typeface, 3);
+		choose(look, R.id.sub_setting_font, 1);
+		choose(look, R.id.sub_setting_color, 1);
+		// Dragging the sample up sets the position, spreading two fingers the size.
+		View sample = look.findViewById(R.id.sub_setting_textview);
+		sample.dispatchTouchEvent(fingers(MotionEvent.ACTION_DOWN, 100, 400));
+		sample.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 100, 300));
+		sample.dispatchTouchEvent(fingers(MotionEvent.ACTION_UP, 100, 300));
+		sample.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 50, 300, 150, 300));
+		sample.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 40, 300, 160, 300));
+		int bottom = PreferenceManager.getDefaultSharedPreferences(look).getInt("subtitlebottom", 0);
+		assertTrue(bottom > 0);
+
+		settings.findViewById(R.id.sub_setting_code_ll).performClick();
+		Activity charsets = Robolectric.buildActivity(CharChooseActivtiy.class, shadowOf(settings).getNextStartedActivity())
+				.setup().get();
+		ListView names = (ListView) charsets.findViewById(R.id.encode_chooselistview);
+		int windows = rowOf(names, "Central Europe (Windows)");
+		names.performItemClick(null, windows, windows);
+
+		// The player shows a subtitle file in that charset with that look.
+		String text = "\u0160\u0165astn\u00e1 cesta";
+		File folder = videoFolder(text, "windows-1250");
+		VideoPlayerActivity player = player(new Intent(Intent.ACTION_VIEW, Uri.fromFile(new File(folder, "a.mp4"))));
+		assertTrue(AppStart.idleUntil(() -> player.prepared, 15000));
+		loadSubtitle(player, "a.srt");
+		TextView subtitle = player.subtitleText;
+		assertTrue(AppStart.idleUntil(() -> text.equals(subtitle.getText().toString()), 10000));
+		assertEquals(Typeface.create(Typeface.SERIF, Typeface.BOLD), subtitle.getTypeface());
+		assertEquals(0xffffff00, subtitle.getCurrentTextColor());
+		assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 22.5f, player.getResources().getDisplayMetrics()),
+				subtitle.getTextSize(), 0.01f);
+		assertEquals(bottom, ((RelativeLayout.LayoutParams) subtitle.getLayoutParams()).bottomMargin);
 	}
 }
