@@ -241,7 +241,7 @@ static int load_srt(const char *path, const char *charset, Cue **cues) {
 
 /* ---- players ---- */
 
-typedef struct {
+typedef struct Player {
     jobject player;      /* the CorePlayer, first argument of every event */
     jclass cls;
     pthread_t thread;
@@ -255,10 +255,11 @@ typedef struct {
     float subDelay;
     Cue *cues;
     int cueCount, shown;    /* shown: the cue on screen, -1 for none */
+    struct Player *next;
 } Player;
 
 static JavaVM *vm;
-static Player players[4];
+static Player *players;    /* every player made so far; a released one is used again */
 static pthread_mutex_t table = PTHREAD_MUTEX_INITIALIZER;
 static int thumbW = 140, thumbH = 105;
 
@@ -270,13 +271,19 @@ JNIEXPORT jint JNICALL JNI_OnLoad(JavaVM *jvm, void *reserved) {
 static Player *find(JNIEnv *env, jobject thiz) {
     Player *free_slot = NULL, *p = NULL;
     pthread_mutex_lock(&table);
-    for (int i = 0; i < 4 && !p; i++) {
-        if (players[i].used && (*env)->IsSameObject(env, players[i].player, thiz)) p = &players[i];
-        else if (!players[i].used && !free_slot) free_slot = &players[i];
+    for (Player *q = players; q && !p; q = q->next) {
+        if (q->used && (*env)->IsSameObject(env, q->player, thiz)) p = q;
+        else if (!q->used && !free_slot) free_slot = q;
+    }
+    if (!p && !free_slot && (free_slot = calloc(1, sizeof *free_slot)) != NULL) {
+        free_slot->next = players;
+        players = free_slot;
     }
     if (!p && free_slot) {
+        Player *next = free_slot->next;
         p = free_slot;
         memset(p, 0, sizeof *p);
+        p->next = next;
         p->used = 1;
         p->player = (*env)->NewGlobalRef(env, thiz);
         p->cls = (*env)->NewGlobalRef(env, (*env)->GetObjectClass(env, thiz));

@@ -290,13 +290,12 @@ public class PlayerJobsTest {
 	@Test
 	public void localFilePlaysInTheSoftwareDecoderWithItsSubtitleAspectAndVolumeThenTheNextFile() throws Exception {
 		File folder = videoFolder("Hello", "UTF-8");
-		RuntimeEnvironment.getApplication().getSharedPreferences("renterix.me.pre", 0).edit().putInt("decode", 0).commit();
 		// Another app hands the file over.
 		VideoPlayerActivity player = player(new Intent(Intent.ACTION_VIEW, Uri.fromFile(new File(folder, "a.mp4"))));
 		assertTrue(AppStart.idleUntil(() -> player.prepared, 15000));
-		assertEquals(VideoView.CoreMediaPlayer, player.videoView.getPlayerMode());
-		assertEquals(60000, player.videoView.getDuration());
 		assertEquals(2, player.playListSize);
+		chooseDecoder(player, VideoView.CoreMediaPlayer);
+		assertEquals(60000, player.videoView.getDuration());
 
 		loadSubtitle(player, "a.srt");
 		assertTrue(AppStart.idleUntil(() -> "Hello".equals(player.subtitleText.getText().toString()), 10000));
@@ -320,19 +319,31 @@ public class PlayerJobsTest {
 		assertEquals(1, player.playIndex);
 	}
 
+	/**
+	 * Picks the decoder in the player's settings (0 software, 1 hardware), which the player
+	 * switches to at once and stores as the decode preference.
+	 */
+	static void chooseDecoder(VideoPlayerActivity player, int decoder) throws Exception {
+		shadowOf(player).clickMenuItem(R.id.action_play_setting);
+		popupList(R.id.videosetting_decoder_listview_id).performItemClick(null, decoder, decoder);
+		assertTrue(AppStart.idleUntil(() -> player.videoView.getPlayerMode() == decoder && player.videoView.isPlaying(), 15000));
+		assertEquals(decoder, player.getSharedPreferences("renterix.me.pre", 0).getInt("decode", -1));
+		// The settings close by themselves a second later.
+		assertTrue(AppStart.idleUntil(() -> !player.touchController.isShowing(), 5000));
+	}
+
 	@Test
-	public void typedUrlPlaysInTheHardwareDecoder() throws Exception {
+	public void typedUrlPlaysAndGoesOverToTheHardwareDecoder() throws Exception {
 		server = LibraryServer.start();
-		RuntimeEnvironment.getApplication().getSharedPreferences("renterix.me.pre", 0).edit().putInt("decode", 1).commit();
-		// The device's decoder: Robolectric's MediaPlayer, which takes any source as a 60 s video.
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		// The device's decoder: Robolectric's MediaPlayer, which takes any source as a 30 s video.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
 		BrowserUpnpService upnp = Robolectric.setupService(BrowserUpnpService.class);
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
 				new ComponentName(RuntimeEnvironment.getApplication(), BrowserUpnpService.class), upnp.onBind(null));
 		MainActivity main = AppStart.start();
 		((ViewPager) main.findViewById(R.id.vpager_id)).setCurrentItem(4);
 		ListView servers = (ListView) main.findViewById(R.id.pullToRefreshListView);
-		AppStart.idleUntil(() -> servers.getAdapter() != null && servers.getAdapter().getCount() > 1, 10000);
+		assertTrue(AppStart.idleUntil(() -> servers.getAdapter() != null && servers.getAdapter().getCount() > 1, 10000));
 		int collect = rowOf(servers, main.getString(R.string.network_media_collection));
 		servers.performItemClick(null, collect, collect);
 		Activity collection = Robolectric.buildActivity(FragmentManagerActivity.class, shadowOf(main).getNextStartedActivity())
@@ -343,9 +354,10 @@ public class PlayerJobsTest {
 		VideoPlayerActivity player = player(shadowOf(collection).getNextStartedActivity());
 		assertTrue(AppStart.idleUntil(() -> player.prepared, 15000));
 		assertEquals(Uri.decode(url), player.videoPath);
-		assertEquals(VideoView.DefaultMediaPlayer, player.videoView.getPlayerMode());
-		assertEquals(60000, player.videoView.getDuration());
-		assertTrue(player.videoView.isPlaying());
+		// The native player reads the stream (a 6120 s movie); the hardware decoder takes it over.
+		assertEquals(6120000, player.videoView.getDuration());
+		chooseDecoder(player, VideoView.DefaultMediaPlayer);
+		assertEquals(30000, player.videoView.getDuration());
 	}
 
 	/** The app's error dialog is shown, and its OK ends the player. */
