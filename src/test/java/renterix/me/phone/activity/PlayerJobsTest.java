@@ -10,19 +10,20 @@ import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.media.AudioManager;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.preference.PreferenceManager;
-import android.util.TypedValue;
 import android.support.v4.view.ViewPager;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -36,6 +37,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 
 import jsonrpc.api.transport.JsonRpcConnection;
@@ -60,6 +62,7 @@ import org.robolectric.shadows.ShadowToast;
 import renterix.me.lib.upnp.BrowserUpnpService;
 import renterix.me.lib.view.VideoView;
 import renterix.me.phone.AppStart;
+import renterix.me.phone.Rows;
 import renterix.me.phone.adapter.ItemListAdapter;
 import renterix.me.phone.fragment.LibraryServer;
 
@@ -107,15 +110,6 @@ public class PlayerJobsTest {
 		return AppStart.texts(list.getAdapter().getView(i, null, list));
 	}
 
-	static int rowOf(ListView list, String text) {
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (row(list, i).startsWith(text)) {
-				return i;
-			}
-		}
-		throw new AssertionError(text + " not in the list");
-	}
-
 	/** The detail page of the movie titled so on the movies tab, scrolled to its end (24 movies). */
 	static MovieDetailActivity movieDetail(MainActivity main, String title) throws Exception {
 		ListView movies = (ListView) main.getFragment(0).getView().findViewById(R.id.video_lv_id);
@@ -125,8 +119,7 @@ public class PlayerJobsTest {
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
 		movies.layout(0, 0, 480, 800);
 		assertTrue(AppStart.idleUntil(() -> movies.getFooterViewsCount() == 0, 30000));
-		int i = rowOf(movies, title);
-		movies.performItemClick(null, i, i);
+		Rows.click(movies, title);
 		return Robolectric.buildActivity(MovieDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 	}
 
@@ -161,7 +154,7 @@ public class PlayerJobsTest {
 		ListView audio = popupList(R.id.videosetting_audio_listview_id);
 		ListView subtitles = popupList(R.id.videosetting_subtitle_listview_id);
 		assertTrue(AppStart.idleUntil(() -> audio.getAdapter().getCount() == 3 && subtitles.getAdapter().getCount() == 3, 15000));
-		assertEquals("English | Spanish | Director commentary", row(audio, 0) + " | " + row(audio, 1) + " | " + row(audio, 2));
+		assertEquals("English\nSpanish\nDirector commentary\n", Rows.texts(audio));
 		assertEquals("Blue Harbor.srt", row(subtitles, 1));
 		subtitles.performItemClick(null, 0, 0);
 		audio.performItemClick(null, 2, 2);
@@ -204,8 +197,7 @@ public class PlayerJobsTest {
 		server = LibraryServer.start(31040);
 		MainActivity main = AppStart.start();
 		ListView shows = tab(main, 1, 2);
-		int show = rowOf(shows, "Harbor Street");
-		shows.performItemClick(null, show, show);
+		Rows.click(shows, "Harbor Street");
 		MovieDetailActivity detail = Robolectric.buildActivity(MovieDetailActivity.class, shadowOf(main).getNextStartedActivity())
 				.setup().get();
 		ViewGroup seasons = (ViewGroup) detail.findViewById(R.id.video_info_add_horizontal_view);
@@ -222,7 +214,7 @@ public class PlayerJobsTest {
 		back(episode);
 
 		// A show's quick play: its episodes from GetEpisodes, the first one playing.
-		shows.getAdapter().getView(show, null, shows).findViewById(R.id.info_iv_id).performClick();
+		shows.getAdapter().getView(Rows.find(shows, "Harbor Street"), null, shows).findViewById(R.id.info_iv_id).performClick();
 		VideoPlayerActivity quick = player(shadowOf(main).getNextStartedActivity());
 		assertTrue(AppStart.idleUntil(() -> quick.prepared, 15000));
 		assertTrue(quick.videoPath.endsWith("/Harbor Street S01E01.mp4"));
@@ -257,6 +249,23 @@ public class PlayerJobsTest {
 		assertTrue(disc.videoPath.endsWith("/00000.m2ts"));
 		back(disc);
 
+		// The disc folder's index file among the server's shares: the player asks GetMetaFromPath.
+		Rows.click(homeServers(main), "Den");
+		Activity shares = Robolectric.buildActivity(ServerFileListActivity.class, shadowOf(main).getNextStartedActivity())
+				.setup().get();
+		for (String name : new String[] {"Movies", "Harbor Concert", "BDMV", "index.bdmv"}) {
+			// The row of that folder, or of that file with its size.
+			AbsListView files = Rows.await(shares, "\n" + name + (name.contains(".") ? " | " : "\n"));
+			int row = Arrays.asList(Rows.texts(files).split("\n")).indexOf(name);
+			row = row < 0 ? Rows.find(files, name + " | ") : row;
+			files.performItemClick(null, row, row);
+		}
+		VideoPlayerActivity folder = player(shadowOf(shares).getNextStartedActivity());
+		assertTrue(AppStart.idleUntil(() -> folder.prepared, 15000));
+		assertTrue(folder.videoPath.endsWith("/00000.m2ts"));
+		assertEquals(2, folder.playListSize);
+		back(folder);
+
 		// Echo Valley's file is not on the server: GetPlayUrl fails.
 		detail = movieDetail(main, "Echo Valley");
 		detail.findViewById(R.id.video_info_play_id).performClick();
@@ -283,8 +292,7 @@ public class PlayerJobsTest {
 		subtitles.performItemClick(null, last, last);
 		ListView files = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.external_subtitle_lv_id);
 		assertTrue(AppStart.idleUntil(() -> files.getAdapter().getCount() > 0, 10000));
-		int file = rowOf(files, name);
-		files.performItemClick(null, file, file);
+		Rows.click(files, name);
 	}
 
 	@Test
@@ -337,15 +345,8 @@ public class PlayerJobsTest {
 		server = LibraryServer.start();
 		// The device's decoder: Robolectric's MediaPlayer, which takes any source as a 30 s video.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
-		BrowserUpnpService upnp = Robolectric.setupService(BrowserUpnpService.class);
-		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-				new ComponentName(RuntimeEnvironment.getApplication(), BrowserUpnpService.class), upnp.onBind(null));
 		MainActivity main = AppStart.start();
-		((ViewPager) main.findViewById(R.id.vpager_id)).setCurrentItem(4);
-		ListView servers = (ListView) main.findViewById(R.id.pullToRefreshListView);
-		assertTrue(AppStart.idleUntil(() -> servers.getAdapter() != null && servers.getAdapter().getCount() > 1, 10000));
-		int collect = rowOf(servers, main.getString(R.string.network_media_collection));
-		servers.performItemClick(null, collect, collect);
+		Rows.click(homeServers(main), main.getString(R.string.network_media_collection));
 		Activity collection = Robolectric.buildActivity(FragmentManagerActivity.class, shadowOf(main).getNextStartedActivity())
 				.setup().get();
 		String url = "http://127.0.0.1:" + server.getPort() + "/file/Movies/Blue%20Harbor.mp4";
@@ -358,6 +359,15 @@ public class PlayerJobsTest {
 		assertEquals(6120000, player.videoView.getDuration());
 		chooseDecoder(player, VideoView.DefaultMediaPlayer);
 		assertEquals(30000, player.videoView.getDuration());
+	}
+
+	/** The main screen's home servers tab (its UPnP search bound to the app's UPnP service). */
+	static AbsListView homeServers(MainActivity main) throws Exception {
+		BrowserUpnpService upnp = Robolectric.setupService(BrowserUpnpService.class);
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+				new ComponentName(RuntimeEnvironment.getApplication(), BrowserUpnpService.class), upnp.onBind(null));
+		((ViewPager) main.findViewById(R.id.vpager_id)).setCurrentItem(4);
+		return Rows.await(main.findViewById(R.id.pullToRefreshListView), "Den");
 	}
 
 	/** The app's error dialog is shown, and its OK ends the player. */
@@ -420,8 +430,7 @@ public class PlayerJobsTest {
 		Activity charsets = Robolectric.buildActivity(CharChooseActivtiy.class, shadowOf(settings).getNextStartedActivity())
 				.setup().get();
 		ListView names = (ListView) charsets.findViewById(R.id.encode_chooselistview);
-		int windows = rowOf(names, "Central Europe (Windows)");
-		names.performItemClick(null, windows, windows);
+		Rows.click(names, "Central Europe (Windows)");
 
 		// The player shows a subtitle file in that charset with that look.
 		String text = "\u0160\u0165astn\u00e1 cesta";
