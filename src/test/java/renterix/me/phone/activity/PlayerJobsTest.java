@@ -66,6 +66,8 @@ import renterix.me.phone.Rows;
 import renterix.me.phone.adapter.ItemListAdapter;
 import renterix.me.phone.fragment.LibraryServer;
 
+import upnp.UpnpMediaServer;
+
 /**
  * Jobs 9, 10 and 11: the player, started from the app's screens (or by another app's ACTION_VIEW)
  * and driven through its own controls. Server streams come from the stand-in media server (its
@@ -250,17 +252,7 @@ public class PlayerJobsTest {
 		back(disc);
 
 		// The disc folder's index file among the server's shares: the player asks GetMetaFromPath.
-		Rows.click(homeServers(main), "Den");
-		Activity shares = Robolectric.buildActivity(ServerFileListActivity.class, shadowOf(main).getNextStartedActivity())
-				.setup().get();
-		for (String name : new String[] {"Movies", "Harbor Concert", "BDMV", "index.bdmv"}) {
-			// The row of that folder, or of that file with its size.
-			AbsListView files = Rows.await(shares, "\n" + name + (name.contains(".") ? " | " : "\n"));
-			int row = Arrays.asList(Rows.texts(files).split("\n")).indexOf(name);
-			row = row < 0 ? Rows.find(files, name + " | ") : row;
-			files.performItemClick(null, row, row);
-		}
-		VideoPlayerActivity folder = player(shadowOf(shares).getNextStartedActivity());
+		VideoPlayerActivity folder = player(shareFile(main, "Den", "Movies", "Harbor Concert", "BDMV", "index.bdmv"));
 		assertTrue(AppStart.idleUntil(() -> folder.prepared, 15000));
 		assertTrue(folder.videoPath.endsWith("/00000.m2ts"));
 		assertEquals(2, folder.playListSize);
@@ -341,33 +333,66 @@ public class PlayerJobsTest {
 	}
 
 	@Test
-	public void typedUrlPlaysAndGoesOverToTheHardwareDecoder() throws Exception {
+	public void typedUrlAndShareUrlPlayInTheDecoderOfThePreference() throws Exception {
 		server = LibraryServer.start();
+		UpnpMediaServer upnp = new UpnpMediaServer(new File("stubs/server-data/media"));
 		// The device's decoder: Robolectric's MediaPlayer, which takes any source as a 30 s video.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
-		MainActivity main = AppStart.start();
-		Rows.click(homeServers(main), main.getString(R.string.network_media_collection));
-		Activity collection = Robolectric.buildActivity(FragmentManagerActivity.class, shadowOf(main).getNextStartedActivity())
-				.setup().get();
-		String url = "http://127.0.0.1:" + server.getPort() + "/file/Movies/Blue%20Harbor.mp4";
-		((EditText) collection.findViewById(R.id.net_media_et_id)).setText(url);
-		collection.findViewById(R.id.net_media_button_id).performClick();
-		VideoPlayerActivity player = player(shadowOf(collection).getNextStartedActivity());
-		assertTrue(AppStart.idleUntil(() -> player.prepared, 15000));
-		assertEquals(Uri.decode(url), player.videoPath);
-		// The native player reads the stream (a 6120 s movie); the hardware decoder takes it over.
-		assertEquals(6120000, player.videoView.getDuration());
-		chooseDecoder(player, VideoView.DefaultMediaPlayer);
-		assertEquals(30000, player.videoView.getDuration());
+		try {
+			MainActivity main = AppStart.start();
+			String collect = main.getString(R.string.network_media_collection);
+			Rows.click(homeServers(main, collect), collect);
+			Activity collection = Robolectric.buildActivity(FragmentManagerActivity.class, shadowOf(main).getNextStartedActivity())
+					.setup().get();
+			String url = "http://127.0.0.1:" + server.getPort() + "/file/Movies/Blue%20Harbor.mp4";
+			((EditText) collection.findViewById(R.id.net_media_et_id)).setText(url);
+			collection.findViewById(R.id.net_media_button_id).performClick();
+			VideoPlayerActivity typed = player(shadowOf(collection).getNextStartedActivity());
+			assertTrue(AppStart.idleUntil(() -> typed.prepared, 15000));
+			assertEquals(Uri.decode(url), typed.videoPath);
+			// The native player reads the stream (a 6120 s movie); the hardware decoder takes it over.
+			assertEquals(6120000, typed.videoView.getDuration());
+			chooseDecoder(typed, VideoView.DefaultMediaPlayer);
+			assertEquals(30000, typed.videoView.getDuration());
+			back(typed);
+
+			// A video of a UPnP share plays from its URL in the decoder now stored.
+			VideoPlayerActivity shared = player(shareFile(main, "Stand-in media server (media)", "Movies", "Desert Wind.mp4"));
+			assertTrue(AppStart.idleUntil(() -> shared.prepared, 15000));
+			assertEquals(6, shared.playType);
+			assertTrue(shared.videoPath.endsWith("/Movies/Desert Wind.mp4"));
+			assertEquals(VideoView.DefaultMediaPlayer, shared.videoView.getPlayerMode());
+			assertEquals(30000, shared.videoView.getDuration());
+		} finally {
+			upnp.stop();
+		}
 	}
 
-	/** The main screen's home servers tab (its UPnP search bound to the app's UPnP service). */
-	static AbsListView homeServers(MainActivity main) throws Exception {
+	/**
+	 * The main screen's home servers tab (its UPnP search bound to the app's UPnP service), once it
+	 * shows the row.
+	 */
+	static AbsListView homeServers(MainActivity main, String row) throws Exception {
 		BrowserUpnpService upnp = Robolectric.setupService(BrowserUpnpService.class);
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
 				new ComponentName(RuntimeEnvironment.getApplication(), BrowserUpnpService.class), upnp.onBind(null));
 		((ViewPager) main.findViewById(R.id.vpager_id)).setCurrentItem(4);
-		return Rows.await(main.findViewById(R.id.pullToRefreshListView), "Den");
+		return Rows.await(main.findViewById(R.id.pullToRefreshListView), row);
+	}
+
+	/** Opens the source on the home servers tab, goes down the path and taps its file. */
+	static Intent shareFile(MainActivity main, String source, String... path) throws Exception {
+		Rows.click(homeServers(main, source), source);
+		Activity share = Robolectric.buildActivity(ServerFileListActivity.class, shadowOf(main).getNextStartedActivity())
+				.setup().get();
+		for (String name : path) {
+			// The row of that folder, or of that file with its size.
+			AbsListView files = Rows.await(share, "\n" + name + (name.contains(".") ? " | " : "\n"));
+			int row = Arrays.asList(Rows.texts(files).split("\n")).indexOf(name);
+			row = row < 0 ? Rows.find(files, name + " | ") : row;
+			files.performItemClick(null, row, row);
+		}
+		return shadowOf(share).getNextStartedActivity();
 	}
 
 	/** The app's error dialog is shown, and its OK ends the player. */
