@@ -3,10 +3,12 @@
  * decoder and renderer and can't be had. It decodes and draws nothing: it reads an MP4 file's
  * header (a local path, file:// or http://) for the duration, the video size and the tracks, runs
  * a clock for the play position, and posts CorePlayer's events back through
- * CorePlayer.postEventFromNative, with the cues of an external SRT subtitle file as subtitle text.
+ * CorePlayer.postEventFromNative, with the cues of an external SRT subtitle file as subtitle text
+ * (read in the character set of CorePlayer's charSet field).
  * Thumbnails and frames are plain grey BMP images.
  * Built by the Maven build with gcc into target/native (see pom.xml).
  */
+#include <iconv.h>
 #include <jni.h>
 #include <netdb.h>
 #include <pthread.h>
@@ -64,7 +66,14 @@ static int src_open(Source *s, const char *url) {
         colon = strchr(s->host, ':');
         strcpy(s->port, "80");
         if (colon) { snprintf(s->port, sizeof s->port, "%s", colon + 1); s->host[colon - s->host] = 0; }
-        snprintf(s->path, sizeof s->path, "%s", slash ? slash : "/");
+        /* the request line takes the path with spaces and non-ASCII bytes percent-encoded */
+        const unsigned char *c = (const unsigned char *) (slash ? slash : "/");
+        size_t o = 0;
+        for (; *c && o + 4 < sizeof s->path; c++) {
+            if (*c <= ' ' || *c >= 0x7f) o += snprintf(s->path + o, 4, "%%%02X", *c);
+            else s->path[o++] = (char) *c;
+        }
+        s->path[o] = 0;
         s->http = 1;
         s->size = -1;
         return 0;
@@ -191,14 +200,24 @@ typedef struct {
     char text[512];
 } Cue;
 
-static int load_srt(const char *path, Cue **cues) {
+/* charset: the file's character set, its lines are turned into UTF-8 */
+static int load_srt(const char *path, const char *charset, Cue **cues) {
     FILE *f = fopen(path, "r");
-    char line[512];
+    char line[512], utf8[1024];
     int n = 0, open = 0, h1, m1, s1, x1, h2, m2, s2, x2;
     if (!f) return -1;
+    iconv_t cd = iconv_open("UTF-8", charset);
     *cues = NULL;
     while (fgets(line, sizeof line, f)) {
         line[strcspn(line, "\r\n")] = 0;
+        if (cd != (iconv_t) -1) {
+            char *in = line, *out = utf8;
+            size_t inLeft = strlen(line), outLeft = sizeof utf8 - 1;
+            iconv(cd, NULL, NULL, NULL, NULL);
+            iconv(cd, &in, &inLeft, &out, &outLeft);
+            *out = 0;
+            snprintf(line, sizeof line, "%s", utf8);
+        }
         if (sscanf(line, "%d:%d:%d,%d --> %d:%d:%d,%d", &h1, &m1, &s1, &x1, &h2, &m2, &s2, &x2) == 8) {
             Cue *more = realloc(*cues, (n + 1) * sizeof(Cue));
             if (!more) break;
@@ -216,12 +235,13 @@ static int load_srt(const char *path, Cue **cues) {
         }
     }
     fclose(f);
+    if (cd != (iconv_t) -1) iconv_close(cd);
     return n;
 }
 
 /* ---- players ---- */
 
-typedef struct {
+typedef struct Player {
     jobject player;      /* the CorePlayer, first argument of every event */
     jclass cls;
     pthread_t thread;
@@ -235,10 +255,11 @@ typedef struct {
     float subDelay;
     Cue *cues;
     int cueCount, shown;    /* shown: the cue on screen, -1 for none */
+    struct Player *next;
 } Player;
 
 static JavaVM *vm;
-static Player players[4];
+static Player *players;    /* every player made so far; a released one is used again */
 static pthread_mutex_t table = PTHREAD_MUTEX_INITIALIZER;
 static int thumbW = 140, thumbH = 105;
 
@@ -250,13 +271,19 @@ JNIEXPORT jint JNICALL JNI_OnLoad(JavaVM *jvm, void *reserved) {
 static Player *find(JNIEnv *env, jobject thiz) {
     Player *free_slot = NULL, *p = NULL;
     pthread_mutex_lock(&table);
-    for (int i = 0; i < 4 && !p; i++) {
-        if (players[i].used && (*env)->IsSameObject(env, players[i].player, thiz)) p = &players[i];
-        else if (!players[i].used && !free_slot) free_slot = &players[i];
+    for (Player *q = players; q && !p; q = q->next) {
+        if (q->used && (*env)->IsSameObject(env, q->player, thiz)) p = q;
+        else if (!q->used && !free_slot) free_slot = q;
+    }
+    if (!p && !free_slot && (free_slot = calloc(1, sizeof *free_slot)) != NULL) {
+        free_slot->next = players;
+        players = free_slot;
     }
     if (!p && free_slot) {
+        Player *next = free_slot->next;
         p = free_slot;
         memset(p, 0, sizeof *p);
+        p->next = next;
         p->used = 1;
         p->player = (*env)->NewGlobalRef(env, thiz);
         p->cls = (*env)->NewGlobalRef(env, (*env)->GetObjectClass(env, thiz));
@@ -541,9 +568,12 @@ FN(void, ntSetSubTitleDelay)(JNIEnv *env, jobject thiz, jfloat d) { SELF; p->sub
 FN(jboolean, ntSetSubtitleFile)(JNIEnv *env, jobject thiz, jstring path) {
     SELF;
     Cue *cues;
-    const char *s = (*env)->GetStringUTFChars(env, path, NULL);
-    int n = load_srt(s, &cues);
+    jstring cs = (jstring) (*env)->GetObjectField(env, thiz,
+            (*env)->GetFieldID(env, (*env)->GetObjectClass(env, thiz), "charSet", "Ljava/lang/String;"));
+    const char *s = (*env)->GetStringUTFChars(env, path, NULL), *c = cs ? (*env)->GetStringUTFChars(env, cs, NULL) : "UTF-8";
+    int n = load_srt(s, c, &cues);
     (*env)->ReleaseStringUTFChars(env, path, s);
+    if (cs) (*env)->ReleaseStringUTFChars(env, cs, c);
     if (n < 0) return JNI_FALSE;
     pthread_mutex_lock(&p->lock);
     free(p->cues);
