@@ -23,11 +23,14 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import renterix.me.lib.upnp.BrowserUpnpService;
 import renterix.me.lib.upnp.UpnpSearchHelper;
+import renterix.me.lib.util.JmDnsHelper;
+import renterix.me.lib.util.SessionManager;
 import renterix.me.phone.activity.MainActivity;
 
 /**
@@ -40,6 +43,7 @@ import renterix.me.phone.activity.MainActivity;
 public final class AppStart {
 
 	private static BrowserUpnpService upnp;
+	private static ActivityController<MainActivity> mainScreen;
 
 	private AppStart() {
 	}
@@ -78,7 +82,25 @@ public final class AppStart {
 			}
 			System.out.println(launcher.getSimpleName() + " refused: " + cause.getMessage());
 		}
-		return Robolectric.buildActivity(MainActivity.class).setup().get();
+		mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+		return mainScreen.get();
+	}
+
+	/**
+	 * Runs the main looper until the main screen has taken a server found over mDNS and the
+	 * condition holds. The app takes a found server only if its records are at hand 1 ms after it
+	 * is seen (JmDnsServiceListener), so a search can miss it; then, as on a phone, the search is
+	 * stopped and the screen left and shown again, which starts a new search (MainActivity's poll).
+	 */
+	public static boolean foundOverMdns(BooleanSupplier condition) throws InterruptedException {
+		for (int search = 0; search < 3; search++) {
+			if (idleUntil(() -> SessionManager.getInstance().getPrimaryServer() != null, 10000)) {
+				return idleUntil(condition, 30000);
+			}
+			JmDnsHelper.getInstance().stop();
+			mainScreen.pause().resume();
+		}
+		return false;
 	}
 
 	/** Runs the main looper (and lets background threads work) until the condition holds. */

@@ -61,7 +61,7 @@ public class MainActivityStartTest {
 
 		MainActivity main = AppStart.start();
 
-		assertTrue(AppStart.idleUntil(() -> movies(main) > 0, 30000));
+		assertTrue(AppStart.foundOverMdns(() -> movies(main) > 0));
 		DeviceInfo primary = SessionManager.getInstance().getPrimaryServer();
 		assertEquals("127.0.71.2", primary.getUuid());
 		assertEquals(server.getPort(), primary.getPort().intValue());

@@ -71,7 +71,7 @@ public class ManagerSourcesActivityTest {
 	public void sourceIsAddedRenamedRescannedAndDeletedOnTheServer() throws Exception {
 		primary.start("127.0.71.8", 0, 0, null, null);
 		MainActivity main = AppStart.start();
-		assertTrue(AppStart.idleUntil(() -> SessionManager.getInstance().getPrimaryServer() != null, 30000));
+		assertTrue(AppStart.foundOverMdns(() -> true));
 		other.start("127.0.71.9", 0, 0, null, null);
 		main.onOptionsItemSelected(new RoboMenuItem(R.id.menu_server));
 		Intent serversIntent = shadowOf(main).getNextStartedActivity();

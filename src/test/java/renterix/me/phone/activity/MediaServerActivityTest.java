@@ -70,7 +70,7 @@ public class MediaServerActivityTest {
 	public void pickedServerIsLoggedInKeptAliveAndReturned() throws Exception {
 		first.start("127.0.71.4", 0, 0, null, null);
 		MainActivity main = AppStart.start();
-		assertTrue(AppStart.idleUntil(() -> SessionManager.getInstance().getPrimaryServer() != null, 30000));
+		assertTrue(AppStart.foundOverMdns(() -> true));
 		// A second server comes up after the main screen took the first; it is the one picked.
 		second.start("127.0.71.5", 0, 0, null, null);
 		String host = "127.0.71.5";
@@ -106,7 +106,7 @@ public class MediaServerActivityTest {
 	public void protectedServerAsksForLoginAndRefusesWrongOrEmptyPassword() throws Exception {
 		first.start("127.0.71.6", 0, 0, "admin", "secret");
 		MainActivity main = AppStart.start();
-		assertTrue(AppStart.idleUntil(() -> SessionManager.getInstance().getPrimaryServer() != null, 30000));
+		assertTrue(AppStart.foundOverMdns(() -> true));
 		ActivityController<MediaServerActivity> screen = openServerScreen(main);
 
 		// Connecting to the listed server gets a 401.
