@@ -33,6 +33,7 @@ import renterix.me.phone.activity.FragmentManagerActivity;
 import renterix.me.phone.activity.MainActivity;
 import renterix.me.phone.event.EventConstants;
 import renterix.me.phone.service.MediaScanService;
+import renterix.me.phone.view.FileImageView;
 import renterix.me.phone.view.GalleryImageView;
 import renterix.me.phone.view.GalleryViewPager;
 
@@ -87,10 +88,15 @@ public class LocalPhotosJobTest {
 		assertTrue(AppStart.idleUntil(() -> AppStart.texts(viewer.getWindow().getDecorView()).contains("1/2"), 5000));
 		GalleryViewPager pager = (GalleryViewPager) viewer.findViewById(R.id.vpager_id);
 		pager.setCurrentItem(1);
-		assertTrue(AppStart.idleUntil(() -> AppStart.texts(viewer.getWindow().getDecorView()).contains("2/2"), 5000));
+		// Robolectric draws no frames: the test steps the pager's scroll as they would, until it
+		// settles and the viewer loads the page's picture.
 		GalleryImageView page = pager.galleryImage;
-		// The page shows its picture once the loader's pool, shared by all screens, has read it.
-		assertTrue(AppStart.idleUntil(() -> page.getDrawable() != null, 10000) && page.isUnzoomed());
+		assertTrue(AppStart.idleUntil(() -> {
+			pager.computeScroll();
+			return ((FileImageView) page.getParent()).getLoadState() == 3;
+		}, 10000));
+		assertTrue(AppStart.texts(viewer.getWindow().getDecorView()).contains("2/2"));
+		assertTrue(page.getDrawable() != null && page.isUnzoomed());
 		long now = SystemClock.uptimeMillis();
 		for (int tap = 0; tap < 2; tap++) {
 			page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 50, 0));
