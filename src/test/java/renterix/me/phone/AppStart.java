@@ -32,6 +32,7 @@ import renterix.me.lib.upnp.UpnpSearchHelper;
 import renterix.me.lib.util.JmDnsHelper;
 import renterix.me.lib.util.SessionManager;
 import renterix.me.phone.activity.MainActivity;
+import renterix.me.phone.event.EventConstants;
 
 /**
  * The app's start as Android does it, for the start command (RunApp) and the job tests: the phone's
@@ -46,6 +47,13 @@ public final class AppStart {
 	private static ActivityController<MainActivity> mainScreen;
 
 	private AppStart() {
+	}
+
+	/** As in a new process: no primary server, no mDNS search running, the main screen in server mode. */
+	public static void freshProcess() {
+		SessionManager.getInstance().setPrimaryServer(null);
+		JmDnsHelper.getInstance().stop();
+		EventConstants.defaultIndex = 0;
 	}
 
 	/** Starts the launcher (which refuses) and then MainActivity; says what the launcher did. */

@@ -29,10 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import renterix.me.lib.client.ClientFactory;
 import renterix.me.lib.model.DeviceInfo;
-import renterix.me.lib.util.JmDnsHelper;
 import renterix.me.lib.util.SessionManager;
 import renterix.me.phone.AppStart;
-import renterix.me.phone.event.EventConstants;
 
 /**
  * Job 4: a media server added by address on the server screen's "add" footer is connected, stored
@@ -46,9 +44,7 @@ public class AddMediaServerTest {
 
 	@Before
 	public void freshProcess() {
-		SessionManager.getInstance().setPrimaryServer(null);
-		JmDnsHelper.getInstance().stop();
-		EventConstants.defaultIndex = 0;
+		AppStart.freshProcess();
 	}
 
 	@After

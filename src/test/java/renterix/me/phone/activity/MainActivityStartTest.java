@@ -27,10 +27,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import renterix.me.lib.client.ClientFactory;
 import renterix.me.lib.model.DeviceInfo;
-import renterix.me.lib.util.JmDnsHelper;
 import renterix.me.lib.util.SessionManager;
 import renterix.me.phone.AppStart;
-import renterix.me.phone.event.EventConstants;
 
 /**
  * Job 1, the start behind the refused launcher: the media server found over mDNS, or the one
@@ -45,9 +43,7 @@ public class MainActivityStartTest {
 
 	@Before
 	public void freshProcess() {
-		SessionManager.getInstance().setPrimaryServer(null);
-		JmDnsHelper.getInstance().stop();
-		EventConstants.defaultIndex = 0;
+		AppStart.freshProcess();
 	}
 
 	@After

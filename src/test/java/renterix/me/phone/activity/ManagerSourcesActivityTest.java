@@ -37,10 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 
-import renterix.me.lib.util.JmDnsHelper;
-import renterix.me.lib.util.SessionManager;
 import renterix.me.phone.AppStart;
-import renterix.me.phone.event.EventConstants;
 
 /**
  * Job 21: a server row's info icon opens that server's media sources (here a server that is not
@@ -56,9 +53,7 @@ public class ManagerSourcesActivityTest {
 
 	@Before
 	public void freshProcess() {
-		SessionManager.getInstance().setPrimaryServer(null);
-		JmDnsHelper.getInstance().stop();
-		EventConstants.defaultIndex = 0;
+		AppStart.freshProcess();
 	}
 
 	@After

@@ -36,10 +36,8 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import renterix.me.lib.model.DeviceInfo;
-import renterix.me.lib.util.JmDnsHelper;
 import renterix.me.lib.util.SessionManager;
 import renterix.me.phone.AppStart;
-import renterix.me.phone.event.EventConstants;
 
 /**
  * Jobs 2 and 3: the server screen opened from the main screen's menu lists the media servers found
@@ -55,9 +53,7 @@ public class MediaServerActivityTest {
 
 	@Before
 	public void freshProcess() {
-		SessionManager.getInstance().setPrimaryServer(null);
-		JmDnsHelper.getInstance().stop();
-		EventConstants.defaultIndex = 0;
+		AppStart.freshProcess();
 	}
 
 	@After

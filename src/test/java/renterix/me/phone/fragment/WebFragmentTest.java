@@ -25,12 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import renterix.me.lib.model.DeviceInfo;
-import renterix.me.lib.util.JmDnsHelper;
-import renterix.me.lib.util.SessionManager;
 import renterix.me.phone.AppStart;
 import renterix.me.phone.activity.FragmentManagerActivity;
 import renterix.me.phone.activity.MainActivity;
-import renterix.me.phone.event.EventConstants;
 
 /**
  * Job 22: the server's web page in its host (type 4): the web view opens http://server:port and
@@ -45,9 +42,7 @@ public class WebFragmentTest {
 
 	@Before
 	public void freshProcess() {
-		SessionManager.getInstance().setPrimaryServer(null);
-		JmDnsHelper.getInstance().stop();
-		EventConstants.defaultIndex = 0;
+		AppStart.freshProcess();
 	}
 
 	@After
