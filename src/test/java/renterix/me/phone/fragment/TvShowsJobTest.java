@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -32,7 +33,7 @@ import renterix.me.phone.dialog.ScreenFilterDialog;
 /**
  * Job 6: the server's TV shows on the second tab, from the app's start against the stand-in
  * server: the list, its genre filter, a show's detail page with its seasons and a season's
- * episodes.
+ * episodes and its cast's photos.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TvShowsJobTest {
@@ -75,6 +76,12 @@ public class TvShowsJobTest {
 		LinearLayout seasons = (LinearLayout) detail.findViewById(R.id.video_info_add_horizontal_view);
 		assertTrue(AppStart.idleUntil(() -> seasons.getChildCount() == 2, 30000));
 		assertEquals("S1 | S2", AppStart.texts(seasons));
+
+		// The cast's photos come from the server's pictures.
+		LinearLayout cast = (LinearLayout) detail.findViewById(R.id.cast_list_ll);
+		assertTrue(AppStart.texts(cast).contains("Farah Haddad"));
+		assertTrue(AppStart.idleUntil(() -> ((ImageView) cast.getChildAt(0).findViewById(R.id.actor_iv)).getDrawable() != null
+				&& ((ImageView) cast.getChildAt(1).findViewById(R.id.actor_iv)).getDrawable() != null, 30000));
 
 		detail.findViewById(R.id.season).performClick();
 		seasons.getChildAt(1).performClick();
