@@ -111,6 +111,17 @@ public final class AppStart {
 		return false;
 	}
 
+	/** What Android broadcasts when the phone's Wi-Fi connects; the app then restores its last server. */
+	public static void wifiConnected() throws InterruptedException {
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)
+				.putExtra(WifiManager.EXTRA_NETWORK_INFO, wifi));
+		if (!idleUntil(() -> SessionManager.getInstance().getPrimaryServer() != null, 10000)) {
+			throw new AssertionError("no server restored");
+		}
+	}
+
 	/** Runs the main looper (and lets background threads work) until the condition holds. */
 	public static boolean idleUntil(BooleanSupplier condition, long millis) throws InterruptedException {
 		for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end;) {

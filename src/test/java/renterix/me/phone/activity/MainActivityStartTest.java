@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.wifi.WifiManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AbsListView;
@@ -23,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import renterix.me.lib.client.ClientFactory;
 import renterix.me.lib.model.DeviceInfo;
@@ -68,7 +63,7 @@ public class MainActivityStartTest {
 		server.start("127.0.71.3", 0, 0, null, null);
 		DeviceInfo stored = storeLastServer("127.0.71.3", server.getPort());
 
-		wifiConnected();
+		AppStart.wifiConnected();
 		MainActivity main = AppStart.start();
 
 		assertTrue(AppStart.idleUntil(() -> movies(main) > 0, 30000));
@@ -82,7 +77,7 @@ public class MainActivityStartTest {
 		server.stop();
 		storeLastServer("127.0.71.3", port);
 
-		wifiConnected();
+		AppStart.wifiConnected();
 		MainActivity main = AppStart.start();
 
 		View prompt = currentTab(main).findViewById(R.id.prompt_id);
@@ -99,15 +94,6 @@ public class MainActivityStartTest {
 		app.getSharedPreferences("renterix.me.pre", 0).edit().putInt("renterix.me.last.server.id", stored.getId())
 				.commit();
 		return stored;
-	}
-
-	/** What Android broadcasts when the phone's Wi-Fi connects. */
-	private static void wifiConnected() throws InterruptedException {
-		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)
-				.putExtra(WifiManager.EXTRA_NETWORK_INFO, wifi));
-		assertTrue(AppStart.idleUntil(() -> SessionManager.getInstance().getPrimaryServer() != null, 10000));
 	}
 
 	private static View currentTab(MainActivity main) {

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import renterix.me.lib.client.ClientFactory;
 import renterix.me.lib.model.DeviceInfo;
 import renterix.me.lib.util.SessionManager;
 import renterix.me.phone.AppStart;
@@ -43,7 +44,8 @@ import renterix.me.phone.AppStart;
  * Jobs 2 and 3: the server screen opened from the main screen's menu lists the media servers found
  * over mDNS (one row per address), connects and logs in to the chosen one, keeps its session with
  * a heartbeat and returns it as the selected server; leaving the main screen logs out. A protected
- * server's 401 opens the login dialog.
+ * server's 401 opens the login dialog; each server picked is stored once, with its login, and the
+ * next start restores the last one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediaServerActivityTest {
@@ -99,8 +101,9 @@ public class MediaServerActivityTest {
 	}
 
 	@Test
-	public void protectedServerAsksForLoginAndRefusesWrongOrEmptyPassword() throws Exception {
-		first.start("127.0.71.6", 0, 0, "admin", "secret");
+	public void protectedServerAsksForLoginWhichIsKeptAcrossSwitchesAndForTheNextStart() throws Exception {
+		// On the phone's subnet (127.0.0.x), where the server screen also checks stored servers.
+		first.start("127.0.0.16", 0, 0, "admin", "secret");
 		MainActivity main = AppStart.start();
 		assertTrue(AppStart.foundOverMdns(() -> true));
 		ActivityController<MediaServerActivity> screen = openServerScreen(main);
@@ -127,10 +130,56 @@ public class MediaServerActivityTest {
 		screen.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(2, shadowOf(screen.get()).getResultCode());
 		shadowOf(main).receiveResult(screen.get().getIntent(), 2, null);
-		assertTrue(AppStart.idleUntil(() -> {
-			AbsListView movies = AppStart.openList(main.getFragment(0).getView());
-			return movies != null && movies.getAdapter() != null && movies.getAdapter().getCount() > 0;
-		}, 10000));
+		assertTrue(AppStart.idleUntil(() -> movies(main) > 0, 10000));
+
+		// Picks between it and a second server keep one record each, the login in its own.
+		second.start("127.0.0.17", 0, 0, null, null);
+		for (String host : new String[] {"127.0.0.17", "127.0.0.16", "127.0.0.17", "127.0.0.16"}) {
+			pick(main, host);
+		}
+		List<DeviceInfo> stored = ClientFactory.getStreamClient(main).getDevices();
+		assertEquals(2, stored.size());
+		DeviceInfo loggedIn = stored.get(stored.get(0).getUuid().equals("127.0.0.16") ? 0 : 1);
+		assertEquals("admin", loggedIn.getLocation());
+		assertEquals("secret", loggedIn.getModel());
+
+		// A new start restores the last server with its login: its movies, no login dialog.
+		int dialogs = ShadowDialog.getShownDialogs().size();
+		ShadowInstrumentation.getInstrumentation().callActivityOnPause(main);
+		AppStart.freshProcess();
+		AppStart.wifiConnected();
+		MainActivity restarted = AppStart.start();
+		assertTrue(AppStart.idleUntil(() -> movies(restarted) > 0, 30000));
+		assertEquals(loggedIn.getId(), SessionManager.getInstance().getPrimaryServer().getId());
+		assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+	}
+
+	private static int movies(MainActivity main) {
+		AbsListView movies = AppStart.openList(main.getFragment(0).getView());
+		return movies == null || movies.getAdapter() == null ? 0 : movies.getAdapter().getCount();
+	}
+
+	/** Picks the host's row on the server screen (logging in if asked) and goes back to the main screen. */
+	private static void pick(MainActivity main, String host) throws Exception {
+		ActivityController<MediaServerActivity> screen = openServerScreen(main);
+		ListView list = (ListView) screen.get().findViewById(R.id.list_mediaserver);
+		assertTrue(AppStart.idleUntil(() -> AppStart.texts(list).contains("http://" + host + ":"), 30000));
+		int row = 0;
+		while (!AppStart.texts(list.getChildAt(row)).contains(host)) {
+			row++;
+		}
+		int dialogs = ShadowDialog.getShownDialogs().size();
+		shadowOf(list).performItemClick(row);
+		assertTrue(AppStart.idleUntil(() -> screen.get().isFinishing()
+				|| ShadowDialog.getShownDialogs().size() > dialogs, 10000));
+		if (!screen.get().isFinishing()) {
+			logIn(ShadowDialog.getLatestDialog(), "admin", "secret");
+			assertTrue(AppStart.idleUntil(screen.get()::isFinishing, 10000));
+		}
+		assertEquals(host, SessionManager.getInstance().getPrimaryServer().getUuid());
+		shadowOf(main).receiveResult(screen.get().getIntent(), 2, null);
+		screen.pause().stop().destroy();
+		ShadowInstrumentation.getInstrumentation().callActivityOnResume(main);
 	}
 
 	/** The main screen's server menu item; the main screen pauses under the server screen. */
