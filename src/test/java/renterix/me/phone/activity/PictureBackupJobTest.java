@@ -2,6 +2,7 @@ package renterix.me.phone.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,6 +114,7 @@ public class PictureBackupJobTest {
                 start = next;
             }
         }
+        assertNotNull("picking the server starts BackupPictureService", start);
         assertEquals(server.getPort(), (int) SessionManager.getInstance().getSecondaryServer().getPort());
 
         File backedUp = new File(server.getMediaFolder(), "Backup/phone-1");

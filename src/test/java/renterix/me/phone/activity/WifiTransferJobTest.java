@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Environment;
 import android.widget.TextView;
 
@@ -83,6 +84,7 @@ public class WifiTransferJobTest {
     public void portInUseShowsNoAddress() throws Exception {
         ServerSocket taken = new ServerSocket(2121, 50, InetAddress.getByName("127.0.0.1"));
         try {
+            AppStart.start();
             ActivityController<WifiTransferActivity> screen = Robolectric.buildActivity(WifiTransferActivity.class)
                     .setup();
             startService();
@@ -95,8 +97,9 @@ public class WifiTransferJobTest {
 
     /** Runs the service the screen started, as Android would, and delivers its broadcast. */
     private ServiceController<FtpServerService> startService() throws InterruptedException {
-        ServiceController<FtpServerService> service = Robolectric
-                .buildService(FtpServerService.class, shadowOf(app).getNextStartedService()).create()
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(FtpServerService.class.getName(), started == null ? null : started.getComponent().getClassName());
+        ServiceController<FtpServerService> service = Robolectric.buildService(FtpServerService.class, started).create()
                 .startCommand(0, 1);
         AppStart.idleUntil(() -> false, 200);
         return service;
