@@ -1,16 +1,13 @@
 package renterix.me.lib.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -25,7 +22,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,17 +29,15 @@ import renterix.me.lib.cache.LoadCallback;
 import renterix.me.lib.client.ClientFactory;
 import renterix.me.lib.exception.DisconnectException;
 import renterix.me.lib.loader.BitmapCallback;
-import renterix.me.lib.loader.MemCacheThread;
 import renterix.me.lib.model.DeviceInfo;
-import renterix.me.lib.model.Picture;
 import renterix.me.lib.repository.callback.Callback;
 import renterix.me.lib.repository.callback.MovieCallback;
 import renterix.me.lib.util.SessionManager;
 
 /**
  * The server's movies through LoaderFactory's movie loader, against the stand-in media server on
- * 127.0.0.1: results and errors come back through a listener that, as the browse controllers do,
- * posts them to the main thread.
+ * 127.0.0.1, with no network: the error comes back through a listener that, as the browse
+ * controllers do, posts it to the main thread. (The movie jobs' tests take its working paths.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoaderFactoryTest {
@@ -54,13 +48,7 @@ public class LoaderFactoryTest {
     private final List<Exception> errors = new ArrayList<Exception>();
     private final LoadCallback listener = new LoadCallback() {
         @Override
-        public void onLoaded(final BitmapCallback callback, final Bitmap bitmap, final String tag) {
-            main.post(new Runnable() {
-                @Override
-                public void run() {
-                    callback.onLoaded(bitmap, tag);
-                }
-            });
+        public void onLoaded(BitmapCallback callback, Bitmap bitmap, String tag) {
         }
 
         @Override
@@ -79,14 +67,12 @@ public class LoaderFactoryTest {
         }
     };
 
-    /** Records the page and whether it arrived on the main thread. */
+    /** Records that the page arrived. */
     private static final class Page extends Callback<a_2> {
         boolean done;
-        boolean onMain;
 
         @Override
         public void run() {
-            onMain = Looper.myLooper() == Looper.getMainLooper();
             done = true;
         }
     }
@@ -110,79 +96,22 @@ public class LoaderFactoryTest {
         ClientFactory.applyConfig(device);
     }
 
-    private Page query(Bundle filter, int start, int end) throws InterruptedException {
-        Page page = new Page();
-        MovieCallback loader = LoaderFactory.movieLoader(app, listener);
-        loader.onMovieQuery(page, filter, start, end);
-        for (int i = 0; i < 200 && !page.done; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return page;
-    }
-
-    @Test
-    public void pageOfMoviesReachesItsCallbackOnTheMainThread() throws Exception {
-        Page page = query(null, 0, 4);
-
-        assertTrue(page.onMain);
-        assertEquals(0, page.value.a);
-        assertEquals(4, page.value.b);
-        assertEquals(24, page.value.c);
-        assertEquals(4, page.value.d.size());
-        assertEquals("Velvet Night", page.value.d.get(0).title);
-        assertEquals("Salt Flats", page.value.d.get(3).title);
-        assertTrue(errors.isEmpty());
-    }
-
-    @Test
-    public void filterBundleNarrowsAndSortsThePage() throws Exception {
-        Bundle filter = new Bundle();
-        filter.putString("genre", "Drama");
-        filter.putInt("sort", 1);
-        filter.putInt("order", 0);
-
-        Page page = query(filter, 0, 20);
-
-        assertEquals(3, page.value.c);
-        assertEquals("Desert Wind", page.value.d.get(0).title);
-        assertEquals("Blue Harbor", page.value.d.get(1).title);
-        assertEquals("The Last Orchard", page.value.d.get(2).title);
-    }
-
     @Test
     public void lostConnectionReachesTheCallerAsDisconnectException() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
 
-        Page page = query(null, 0, 4);
+        Page page = new Page();
+        MovieCallback loader = LoaderFactory.movieLoader(app, listener);
+        loader.onMovieQuery(page, null, 0, 4);
+        for (int i = 0; i < 200 && !page.done; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, errors.size());
         assertTrue(errors.get(0) instanceof DisconnectException);
         assertNull(page.value.d);
-    }
-
-    @Test
-    public void posterComesFromTheServerToItsBitmapCallbackAndIsCached() throws Exception {
-        final Bitmap[] poster = new Bitmap[1];
-        final boolean[] onMain = new boolean[1];
-        Picture picture = new Picture("vidonme_video", "/Movies/Blue Harbor.png", 0);
-
-        LoaderFactory.movieLoader(app, listener).onImageLoad(new BitmapCallback() {
-            @Override
-            public void onLoaded(Bitmap bitmap, String tag) {
-                onMain[0] = Looper.myLooper() == Looper.getMainLooper();
-                poster[0] = bitmap;
-            }
-        }, picture, Robolectric.buildActivity(Activity.class).setup().get(), "vidonme_video", "/Movies/Blue Harbor.png");
-        for (int i = 0; i < 200 && poster[0] == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-
-        assertNotNull(poster[0]);
-        assertTrue(onMain[0]);
-        assertTrue(MemCacheThread.isCached(picture));
     }
 }

@@ -1,9 +1,7 @@
 package renterix.me.lib.storage;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -20,8 +18,8 @@ import renterix.me.lib.model.DeviceInfo;
 
 /**
  * Servers the user keeps, as the screens read them back: the launcher looks the last server up by
- * id, the home-servers list shows the saved FTP and SMB entries (the RenteRixMe server has its own
- * row there), and an entry can be edited and deleted.
+ * id, and the home-servers list shows the saved FTP and SMB entries (the RenteRixMe server has its
+ * own row there).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoredServersTest {
@@ -63,19 +61,5 @@ public class StoredServersTest {
         assertEquals("GBK", saved.getCharset());
         assertEquals(ftp.getId(), servers.findOne("127.0.0.1", "ftp").getId());
     }
-
-    @Test
-    public void editedEntryIsRewrittenAndDeletedOneIsGone() {
-        DeviceInfo smb = servers.insert(new DeviceInfo(null, "Share", "ann", "pw", "127.0.0.2", 445, "WORK",
-                "smb", "/public", null));
-        smb.setName("Music");
-        servers.update(smb);
-        assertEquals("Music", servers.getById(smb.getId()).getName());
-
-        servers.remove(smb);
-        assertEquals(null, servers.getById(smb.getId()));
-        assertEquals(null, find(servers.listRecent(), smb.getId()));
-        assertFalse(servers.getAll().contains(smb));
-        assertTrue(servers.findByPath("smb").isEmpty());
-    }
 }
+

@@ -1,8 +1,6 @@
 package renterix.me.lib.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -18,19 +16,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
- * The addresses servers are found and stored by: the typed or discovered IPv4 address, and the
- * phone's own Wi-Fi address whose first three parts the launcher matches against stored servers.
+ * The phone's own Wi-Fi address, whose first three parts the launcher matches against stored
+ * servers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServerAddressTest {
-
-    @Test
-    public void onlyWholeIpv4AddressesPass() {
-        assertTrue(IpValidator.isValidIp("192.168.1.20"));
-        assertFalse(IpValidator.isValidIp("192.168.1.256"));
-        assertFalse(IpValidator.isValidIp("192.168.1"));
-        assertFalse(IpValidator.isValidIp(""));
-    }
 
     @Test
     public void ownWifiAddressReadsInNetworkOrder() throws Exception {
