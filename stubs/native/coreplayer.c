@@ -412,16 +412,7 @@ static void toggle(JNIEnv *env, Player *p) {
 #define SELF Player *p = find(env, thiz)
 
 FN(void, nativeInit)(JNIEnv *env, jclass c, jobject weak) {}
-FN(void, ntSetLogEnable)(JNIEnv *env, jclass c, jboolean on) {}
 FN(void, ntSetThumbSize)(JNIEnv *env, jclass c, jint w, jint h) { thumbW = w; thumbH = h; }
-
-FN(jint, ntGetFileDuration)(JNIEnv *env, jclass c, jstring path) {
-    Media m;
-    const char *s = (*env)->GetStringUTFChars(env, path, NULL);
-    int r = read_media(s, &m) == 0 ? (int) m.duration : -1;
-    (*env)->ReleaseStringUTFChars(env, path, s);
-    return r;
-}
 
 /* MeidaInfo's duration is in seconds: the app stores it as a video's runtime text, read as seconds. */
 FN(void, ntExtractMeidaInfo)(JNIEnv *env, jclass c, jstring path, jobject info) {
@@ -514,7 +505,6 @@ FN(void, ntRelease)(JNIEnv *env, jobject thiz) {
 }
 
 FN(jboolean, ntIsPaused)(JNIEnv *env, jobject thiz) { SELF; return p->paused; }
-FN(jboolean, ntIsPlaying)(JNIEnv *env, jobject thiz) { SELF; return p->opened && !p->paused; }
 
 FN(jlong, ntGetCurrentPosition)(JNIEnv *env, jobject thiz) {
     SELF;
@@ -530,13 +520,7 @@ FN(jint, ntGetVideoHeight)(JNIEnv *env, jobject thiz) { SELF; return p->media.he
 
 /* the whole file counts as read once it is open; no speed is measured */
 FN(jint, ntGetCacheLevel)(JNIEnv *env, jobject thiz) { SELF; return p->opened ? 100 : 0; }
-FN(jfloat, ntGetCachePercentage)(JNIEnv *env, jobject thiz) { SELF; return p->opened ? 100.0f : 0.0f; }
 FN(jint, ntGetReadSpeed)(JNIEnv *env, jobject thiz) { return -1; }
-
-FN(jfloat, ntGetPercentage)(JNIEnv *env, jobject thiz) {
-    SELF;
-    return p->media.duration > 0 ? 100.0f * Java_cn_pellador_player_CorePlayer_ntGetCurrentPosition(env, thiz) / p->media.duration : 0;
-}
 
 static jstring lang(JNIEnv *env, char (*langs)[4], int count, int i) {
     return i >= 0 && i < count ? (*env)->NewStringUTF(env, langs[i]) : NULL;
@@ -551,7 +535,6 @@ FN(jint, ntGetSubtitleCount)(JNIEnv *env, jobject thiz) { SELF; return p->media.
 FN(jint, ntGetSubtitle)(JNIEnv *env, jobject thiz) { SELF; return p->subtitle; }
 FN(void, ntSetSubtitle)(JNIEnv *env, jobject thiz, jint i) { SELF; if (i >= 0 && i < p->media.subs) p->subtitle = i; }
 FN(jstring, ntGetSubtitleName)(JNIEnv *env, jobject thiz, jint i) { SELF; return lang(env, p->media.subLang, p->media.subs, i); }
-FN(jstring, ntGetSubtitleLanguage)(JNIEnv *env, jobject thiz, jint i) { SELF; return lang(env, p->media.subLang, p->media.subs, i); }
 FN(jboolean, ntGetSubtitleVisible)(JNIEnv *env, jobject thiz) { SELF; return p->subVisible; }
 FN(void, ntSetSubtitleVisible)(JNIEnv *env, jobject thiz, jboolean v) {
     SELF;
@@ -561,7 +544,6 @@ FN(void, ntSetSubtitleVisible)(JNIEnv *env, jobject thiz, jboolean v) {
     pthread_cond_signal(&p->wake);
     pthread_mutex_unlock(&p->lock);
 }
-FN(jfloat, ntGetSubTitleDelay)(JNIEnv *env, jobject thiz) { SELF; return p->subDelay; }
 FN(void, ntSetSubTitleDelay)(JNIEnv *env, jobject thiz, jfloat d) { SELF; p->subDelay = d; }
 
 /* An external subtitle file is an SRT file; its cues are shown from the next wake on. */
@@ -604,7 +586,6 @@ FN(jboolean, ntGetCurrentFrame)(JNIEnv *env, jobject thiz, jstring path) {
 }
 
 FN(void, ntSetVideoSurface)(JNIEnv *env, jobject thiz, jobject surface) {}
-FN(void, ntSetPassword)(JNIEnv *env, jobject thiz, jstring a, jstring b, jstring c) {}
 
 /* Converting: the stand-in's converted stream is the source itself, reported as started. */
 FN(jboolean, ntInitConvert)(JNIEnv *env, jobject thiz, jstring path) {
@@ -617,6 +598,5 @@ FN(jboolean, ntInitConvert)(JNIEnv *env, jobject thiz, jstring path) {
     return ok;
 }
 FN(jboolean, ntExtPlayerPrepareSeek)(JNIEnv *env, jobject thiz, jint s) { return JNI_TRUE; }
-FN(jboolean, ntExtPlayerPrepareSeekOver)(JNIEnv *env, jobject thiz, jint s) { return JNI_TRUE; }
 FN(void, ntExtPlayerSyncTime)(JNIEnv *env, jobject thiz, jint t) {}
 FN(void, ntExtPlayerTellVideoSize)(JNIEnv *env, jobject thiz, jint w, jint h) {}

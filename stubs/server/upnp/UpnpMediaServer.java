@@ -112,10 +112,6 @@ public class UpnpMediaServer {
                 new DeviceDetails("Stand-in media server (" + this.folder.getName() + ")"), service));
     }
 
-    public UDN getUdn() {
-        return udn;
-    }
-
     public void stop() {
         upnpService.shutdown();
     }

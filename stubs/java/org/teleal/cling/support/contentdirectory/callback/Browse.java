@@ -33,7 +33,7 @@ public abstract class Browse {
             @Override
             public void failure(org.jupnp.model.action.ActionInvocation invocation,
                     org.jupnp.model.message.UpnpResponse operation, String defaultMsg) {
-                Browse.this.failure(new ActionInvocation(invocation), new UpnpResponse(operation),
+                Browse.this.failure(new ActionInvocation(invocation), new UpnpResponse(),
                         defaultMsg);
             }
         };
