@@ -120,7 +120,7 @@ final class CommandPort implements Runnable {
         Channel channel = channels.get(String.valueOf(query.get("channelname")));
         switch (command) {
             case "GetPlayUrl": {
-                File f = server.folders.file(String.valueOf(query.get("file")));
+                File f = server.folders.file(Folders.fromApp(String.valueOf(query.get("file"))));
                 if (f == null || !f.isFile()) {
                     return response(command, false, "");
                 }
@@ -195,7 +195,7 @@ final class CommandPort implements Runnable {
                 return response(command, ok, "");
             }
             case "GetDownloadUrl": {
-                File f = server.folders.file(String.valueOf(query.get("file")));
+                File f = server.folders.file(Folders.fromApp(String.valueOf(query.get("file"))));
                 if (f == null || !f.isFile()) {
                     return response(command, false, "");
                 }

@@ -1,9 +1,11 @@
 /*
  * Part of the stand-in media server (stubs/, see MediaServer): its media folder. Server paths are
  * "/"-rooted places in the server's working copy of stubs/server-data/media ("/Movies/x.mp4";
- * folders end with "/"). Lists sources and folders, finds thumbnails and subtitles beside videos,
- * and takes picture backups: CheckUploadList, POST /upload (length and md5 checked, 507 when the
- * upload space is used up) and EndupUploads.
+ * folders end with "/"); the app sees them in the home server's Windows form, the media folder as
+ * D:\Media (D:\Media\Movies\x.mp4, folders ending with "\"): toApp and fromApp turn one into the
+ * other where paths leave and reach the server. Lists sources and folders, finds thumbnails and
+ * subtitles beside videos, and takes picture backups: CheckUploadList, POST /upload (length and md5
+ * checked, 507 when the upload space is used up) and EndupUploads.
  */
 package mediaserver;
 
@@ -34,6 +36,8 @@ final class Folders {
     static final List<String> VIDEO = Arrays.asList("mp4", "mkv", "avi", "mov", "wmv", "ts", "m2ts", "iso", "bdmv");
     static final List<String> PICTURE = Arrays.asList("png", "jpg", "jpeg", "gif", "bmp");
     static final List<String> SUBTITLE = Arrays.asList("srt", "ass", "ssa", "sub");
+    /** The media folder in the app's form of paths. */
+    static final String DRIVE = "D:\\Media";
 
     private final MediaServer server;
     final File root;
@@ -45,9 +49,19 @@ final class Folders {
         this.backup = new File(this.root, "Backup");
     }
 
+    /** A server path in the app's form: "/Pictures/Travel/" is D:\Media\Pictures\Travel\. */
+    static String toApp(String path) {
+        return DRIVE + path.replace('/', '\\');
+    }
+
+    /** A path from the app in the server's form: D:\Media\Pictures\Travel\ is "/Pictures/Travel/". */
+    static String fromApp(String path) {
+        return path.startsWith(DRIVE) ? path.substring(DRIVE.length()).replace('\\', '/') : path;
+    }
+
     /** The file a server path names; null when the path leads out of the media folder. */
     File file(String path) {
-        Path p = root.toPath().resolve(path.replace('\\', '/').replaceFirst("^/+", "")).normalize();
+        Path p = root.toPath().resolve(path.replaceFirst("^/+", "")).normalize();
         return p.startsWith(root.toPath()) ? p.toFile() : null;
     }
 
@@ -94,18 +108,19 @@ final class Folders {
 
     /**
      * The picture an /image/ path names: image://(encoded path)/transform?size=thumb (a
-     * thumbnail), image://video@(encoded path) (a video's thumbnail), or a plain path.
+     * thumbnail), image://video@(encoded path) (a video's thumbnail), or a plain path; the paths in
+     * the app's form.
      */
     File image(String name) {
         if (name.startsWith("image://video@")) {
-            File video = file(MediaServer.decode(name.substring("image://video@".length())));
+            File video = file(fromApp(MediaServer.decode(name.substring("image://video@".length()))));
             String thumbnail = video == null ? "" : thumbnail(video);
             return thumbnail.isEmpty() ? null : file(thumbnail);
         }
         if (name.startsWith("image://")) {
             name = MediaServer.decode(name.substring("image://".length()).replaceFirst("/(transform\\?.*)?$", ""));
         }
-        return file(name);
+        return file(fromApp(name));
     }
 
     /** The subtitle files beside a video whose names start with the video's name. */
@@ -119,11 +134,11 @@ final class Folders {
         return found;
     }
 
-    /** Files.GetSources: the shares holding that kind of media. */
-    JsonNode sources(Library library, String media, JsonNode sort) {
+    /** Files.GetSources for pictures: the picture shares. */
+    JsonNode sources(Library library, JsonNode sort) {
         List<JsonNode> list = new ArrayList<JsonNode>();
         for (ObjectNode share : library.shareList()) {
-            if ("files".equals(media) || "pictures".equals(media) == "photo".equals(share.path("type").asText())) {
+            if ("photo".equals(share.path("type").asText())) {
                 String path = share.path("path").asText();
                 String picture = "";
                 for (File f : walk(file(path))) {
@@ -148,7 +163,7 @@ final class Folders {
     JsonNode directory(String directory, String media, JsonNode sort) {
         List<JsonNode> list = new ArrayList<JsonNode>();
         for (File f : children(folder(directory))) {
-            List<String> kind = "pictures".equals(media) ? PICTURE : "video".equals(media) ? VIDEO : null;
+            List<String> kind = "pictures".equals(media) ? PICTURE : null;
             if (f.isFile() && kind != null && !kind.contains(extension(f))) {
                 continue;
             }
@@ -169,16 +184,12 @@ final class Folders {
         return result;
     }
 
-    /**
-     * RenteRixMe.GetDirectory: a folder's entries ("" is the top); mask "/" keeps folders only, a
-     * mask such as ".mp4|.mkv" folders and files of those extensions.
-     */
-    JsonNode folderList(String directory, String mask) {
-        List<String> extensions = Arrays.asList(mask.toLowerCase(Locale.ROOT).split("\\|"));
+    /** RenteRixMe.GetDirectory with mask "/": a folder's subfolders ("" is the top). */
+    JsonNode folderList(String directory) {
         ObjectNode result = MediaServer.MAPPER.createObjectNode();
         ArrayNode list = result.putArray("filelist");
         for (File f : children(folder(directory))) {
-            if (f.isDirectory() || mask.isEmpty() || (!"/".equals(mask) && extensions.contains("." + extension(f)))) {
+            if (f.isDirectory()) {
                 ObjectNode item = list.addObject();
                 item.put("name", f.getName());
                 item.put("path", path(f));
@@ -258,7 +269,7 @@ final class Folders {
         }
         String head = new String(body, 0, end, StandardCharsets.UTF_8);
         byte[] data = Arrays.copyOfRange(body, Math.min(end + "</uploadHead>\r\n".length(), body.length), body.length);
-        File dest = file(tag(head, "destFullName"));
+        File dest = file(fromApp(tag(head, "destFullName")));
         if (dest == null || !dest.toPath().startsWith(backup.toPath())) {
             return 403;
         }
@@ -277,7 +288,7 @@ final class Folders {
     JsonNode endUploads(JsonNode destPaths) {
         List<String> missing = new ArrayList<String>();
         for (JsonNode path : destPaths) {
-            File f = file(path.asText());
+            File f = file(fromApp(path.asText()));
             if (f == null || !f.isFile()) {
                 missing.add(path.asText());
             }

@@ -173,10 +173,9 @@ final class Library {
         return TextNode.valueOf("OK");
     }
 
-    /** path is a video's file or a folder holding it (a disc folder comes with backslashes). */
+    /** path is a video's file or a folder holding it. */
     JsonNode setLastPlayed(String path, String when) {
-        String folder = path.replace('\\', '/');
-        folder = folder.endsWith("/") ? folder : folder + "/";
+        String folder = path.endsWith("/") ? path : path + "/";
         boolean found = false;
         for (ObjectNode video : videos()) {
             String file = video.path("file").asText();
@@ -280,8 +279,9 @@ final class Library {
 
     JsonNode updateShare(JsonNode p) {
         String name = p.path("name").asText();
-        String folder = folders.folderPath(p.path("path").asText());
-        ObjectNode share = findShare(p.path("oldname").asText(), folders.folderPath(p.path("oldpath").asText()));
+        String folder = folders.folderPath(Folders.fromApp(p.path("path").asText()));
+        ObjectNode share = findShare(p.path("oldname").asText(),
+                folders.folderPath(Folders.fromApp(p.path("oldpath").asText())));
         ObjectNode other = findShare(name, null);
         boolean ok = share != null && folder != null && !name.isEmpty() && (other == null || other == share);
         if (ok) {
@@ -289,7 +289,7 @@ final class Library {
             share.put("name", name);
             share.put("path", folder);
         }
-        return shareResult(ok, name, folder != null ? folder : p.path("path").asText());
+        return shareResult(ok, name, folder != null ? folder : Folders.fromApp(p.path("path").asText()));
     }
 
     JsonNode deleteShare(String name, String path) {
@@ -302,27 +302,24 @@ final class Library {
     JsonNode scan(String directory) {
         String folder = folders.folderPath(directory);
         boolean found = false;
-        int added = 0;
         for (ObjectNode share : new ArrayList<ObjectNode>(shareList())) {
             if (directory.isEmpty() || share.path("path").asText().equals(folder)) {
                 found = true;
-                added += scan(share);
+                scan(share);
             }
         }
         ObjectNode result = MediaServer.MAPPER.createObjectNode();
         result.put("ret", found);
-        result.put("added", added);
         return result;
     }
 
-    private int scan(ObjectNode share) {
+    private void scan(ObjectNode share) {
         String type = share.path("type").asText();
         File shareFolder = folders.file(share.path("path").asText());
         Set<String> known = new HashSet<String>();
         for (ObjectNode video : videos()) {
             known.add(video.path("file").asText());
         }
-        int added = 0;
         for (File f : "photo".equals(type) ? Collections.<File>emptyList() : folders.videosUnder(shareFolder)) {
             String file = folders.path(f);
             if (known.contains(file)) {
@@ -361,9 +358,7 @@ final class Library {
                 item.put("id", nextId(items.get("privvideos"), "id"));
                 items.get("privvideos").add(item);
             }
-            added++;
         }
-        return added;
     }
 
     private ObjectNode showOf(File folder) {

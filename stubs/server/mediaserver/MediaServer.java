@@ -31,6 +31,7 @@ import java.nio.file.StandardCopyOption;
 import java.util.Base64;
 import java.util.Comparator;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -42,6 +43,7 @@ import javax.jmdns.ServiceInfo;
 
 import org.codehaus.jackson.JsonNode;
 import org.codehaus.jackson.map.ObjectMapper;
+import org.codehaus.jackson.node.ArrayNode;
 import org.codehaus.jackson.node.ObjectNode;
 import org.codehaus.jackson.node.TextNode;
 
@@ -51,6 +53,8 @@ public final class MediaServer {
     static final String NAME = "Stand-in media server";
     /** A client that sent no heartbeat for this long is dropped (the app beats every 5 s). */
     static final long CLIENT_TIMEOUT = 15000;
+    /** The reply fields that hold server paths. */
+    static final Set<String> PATHS = Set.of("file", "path", "thumbnail", "fanart", "otherPath");
 
     /** Bytes that backed-up pictures may take in /Backup/; an upload past it is answered 507. */
     public long uploadSpace = 64L << 20;
@@ -97,7 +101,8 @@ public final class MediaServer {
         http = HttpServer.create(new InetSocketAddress(host, jsonRpcPort), 0);
         http.createContext("/jsonrpc", this::rpc);
         http.createContext("/image/", ex -> sendFile(ex, authorized(ex), folders.image(path(ex, "/image/"))));
-        http.createContext("/file/", ex -> sendFile(ex, authorized(ex), folders.file(path(ex, "/file/"))));
+        http.createContext("/file/", ex -> sendFile(ex, authorized(ex),
+                folders.file(Folders.fromApp(path(ex, "/file/")))));
         http.createContext("/stream/", ex -> sendFile(ex, true, streams.get(path(ex, "/stream/").split("/")[0])));
         http.createContext("/upload", this::upload);
         http.createContext("/", this::page);
@@ -192,13 +197,34 @@ public final class MediaServer {
                 throw new Library.RpcException(-32700, "Parse error");
             }
             reply.put("id", request.get("id"));
-            reply.put("result", call(request.path("method").asText(), request.path("params")));
+            reply.put("result", toApp(call(request.path("method").asText(), request.path("params")), ""));
         } catch (Library.RpcException e) {
             error(reply, e.code, e.getMessage());
         } catch (IOException | RuntimeException e) {
             error(reply, -32603, "Internal error: " + e);
         }
         send(ex, 200, "application/json", MAPPER.writeValueAsBytes(reply));
+    }
+
+    /** A reply (or its part in the named field) with its server paths in the app's form. */
+    private static JsonNode toApp(JsonNode node, String field) {
+        if (node.isObject()) {
+            ObjectNode copy = MAPPER.createObjectNode();
+            node.getFields().forEachRemaining(f -> copy.put(f.getKey(), toApp(f.getValue(), f.getKey())));
+            return copy;
+        }
+        if (node.isArray()) {
+            ArrayNode copy = MAPPER.createArrayNode();
+            node.forEach(element -> copy.add(toApp(element, field)));
+            return copy;
+        }
+        return PATHS.contains(field) && node.asText().startsWith("/") ? TextNode.valueOf(Folders.toApp(node.asText()))
+                : node;
+    }
+
+    /** A path parameter, from the app's form. */
+    private static String path(JsonNode p, String name) {
+        return Folders.fromApp(p.path(name).asText());
     }
 
     private static void error(ObjectNode reply, int code, String message) {
@@ -232,27 +258,27 @@ public final class MediaServer {
             case "VideoLibrary.GetEpisodes":
                 return library.episodes(p.path("idtvshow").asInt());
             case "VideoLibrary.SetVideoResume":
-                return library.setResume(p.path("path").asText(), p.path("resume").asInt());
+                return library.setResume(path(p, "path"), p.path("resume").asInt());
             case "VideoLibrary.SetLastPlayed":
-                return library.setLastPlayed(p.path("path").asText(), p.path("lastplayed").asText());
+                return library.setLastPlayed(path(p, "path"), p.path("lastplayed").asText());
             case "RenteRixMe.GetMetaFromPath":
-                return library.metaFromPath(p.path("path").asText());
+                return library.metaFromPath(path(p, "path"));
             case "RenteRixMe.GetShares":
                 return library.shares();
             case "RenteRixMe.AddShare":
-                return library.addShare(p.path("type").asText(), p.path("name").asText(), p.path("path").asText());
+                return library.addShare(p.path("type").asText(), p.path("name").asText(), path(p, "path"));
             case "RenteRixMe.updateShare":
                 return library.updateShare(p);
             case "RenteRixMe.DeleteShare":
-                return library.deleteShare(p.path("name").asText(), p.path("path").asText());
+                return library.deleteShare(p.path("name").asText(), path(p, "path"));
             case "RenteRixMe.StartScan":
-                return library.scan(p.path("directory").asText());
+                return library.scan(path(p, "directory"));
             case "Files.GetSources":
-                return folders.sources(library, p.path("media").asText(), p.path("sort"));
+                return folders.sources(library, p.path("sort"));
             case "Files.GetDirectory":
-                return folders.directory(p.path("directory").asText(), p.path("media").asText(), p.path("sort"));
+                return folders.directory(path(p, "directory"), p.path("media").asText(), p.path("sort"));
             case "RenteRixMe.GetDirectory":
-                return folders.folderList(p.path("directory").asText(), p.path("mask").asText());
+                return folders.folderList(path(p, "directory"));
             case "PictureLibrary.CheckUploadList":
                 return folders.checkUploads(p.path("terminalUUID").asText(), p.path("list"));
             case "PictureLibrary.EndupUploads":

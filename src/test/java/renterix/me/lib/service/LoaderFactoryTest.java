@@ -167,7 +167,7 @@ public class LoaderFactoryTest {
     public void posterComesFromTheServerToItsBitmapCallbackAndIsCached() throws Exception {
         final Bitmap[] poster = new Bitmap[1];
         final boolean[] onMain = new boolean[1];
-        Picture picture = new Picture("vidonme_video", "/Movies/Blue Harbor.png", 0);
+        Picture picture = new Picture("vidonme_video", "D:\\Media\\Movies\\Blue Harbor.png", 0);
 
         LoaderFactory.movieLoader(app, listener).onImageLoad(new BitmapCallback() {
             @Override
@@ -175,7 +175,7 @@ public class LoaderFactoryTest {
                 onMain[0] = Looper.myLooper() == Looper.getMainLooper();
                 poster[0] = bitmap;
             }
-        }, picture, Robolectric.buildActivity(Activity.class).setup().get(), "vidonme_video", "/Movies/Blue Harbor.png");
+        }, picture, Robolectric.buildActivity(Activity.class).setup().get(), "vidonme_video", "D:\\Media\\Movies\\Blue Harbor.png");
         for (int i = 0; i < 200 && poster[0] == null; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();

@@ -84,7 +84,7 @@ public class ManagerSourcesActivityTest {
 		ListView sources = (ListView) manager.get().findViewById(R.id.renterix_sources_lv_id);
 		assertTrue(AppStart.idleUntil(() -> sources.getAdapter().getCount() == 5, 10000));
 
-		// Add: the folder /Pictures/Holiday/ as a movie source.
+		// Add: the folder D:\Media\Pictures\Holiday\ as a movie source.
 		manager.get().onOptionsItemSelected(new RoboMenuItem(Menu.FIRST));
 		ActivityController<AddRenterixSourceActivity> form = open(manager, AddRenterixSourceActivity.class);
 		form.get().findViewById(R.id.media_sources_select_path_ll).performClick();
@@ -102,14 +102,14 @@ public class ManagerSourcesActivityTest {
 		close(types, form);
 		assertEquals("Holiday", ((EditText) form.get().findViewById(R.id.media_source_name_id)).getText().toString());
 		save(form, manager);
-		assertTrue(AppStart.idleUntil(() -> rows(sources).contains("Holiday | /Pictures/Holiday/"), 10000));
+		assertTrue(AppStart.idleUntil(() -> rows(sources).contains("Holiday | D:\\Media\\Pictures\\Holiday\\"), 10000));
 
 		// Edit: renamed, the type kept.
 		option(sources, 5, R.id.renterix_sources_edit_tv);
 		ActivityController<AddRenterixSourceActivity> edit = open(manager, AddRenterixSourceActivity.class);
 		((EditText) edit.get().findViewById(R.id.media_source_name_id)).setText("Trips");
 		save(edit, manager);
-		assertTrue(AppStart.idleUntil(() -> rows(sources).contains("Trips | /Pictures/Holiday/"), 10000));
+		assertTrue(AppStart.idleUntil(() -> rows(sources).contains("Trips | D:\\Media\\Pictures\\Holiday\\"), 10000));
 
 		// Rescan: a video put into the folder joins the server's library as a movie.
 		Files.copy(new File("src/test/data/clip.mp4").toPath(),

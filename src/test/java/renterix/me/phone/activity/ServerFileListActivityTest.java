@@ -122,7 +122,7 @@ public class ServerFileListActivityTest {
 			ActivityController<ServerFileListActivity> share = open("Den", "Movies", "Movies");
 			Bundle play = tap(share.get(), "Blue Harbor.mp4").getExtras();
 			assertEquals(7, play.getInt("video.play.type"));
-			assertEquals("/Movies/Blue Harbor.mp4", play.getString("video.vidonme.play.file"));
+			assertEquals("D:\\Media\\Movies\\Blue Harbor.mp4", play.getString("video.vidonme.play.file"));
 			back(share, "Pictures");
 			share.pause().stop().destroy();
 

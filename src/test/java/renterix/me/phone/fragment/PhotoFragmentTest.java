@@ -29,8 +29,9 @@ import renterix.me.phone.view.FileImageView;
 
 /**
  * Job 15, the server's photos: the Photos tab lists the stand-in server's picture sources, a
- * source opens as a grid of its folders, a folder shows its pictures with their thumbnails, and a
- * picture opens full size in the viewer.
+ * source opens as a grid of its folders, the grid goes down into a sub-folder and back up with its
+ * first entry, a folder shows its pictures with their thumbnails, and a picture opens full size in
+ * the viewer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoFragmentTest {
@@ -47,6 +48,14 @@ public class PhotoFragmentTest {
 			Rows.click(sources, "Pictures");
 			Intent album = shadowOf(main).getNextStartedActivity();
 			Activity grid = Robolectric.buildActivity(FragmentManagerActivity.class, album).setup().get();
+			AbsListView folders = Rows.await(grid, "Travel");
+			Rows.click(folders, "Travel");
+			Rows.click(Rows.await(grid, "Lisbon"), "Lisbon");
+			Rows.await(grid, "tram.png");
+			folders.performItemClick(null, 0, 0);
+			assertEquals("\nLisbon\n", Rows.texts(Rows.await(grid, "Lisbon")));
+			assertEquals("Travel", grid.getActionBar().getTitle());
+			folders.performItemClick(null, 0, 0);
 			Rows.click(Rows.await(grid, "Holiday"), "Family");
 			AbsListView pictures = Rows.await(grid, "garden.png");
 			assertEquals("\ncake.png\ngarden.png\n", Rows.texts(pictures));
