@@ -17,7 +17,7 @@ import renterix.me.phone.browse.MediaSourcesPresenter;
 /**
  * The media sources of the RenteRixMe server passed as "server": listed, rescanned, deleted and
  * edited through MediaSourcesPresenter; the add item opens AddRenterixSourceActivity, and a
- * source saved there (result 1) reloads the list.
+ * source saved there (result 1) reloads the list; the web page item opens the server's web page.
  */
 public class ManagerSourcesActivity extends FragmentActivity {
 
@@ -42,6 +42,7 @@ public class ManagerSourcesActivity extends FragmentActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		menu.add(0, Menu.FIRST, 0, R.string.add_media_sources).setIcon(R.drawable.btn_addhomeserver_on)
 				.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+		menu.add(0, Menu.FIRST + 1, 0, R.string.server_web_page);
 		return true;
 	}
 
@@ -53,6 +54,10 @@ public class ManagerSourcesActivity extends FragmentActivity {
 			break;
 		case Menu.FIRST:
 			presenter.addSource();
+			break;
+		case Menu.FIRST + 1:
+			startActivity(new Intent(this, FragmentManagerActivity.class).putExtra("type.extra",
+					FragmentManagerActivity.TYPE_WEB).putExtra("server", getIntent().getSerializableExtra("server")));
 			break;
 		}
 		return true;

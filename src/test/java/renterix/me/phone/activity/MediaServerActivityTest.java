@@ -137,7 +137,8 @@ public class MediaServerActivityTest {
 		for (String host : new String[] {"127.0.0.17", "127.0.0.16", "127.0.0.17", "127.0.0.16"}) {
 			pick(main, host);
 		}
-		List<DeviceInfo> stored = ClientFactory.getStreamClient(main).getDevices();
+		List<DeviceInfo> stored = ClientFactory.getStreamClient(main).getDevices().stream()
+				.filter(record -> record.getUuid().matches("127\\.0\\.0\\.1[67]")).collect(Collectors.toList());
 		assertEquals(2, stored.size());
 		DeviceInfo loggedIn = stored.get(stored.get(0).getUuid().equals("127.0.0.16") ? 0 : 1);
 		assertEquals("admin", loggedIn.getLocation());

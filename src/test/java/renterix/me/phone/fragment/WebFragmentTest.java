@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.webkit.HttpAuthHandler;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import ikey.ayukyo.kuaidianxa.R;
 
@@ -23,17 +28,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
-import renterix.me.lib.model.DeviceInfo;
 import renterix.me.phone.AppStart;
 import renterix.me.phone.activity.FragmentManagerActivity;
 import renterix.me.phone.activity.MainActivity;
+import renterix.me.phone.activity.ManagerSourcesActivity;
+import renterix.me.phone.activity.MediaServerActivity;
 
 /**
- * Job 22: the server's web page in its host (type 4): the web view opens http://server:port and
- * answers the server's HTTP auth prompt with the server's user and password, which get the page
- * the server serves at "/". Under Robolectric the web view loads nothing itself, so the test
- * fetches the page as the view would, with the answer the app gave.
+ * Job 22: the server's web page, from the app's start: the server found and logged in to on the
+ * server screen, its row's info icon, then the media sources screen's web page item. Its host
+ * (type 4) opens http://server:port in the web view and answers the server's HTTP auth prompt with
+ * the login, which gets the page the server serves at "/". Under Robolectric the web view loads
+ * nothing itself, so the test fetches the page as the view would, with the answer the app gave.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebFragmentTest {
@@ -54,16 +65,33 @@ public class WebFragmentTest {
 	public void opensTheServersPageWithItsLogin() throws Exception {
 		server.start("127.0.71.10", 0, 0, "admin", "secret");
 		MainActivity main = AppStart.start();
-		// The server as the launcher restores the last one (the main screen's search is job 1's)
-		// and as the login dialog leaves it: user and password stored on it.
-		DeviceInfo primary = new DeviceInfo(null, "Den", null, null, "127.0.71.10", server.getPort(), null,
-				"RenteRixMe", null, null);
-		primary.setLocation("admin");
-		primary.setModel("secret");
+		assertTrue(AppStart.foundOverMdns(() -> true));
+		main.onOptionsItemSelected(new RoboMenuItem(R.id.menu_server));
+		Intent serversIntent = shadowOf(main).getNextStartedActivity();
+		ShadowInstrumentation.getInstrumentation().callActivityOnPause(main);
+		MediaServerActivity servers = Robolectric.buildActivity(MediaServerActivity.class, serversIntent).setup().get();
+		// The server screen connects to the server, whose 401 asks for the login (job 3).
+		assertTrue(AppStart.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 10000));
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.username_et)).setText("admin");
+		((EditText) dialog.findViewById(R.id.password_et)).setText("secret");
+		dialog.findViewById(R.id.serverlogin_ok_button).performClick();
+		assertTrue(AppStart.idleUntil(() -> !dialog.isShowing(), 10000));
 
-		Intent intent = new Intent(main, FragmentManagerActivity.class)
-				.putExtra("type.extra", FragmentManagerActivity.TYPE_WEB).putExtra("server", primary);
-		FragmentManagerActivity host = Robolectric.buildActivity(FragmentManagerActivity.class, intent).setup().get();
+		// The row's info icon, then the media sources screen's web page item.
+		ListView serverList = (ListView) servers.findViewById(R.id.list_mediaserver);
+		assertTrue(AppStart.idleUntil(() -> AppStart.texts(serverList).contains("http://127.0.71.10:"), 10000));
+		serverList.getChildAt(0).findViewById(R.id.add_servers_list_item_im_info).performClick();
+		ManagerSourcesActivity manager = Robolectric.buildActivity(ManagerSourcesActivity.class,
+				shadowOf(servers).getNextStartedActivity()).setup().get();
+		RoboMenu menu = new RoboMenu(manager);
+		manager.onCreateOptionsMenu(menu);
+		MenuItem webPage = menu.findItem(Menu.FIRST + 1);
+		assertEquals(manager.getString(R.string.server_web_page), webPage.getTitle().toString());
+		manager.onOptionsItemSelected(webPage);
+
+		FragmentManagerActivity host = Robolectric.buildActivity(FragmentManagerActivity.class,
+				shadowOf(manager).getNextStartedActivity()).setup().get();
 		WebView web = (WebView) host.findViewById(R.id.webinfo);
 		String url = shadowOf(web).getLastLoadedUrl();
 		assertEquals("http://127.0.71.10:" + server.getPort(), url);
