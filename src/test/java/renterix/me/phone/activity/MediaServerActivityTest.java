@@ -181,6 +181,9 @@ public class MediaServerActivityTest {
 		shadowOf(main).receiveResult(screen.get().getIntent(), 2, null);
 		screen.pause().stop().destroy();
 		ShadowInstrumentation.getInstrumentation().callActivityOnResume(main);
+		// The main screen shows a moment, as between a user's taps, so the answers to the closed
+		// screen's last mDNS search reach it, not the next server screen before its own search.
+		AppStart.idleUntil(() -> false, 1000);
 	}
 
 	/** The main screen's server menu item; the main screen pauses under the server screen. */
