@@ -37,8 +37,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 
 import jsonrpc.api.transport.JsonRpcConnection;
 
@@ -53,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -77,9 +80,15 @@ import upnp.UpnpMediaServer;
 @RunWith(RobolectricTestRunner.class)
 public class PlayerJobsTest {
 	private MediaServer server;
+	private static final List<ActivityController<VideoPlayerActivity>> players = new ArrayList<>();
 
+	/** Closes the players the test started, so that none plays on into the next test. */
 	@After
 	public void stop() {
+		for (ActivityController<VideoPlayerActivity> player : players) {
+			player.pause().stop().destroy();
+		}
+		players.clear();
 		if (server != null) {
 			server.stop();
 		}
@@ -88,7 +97,9 @@ public class PlayerJobsTest {
 	/** Starts the player as Android does and gives it its surface. */
 	static VideoPlayerActivity player(Intent intent) {
 		RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED));
-		VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
+		ActivityController<VideoPlayerActivity> controller = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup();
+		players.add(controller);
+		VideoPlayerActivity player = controller.get();
 		VideoView video = (VideoView) player.findViewById(R.id.video_player_activity_videoview_id);
 		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(video).getFakeSurfaceHolder();
 		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
