@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -15,7 +16,10 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import ikey.ayukyo.kuaidianxa.R;
 
 import java.net.InetAddress;
 import java.time.Duration;
@@ -24,6 +28,8 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -32,6 +38,7 @@ import renterix.me.lib.upnp.UpnpSearchHelper;
 import renterix.me.lib.util.JmDnsHelper;
 import renterix.me.lib.util.SessionManager;
 import renterix.me.phone.activity.MainActivity;
+import renterix.me.phone.activity.MediaServerActivity;
 import renterix.me.phone.event.EventConstants;
 
 /**
@@ -120,6 +127,21 @@ public final class AppStart {
 		if (!idleUntil(() -> SessionManager.getInstance().getPrimaryServer() != null, 10000)) {
 			throw new AssertionError("no server restored");
 		}
+	}
+
+	/** The main screen's server menu item; the main screen pauses under the server screen. */
+	public static ActivityController<MediaServerActivity> openServerScreen(MainActivity main) {
+		main.onOptionsItemSelected(new RoboMenuItem(R.id.menu_server));
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		ShadowInstrumentation.getInstrumentation().callActivityOnPause(main);
+		return Robolectric.buildActivity(MediaServerActivity.class, intent).setup();
+	}
+
+	/** Fills in the server login dialog and taps its OK button. */
+	public static void logIn(Dialog login, String user, String password) {
+		((EditText) login.findViewById(R.id.username_et)).setText(user);
+		((EditText) login.findViewById(R.id.password_et)).setText(password);
+		login.findViewById(R.id.serverlogin_ok_button).performClick();
 	}
 
 	/** Runs the main looper (and lets background threads work) until the condition holds. */

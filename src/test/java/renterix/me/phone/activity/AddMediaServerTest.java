@@ -23,8 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
-import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import renterix.me.lib.client.ClientFactory;
@@ -56,11 +54,7 @@ public class AddMediaServerTest {
 	public void serverAddedByAddressIsConnectedStoredAndListed() throws Exception {
 		server.start("127.0.71.7", 0, 0, null, null);
 		MainActivity main = AppStart.start();
-		main.onOptionsItemSelected(new RoboMenuItem(R.id.menu_server));
-		Intent serversIntent = shadowOf(main).getNextStartedActivity();
-		ShadowInstrumentation.getInstrumentation().callActivityOnPause(main);
-		ActivityController<MediaServerActivity> servers = Robolectric.buildActivity(MediaServerActivity.class,
-				serversIntent).setup();
+		ActivityController<MediaServerActivity> servers = AppStart.openServerScreen(main);
 
 		servers.get().findViewById(R.id.listview_foot_add_server).performClick();
 		Intent formIntent = shadowOf(servers.get()).getNextStartedActivity();

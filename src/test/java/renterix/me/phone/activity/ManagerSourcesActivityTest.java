@@ -35,7 +35,6 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowInstrumentation;
 
 import renterix.me.phone.AppStart;
 
@@ -68,11 +67,7 @@ public class ManagerSourcesActivityTest {
 		MainActivity main = AppStart.start();
 		assertTrue(AppStart.foundOverMdns(() -> true));
 		other.start("127.0.71.9", 0, 0, null, null);
-		main.onOptionsItemSelected(new RoboMenuItem(R.id.menu_server));
-		Intent serversIntent = shadowOf(main).getNextStartedActivity();
-		ShadowInstrumentation.getInstrumentation().callActivityOnPause(main);
-		ActivityController<MediaServerActivity> servers = Robolectric.buildActivity(MediaServerActivity.class,
-				serversIntent).setup();
+		ActivityController<MediaServerActivity> servers = AppStart.openServerScreen(main);
 		ListView serverList = (ListView) servers.get().findViewById(R.id.list_mediaserver);
 		assertTrue(AppStart.idleUntil(() -> AppStart.texts(serverList).contains("http://127.0.71.9:"), 30000));
 		int row = 0;

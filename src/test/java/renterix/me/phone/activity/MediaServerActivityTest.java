@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.AbsListView;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import ikey.ayukyo.kuaidianxa.R;
@@ -26,10 +24,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLog;
@@ -73,7 +69,7 @@ public class MediaServerActivityTest {
 		second.start("127.0.71.5", 0, 0, null, null);
 		String host = "127.0.71.5";
 		int port = second.getPort();
-		ActivityController<MediaServerActivity> screen = openServerScreen(main);
+		ActivityController<MediaServerActivity> screen = AppStart.openServerScreen(main);
 		ListView list = (ListView) screen.get().findViewById(R.id.list_mediaserver);
 
 		assertTrue(AppStart.idleUntil(() -> AppStart.texts(list).contains("http://127.0.71.4:")
@@ -106,7 +102,7 @@ public class MediaServerActivityTest {
 		first.start("127.0.0.16", 0, 0, "admin", "secret");
 		MainActivity main = AppStart.start();
 		assertTrue(AppStart.foundOverMdns(() -> true));
-		ActivityController<MediaServerActivity> screen = openServerScreen(main);
+		ActivityController<MediaServerActivity> screen = AppStart.openServerScreen(main);
 
 		// Connecting to the listed server gets a 401.
 		assertTrue(AppStart.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 10000));
@@ -115,13 +111,13 @@ public class MediaServerActivityTest {
 		String refused = main.getString(R.string.authenticate_error);
 		for (String password : new String[] {"", "wrong"}) {
 			int toasts = ShadowToast.shownToastCount();
-			logIn(login, "admin", password);
+			AppStart.logIn(login, "admin", password);
 			assertTrue(AppStart.idleUntil(() -> ShadowToast.shownToastCount() > toasts, 10000));
 			assertEquals(refused, ShadowToast.getTextOfLatestToast());
 			assertTrue(login.isShowing());
 		}
 
-		logIn(login, "admin", "secret");
+		AppStart.logIn(login, "admin", "secret");
 		assertTrue(AppStart.idleUntil(() -> !login.isShowing(), 10000));
 		DeviceInfo primary = SessionManager.getInstance().getPrimaryServer();
 		assertEquals("admin", primary.getLocation());
@@ -162,7 +158,7 @@ public class MediaServerActivityTest {
 
 	/** Picks the host's row on the server screen (logging in if asked) and goes back to the main screen. */
 	private static void pick(MainActivity main, String host) throws Exception {
-		ActivityController<MediaServerActivity> screen = openServerScreen(main);
+		ActivityController<MediaServerActivity> screen = AppStart.openServerScreen(main);
 		ListView list = (ListView) screen.get().findViewById(R.id.list_mediaserver);
 		assertTrue(AppStart.idleUntil(() -> AppStart.texts(list).contains("http://" + host + ":"), 30000));
 		int row = 0;
@@ -174,7 +170,7 @@ public class MediaServerActivityTest {
 		assertTrue(AppStart.idleUntil(() -> screen.get().isFinishing()
 				|| ShadowDialog.getShownDialogs().size() > dialogs, 10000));
 		if (!screen.get().isFinishing()) {
-			logIn(ShadowDialog.getLatestDialog(), "admin", "secret");
+			AppStart.logIn(ShadowDialog.getLatestDialog(), "admin", "secret");
 			assertTrue(AppStart.idleUntil(screen.get()::isFinishing, 10000));
 		}
 		assertEquals(host, SessionManager.getInstance().getPrimaryServer().getUuid());
@@ -184,20 +180,6 @@ public class MediaServerActivityTest {
 		// The main screen shows a moment, as between a user's taps, so the answers to the closed
 		// screen's last mDNS search reach it, not the next server screen before its own search.
 		AppStart.idleUntil(() -> false, 1000);
-	}
-
-	/** The main screen's server menu item; the main screen pauses under the server screen. */
-	private static ActivityController<MediaServerActivity> openServerScreen(MainActivity main) {
-		main.onOptionsItemSelected(new RoboMenuItem(R.id.menu_server));
-		Intent intent = shadowOf(main).getNextStartedActivity();
-		ShadowInstrumentation.getInstrumentation().callActivityOnPause(main);
-		return Robolectric.buildActivity(MediaServerActivity.class, intent).setup();
-	}
-
-	private static void logIn(Dialog login, String user, String password) {
-		((EditText) login.findViewById(R.id.username_et)).setText(user);
-		((EditText) login.findViewById(R.id.password_et)).setText(password);
-		login.findViewById(R.id.serverlogin_ok_button).performClick();
 	}
 
 	private static List<String> sessionLog() {

@@ -5,12 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.webkit.HttpAuthHandler;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import ikey.ayukyo.kuaidianxa.R;
@@ -29,9 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowInstrumentation;
 
 import renterix.me.phone.AppStart;
 import renterix.me.phone.activity.FragmentManagerActivity;
@@ -66,16 +62,11 @@ public class WebFragmentTest {
 		server.start("127.0.71.10", 0, 0, "admin", "secret");
 		MainActivity main = AppStart.start();
 		assertTrue(AppStart.foundOverMdns(() -> true));
-		main.onOptionsItemSelected(new RoboMenuItem(R.id.menu_server));
-		Intent serversIntent = shadowOf(main).getNextStartedActivity();
-		ShadowInstrumentation.getInstrumentation().callActivityOnPause(main);
-		MediaServerActivity servers = Robolectric.buildActivity(MediaServerActivity.class, serversIntent).setup().get();
+		MediaServerActivity servers = AppStart.openServerScreen(main).get();
 		// The server screen connects to the server, whose 401 asks for the login (job 3).
 		assertTrue(AppStart.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 10000));
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		((EditText) dialog.findViewById(R.id.username_et)).setText("admin");
-		((EditText) dialog.findViewById(R.id.password_et)).setText("secret");
-		dialog.findViewById(R.id.serverlogin_ok_button).performClick();
+		AppStart.logIn(dialog, "admin", "secret");
 		assertTrue(AppStart.idleUntil(() -> !dialog.isShowing(), 10000));
 
 		// The row's info icon, then the media sources screen's web page item.
