@@ -126,6 +126,8 @@ public class MediaServerActivityTest {
 		screen.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(2, shadowOf(screen.get()).getResultCode());
 		shadowOf(main).receiveResult(screen.get().getIntent(), 2, null);
+		screen.pause().stop().destroy();
+		ShadowInstrumentation.getInstrumentation().callActivityOnResume(main);
 		assertTrue(AppStart.idleUntil(() -> movies(main) > 0, 10000));
 
 		// Picks between it and a second server keep one record each, the login in its own.
