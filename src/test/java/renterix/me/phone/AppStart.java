@@ -13,6 +13,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -154,6 +155,13 @@ public final class AppStart {
 			Thread.sleep(100);
 		}
 		return condition.getAsBoolean();
+	}
+
+	/** The rows of the main screen's current tab's list, the movies at the start (none while it is hidden). */
+	public static int movies(MainActivity main) {
+		ViewPager pager = (ViewPager) main.findViewById(R.id.vpager_id);
+		AbsListView list = openList(main.getFragment(pager.getCurrentItem()).getView());
+		return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getCount();
 	}
 
 	/** The first shown list or grid under the view. */

@@ -59,10 +59,7 @@ public class RunApp {
 	private void run() throws Exception {
 		MainActivity main = AppStart.start();
 		ViewPager pager = (ViewPager) main.findViewById(R.id.vpager_id);
-		AppStart.foundOverMdns(() -> {
-			AbsListView l = AppStart.openList(main.getFragment(pager.getCurrentItem()).getView());
-			return l != null && l.getAdapter() != null && l.getAdapter().getCount() > 0;
-		});
+		AppStart.foundOverMdns(() -> AppStart.movies(main) > 0);
 		AbsListView list = AppStart.openList(main.getFragment(pager.getCurrentItem()).getView());
 
 		PagerAdapter tabs = pager.getAdapter();

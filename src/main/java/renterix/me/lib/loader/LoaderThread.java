@@ -53,8 +53,9 @@ public class LoaderThread extends Thread {
     /**
      * Fetches the picture from where the type its caller hands in (key) says it is: server
      * posters and thumbnails over HTTP, local videos and pictures from their files, share pictures
-     * (ftp, smb, upnp) through their protocol. With save set, a fetched bitmap goes to the disk and memory caches; full-size
-     * server pictures, which have no cache folder, go to the high priority cache.
+     * (ftp, smb, upnp) through their protocol. With save set, a fetched bitmap goes to the disk and
+     * memory caches; full-size server pictures, which have no cache folder, go to the high priority
+     * cache.
      */
     static Bitmap downloadBitmap(Artwork request, Context context, String key, boolean save) {
         String type = key;

@@ -62,4 +62,3 @@ public class StoredServersTest {
         assertEquals(ftp.getId(), servers.findOne("127.0.0.1", "ftp").getId());
     }
 }
-

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.TextView;
 
 import ikey.ayukyo.kuaidianxa.R;
@@ -52,7 +51,7 @@ public class MainActivityStartTest {
 
 		MainActivity main = AppStart.start();
 
-		assertTrue(AppStart.foundOverMdns(() -> movies(main) > 0));
+		assertTrue(AppStart.foundOverMdns(() -> AppStart.movies(main) > 0));
 		DeviceInfo primary = SessionManager.getInstance().getPrimaryServer();
 		assertEquals("127.0.71.2", primary.getUuid());
 		assertEquals(server.getPort(), primary.getPort().intValue());
@@ -66,7 +65,7 @@ public class MainActivityStartTest {
 		AppStart.wifiConnected();
 		MainActivity main = AppStart.start();
 
-		assertTrue(AppStart.idleUntil(() -> movies(main) > 0, 30000));
+		assertTrue(AppStart.idleUntil(() -> AppStart.movies(main) > 0, 30000));
 		assertEquals(stored.getId(), SessionManager.getInstance().getPrimaryServer().getId());
 	}
 
@@ -84,7 +83,7 @@ public class MainActivityStartTest {
 		assertTrue(AppStart.idleUntil(prompt::isShown, 30000));
 		assertEquals(main.getString(R.string.no_vidonme_server),
 				((TextView) prompt.findViewById(R.id.prompt_tv_id)).getText().toString());
-		assertEquals(0, movies(main));
+		assertEquals(0, AppStart.movies(main));
 	}
 
 	private static DeviceInfo storeLastServer(String host, int port) {
@@ -99,11 +98,5 @@ public class MainActivityStartTest {
 	private static View currentTab(MainActivity main) {
 		ViewPager pager = (ViewPager) main.findViewById(R.id.vpager_id);
 		return main.getFragment(pager.getCurrentItem()).getView();
-	}
-
-	/** The rows of the movie list (none while it is hidden). */
-	private static int movies(MainActivity main) {
-		AbsListView list = AppStart.openList(currentTab(main));
-		return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getCount();
 	}
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.KeyEvent;
-import android.widget.AbsListView;
 import android.widget.ListView;
 
 import ikey.ayukyo.kuaidianxa.R;
@@ -74,11 +73,7 @@ public class MediaServerActivityTest {
 
 		assertTrue(AppStart.idleUntil(() -> AppStart.texts(list).contains("http://127.0.71.4:")
 				&& AppStart.texts(list).contains("http://127.0.71.5:"), 30000));
-		int row = 0;
-		while (!AppStart.texts(list.getChildAt(row)).contains(host)) {
-			row++;
-		}
-		shadowOf(list).performItemClick(row);
+		shadowOf(list).performItemClick(row(list, host));
 
 		assertTrue(AppStart.idleUntil(screen.get()::isFinishing, 10000));
 		assertEquals(2, shadowOf(screen.get()).getResultCode());
@@ -125,10 +120,8 @@ public class MediaServerActivityTest {
 		// Back on the main screen, the selected server's movies load with the password.
 		screen.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(2, shadowOf(screen.get()).getResultCode());
-		shadowOf(main).receiveResult(screen.get().getIntent(), 2, null);
-		screen.pause().stop().destroy();
-		ShadowInstrumentation.getInstrumentation().callActivityOnResume(main);
-		assertTrue(AppStart.idleUntil(() -> movies(main) > 0, 10000));
+		backToMain(main, screen);
+		assertTrue(AppStart.idleUntil(() -> AppStart.movies(main) > 0, 10000));
 
 		// Picks between it and a second server keep one record each, the login in its own.
 		second.start("127.0.0.17", 0, 0, null, null);
@@ -148,25 +141,16 @@ public class MediaServerActivityTest {
 		AppStart.freshProcess();
 		AppStart.wifiConnected();
 		MainActivity restarted = AppStart.start();
-		assertTrue(AppStart.idleUntil(() -> movies(restarted) > 0, 30000));
+		assertTrue(AppStart.idleUntil(() -> AppStart.movies(restarted) > 0, 30000));
 		assertEquals(loggedIn.getId(), SessionManager.getInstance().getPrimaryServer().getId());
 		assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
-	}
-
-	private static int movies(MainActivity main) {
-		AbsListView movies = AppStart.openList(main.getFragment(0).getView());
-		return movies == null || movies.getAdapter() == null ? 0 : movies.getAdapter().getCount();
 	}
 
 	/** Picks the host's row on the server screen (logging in if asked) and goes back to the main screen. */
 	private static void pick(MainActivity main, String host) throws Exception {
 		ActivityController<MediaServerActivity> screen = AppStart.openServerScreen(main);
 		ListView list = (ListView) screen.get().findViewById(R.id.list_mediaserver);
-		assertTrue(AppStart.idleUntil(() -> AppStart.texts(list).contains("http://" + host + ":"), 30000));
-		int row = 0;
-		while (!AppStart.texts(list.getChildAt(row)).contains(host)) {
-			row++;
-		}
+		int row = row(list, host);
 		int dialogs = ShadowDialog.getShownDialogs().size();
 		shadowOf(list).performItemClick(row);
 		assertTrue(AppStart.idleUntil(() -> screen.get().isFinishing()
@@ -176,12 +160,27 @@ public class MediaServerActivityTest {
 			assertTrue(AppStart.idleUntil(screen.get()::isFinishing, 10000));
 		}
 		assertEquals(host, SessionManager.getInstance().getPrimaryServer().getUuid());
-		shadowOf(main).receiveResult(screen.get().getIntent(), 2, null);
-		screen.pause().stop().destroy();
-		ShadowInstrumentation.getInstrumentation().callActivityOnResume(main);
+		backToMain(main, screen);
 		// The main screen shows a moment, as between a user's taps, so the answers to the closed
 		// screen's last mDNS search reach it, not the next server screen before its own search.
 		AppStart.idleUntil(() -> false, 1000);
+	}
+
+	/** The server list's row of the host, once the host is listed. */
+	private static int row(ListView list, String host) throws InterruptedException {
+		assertTrue(AppStart.idleUntil(() -> AppStart.texts(list).contains("http://" + host + ":"), 30000));
+		int row = 0;
+		while (!AppStart.texts(list.getChildAt(row)).contains(host)) {
+			row++;
+		}
+		return row;
+	}
+
+	/** The finished server screen's result reaches the main screen, which shows again as the screen closes. */
+	private static void backToMain(MainActivity main, ActivityController<MediaServerActivity> screen) {
+		shadowOf(main).receiveResult(screen.get().getIntent(), 2, null);
+		screen.pause().stop().destroy();
+		ShadowInstrumentation.getInstrumentation().callActivityOnResume(main);
 	}
 
 	private static List<String> sessionLog() {
