@@ -270,7 +270,7 @@ public class CorePlayer extends AbsMediaPlayer {
 	public void start()
 	{
 		stayAwake(true);
-        ntPause();
+        ntStart();
 	}
 
 	@Override
