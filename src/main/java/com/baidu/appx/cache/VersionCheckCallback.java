@@ -52,7 +52,7 @@ final class VersionCheckCallback extends ResultCallback {
                     this.manager.downloadResource((String) values.get("cornerIconUrl"), "CornerIcon");
                 }
                 String flagKey = "IsGI";
-                if (Boolean.getBoolean(json.optString(flagKey, ""))) {
+                if (Boolean.parseBoolean(json.optString(flagKey, ""))) {
                     AdApi.refresh();
                 }
             } catch (Exception e) {
