@@ -141,7 +141,7 @@ public final class JsonRpcConnection {
             UnauthorizedException {
         String tmpbaseUrl = null;
         if (mHost != null) {
-            tmpbaseUrl = "http://" + host + ":31080";
+            tmpbaseUrl = "http://" + mHost + ":31080";
         } else {
             tmpbaseUrl = baseUrl;
         }
@@ -189,6 +189,7 @@ public final class JsonRpcConnection {
 
     public void setServer(String hostname, int port, String authUsername, String authPassword) {
         if (hostname != null && port > 0) {
+            authToken = null;
             if (authUsername != null && !"".equals(authUsername.trim())
                     && authPassword != null && !"".equals(authPassword.trim())) {
                 if (authUsername != null && authPassword != null) {
