@@ -72,8 +72,10 @@ public final class LocalThumbnailLoader
       // Two streams are opened because bounds decoding consumes the first one.
       FileInputStream localFileInputStream1 = new FileInputStream(picFile);
       Rect bounds = this.decoder.decodeBounds(localFileInputStream1);
+      IoUtils.closeQuietly(localFileInputStream1);
       FileInputStream localFileInputStream2 = new FileInputStream(picFile);
       bitmap = this.decoder.decodeSampled(localFileInputStream2, bounds, width, height);
+      IoUtils.closeQuietly(localFileInputStream2);
       // Orientation is corrected using the file path.
       bitmap = this.decoder.fixOrientation((Bitmap)bitmap, path);
     } catch (OutOfMemoryError localOutOfMemoryError) {
@@ -113,9 +115,11 @@ public final class LocalThumbnailLoader
         }
         InputStream localInputStream1 = this.streamClient.openStream(str1, "/image/");
         Rect bounds = this.decoder.decodeBounds(localInputStream1);
+        IoUtils.closeQuietly(localInputStream1);
         InputStream localInputStream2 = this.streamClient.openStream(str1, "/image/");
         // Banners are always sampled toward 146x110, whatever the screen size.
         localObject1 = this.decoder.decodeSampled(localInputStream2, bounds, 146, 110);
+        IoUtils.closeQuietly(localInputStream2);
       }
     }catch (UnsupportedEncodingException localUnsupportedEncodingException) {
       localUnsupportedEncodingException.printStackTrace();
@@ -145,6 +149,7 @@ public final class LocalThumbnailLoader
       // The first stream only yields the bounds; a second one is opened for the sampled decode.
       localInputStream1 = this.streamClient.openStream(encodeStr, "/file/");
       Rect bounds = this.decoder.decodeBounds(localInputStream1);
+      IoUtils.closeQuietly(localInputStream1);
       localInputStream1 = this.streamClient.openStream(encodeStr, "/file/");
       bitmap = this.decoder.decodeSampled(localInputStream1, bounds, width, height);
       if (localInputStream1 != null) {
