@@ -56,6 +56,7 @@ public final class ServerThumbnailLoader extends BaseClient
   {
     Bitmap bitmap = null;
     InputStream localFile = null;
+    org.apache.commons.net.ftp.FTPClient ftpClient = null;
     String str_url = paramPictureItem.picPath();
     int id = paramPictureItem.position();
     int level = paramPictureItem.level();
@@ -69,7 +70,7 @@ public final class ServerThumbnailLoader extends BaseClient
         DeviceInfo model = this.connections.getById(Integer.valueOf(id));
         FtpClientHelper clientHelper = FtpClientHelper.getInstance();
         String charset = model.getCharset();
-        org.apache.commons.net.ftp.FTPClient ftpClient = clientHelper.connect(model);
+        ftpClient = clientHelper.connect(model);
         if (ftpClient == null) {
           return null;
         }
@@ -175,6 +176,7 @@ public final class ServerThumbnailLoader extends BaseClient
     {
       // Closes the stream on every path, including early returns.
       IoUtils.closeQuietly(localFile);
+      FtpClientHelper.getInstance().disconnect(ftpClient);
     }
     return bitmap;
   }
