@@ -231,6 +231,7 @@ public final class SourceClient extends BaseClient implements EpisodeRepository 
     public final TransferState getEpisodeByPath(String path) {
         XmlPullParser parser;
         TransferState transferState = null;
+        InputStream in = null;
         try {
             NetworkUtils.checkNetwork(context);
 
@@ -238,7 +239,7 @@ public final class SourceClient extends BaseClient implements EpisodeRepository 
             String command =
                     "command=GetDownloadUrl&file=" + URLEncoder.encode(path, "UTF-8");
 
-            InputStream in = apiClient.openStream(command);
+            in = apiClient.openStream(command);
 
             if (in == null)
                 return transferState;
@@ -289,6 +290,14 @@ public final class SourceClient extends BaseClient implements EpisodeRepository 
             e.printStackTrace();
         } catch (DisconnectException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         if (transferState != null)
