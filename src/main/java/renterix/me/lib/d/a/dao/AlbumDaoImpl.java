@@ -67,29 +67,33 @@ public final class AlbumDaoImpl extends BaseDao<Source, Integer> implements
 
 		SQLiteDatabase db = this.databaseHelper.getWritableDatabase();
 
-		// Column mapping is name to strUrl, label to strName, type to typeOrigin, path to
-		// pathCover, parentId to idServer, and extra to scanPath.
-		db.execSQL("INSERT INTO album(strUrl,strName,typeOrigin,pathCover,idServer,scanPath) VALUES(?,?,?,?,?,?);",
-				new Object[] { Source.getName(),
-				Source.getLabel(), Source.getType(),
-				Source.getPath(), Source.getParentId(), Source.getExtra() });
+		db.beginTransaction();
+		try {
+			// Column mapping is name to strUrl, label to strName, type to typeOrigin, path to
+			// pathCover, parentId to idServer, and extra to scanPath.
+			db.execSQL("INSERT INTO album(strUrl,strName,typeOrigin,pathCover,idServer,scanPath) VALUES(?,?,?,?,?,?);",
+					new Object[] { Source.getName(),
+					Source.getLabel(), Source.getType(),
+					Source.getPath(), Source.getParentId(), Source.getExtra() });
 
-		SQLiteDatabase readDatabase = databaseHelper.getReadableDatabase();
+			// Reads back the new row through last_insert_rowid(). SQLite tracks that value per
+			// connection, so the read must use the connection that inserted. If no row is found, the
+			// result is null.
+			Cursor cursor = db.rawQuery("SELECT * FROM album WHERE idAlbum=last_insert_rowid();", new String[] {});
+			Source inserted = null;
+			if (cursor.moveToFirst()) {
+				inserted = cursorToAlbum(cursor);
+			}
 
-		// Reads back the new row through last_insert_rowid(). SQLite tracks that value per
-		// connection, so the read must use the connection that inserted. If no row is found, the
-		// result is null.
-		Cursor cursor = readDatabase.rawQuery("SELECT * FROM album WHERE idAlbum=last_insert_rowid();", new String[] {});
-		Source inserted = null;
-		if (cursor.moveToFirst()) {
-			inserted = cursorToAlbum(cursor);
+			if (cursor != null) {
+				cursor.close();
+			}
+
+			db.setTransactionSuccessful();
+			return inserted;
+		} finally {
+			db.endTransaction();
 		}
-
-		if (cursor != null) {
-			cursor.close();
-		}
-
-		return inserted;
 	}
 
 	@Override
