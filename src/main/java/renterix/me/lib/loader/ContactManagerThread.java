@@ -56,9 +56,10 @@ public final class ContactManagerThread extends Thread {
     @Override
     public final void run() {
         Looper.prepare();
-        handler = new Handler();
-        contactLoader.setHandler(handler);
-        deviceLoader.setHandler(handler);
+        Handler threadHandler = new Handler();
+        contactLoader.setHandler(threadHandler);
+        deviceLoader.setHandler(threadHandler);
+        handler = threadHandler;
         Looper.loop();
     }
 }
