@@ -68,7 +68,11 @@ public final class DiskCacheThread extends LoaderThread {
 				bm = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
 				// A decoded bitmap is also put in the memory cache. On OutOfMemoryError a
 				// collection is requested and null is returned.
-				MemCacheThread.putInCache(source, bm);
+				if (bm == null) {
+					imgFile.delete();
+				} else {
+					MemCacheThread.putInCache(source, bm);
+				}
 			} catch (OutOfMemoryError error) {
 				Runtime.getRuntime().gc();
 				bm = null;
