@@ -1,5 +1,6 @@
 package renterix.me.lib.smb;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import jcifs.Config;
@@ -55,7 +56,7 @@ public class SmbHelper {
         } else {
             // 没有用户名时不拼接密码
             userInfo = TextUtils.isEmpty(username) ? ""
-                    : username + (TextUtils.isEmpty(password) ? "" : ":" + password) + "@";
+                    : Uri.encode(username) + (TextUtils.isEmpty(password) ? "" : ":" + Uri.encode(password)) + "@";
         }
         StringBuilder builder = new StringBuilder();
         builder.append("smb://")
