@@ -103,13 +103,13 @@ public final class MovieDao extends BaseDao<VideoItem, Integer> implements Video
 		// The id must exist. A missing row leaves video null, and video.getScore() then throws.
 		Episode ao = sourceDao.findById(video.getScore());
 		List<Actor> actors = new ArrayList<Actor>();
-		// Links are looked up with the row id itself rather than with getKind.
-		List<Integer> actorIds = castLinkDao.findActorIds(aid);
+		// Cast and genre links are looked up with getKind.
+		List<Integer> actorIds = castLinkDao.findActorIds(video.getKind());
 		for (Integer actId : actorIds) {
 			Actor actor = actorDao.findById(actId);
 			actors.add(actor);
 		}
-		List<Genre> media = getMediaByMovieId(aid);
+		List<Genre> media = getMediaByMovieId(video.getKind());
 		video.setDetail(ao);
 		video.setSubtitles(actors);
 		video.setEpisodes(media);
@@ -187,8 +187,9 @@ public final class MovieDao extends BaseDao<VideoItem, Integer> implements Video
 		// Actor and genre rows go before their links, since both helpers read ids from the links.
 		deleteActors(video);
 		deleteMedia(video);
-		castLinkDao.deleteById(aid);
-		genreLinkDao.deleteById(aid);
+		castLinkDao.deleteById(video.getKind());
+		genreLinkDao.deleteById(video.getKind());
+		movieTable.deleteByType(aid);
 	}
 
 	@Override
