@@ -58,6 +58,21 @@ public final class FileBrowseCallback extends Browse {
     }
 
     /**
+     * Returns the epoch milliseconds of the leading "yyyy-mm-dd" part of date, or 0 if there is
+     * none or it cannot be read.
+     */
+    private static long parseDate(String date) {
+        if (date == null) {
+            return 0;
+        }
+        try {
+            return Date.valueOf(date.length() > 10 ? date.substring(0, 10) : date).getTime();
+        } catch (IllegalArgumentException e) {
+            return 0;
+        }
+    }
+
+    /**
      * A failure is reported as a null list with zero counts, so the listener can stop waiting.
      */
     public final void failure(ActionInvocation actioninvocation, UpnpResponse upnpresponse, String defaultMsg) {
@@ -91,10 +106,8 @@ public final class FileBrowseCallback extends Browse {
                     trans.setFinished(true);
                     trans.setState(totalMatches == null ? 0 : Integer.valueOf(totalMatches));
                     date = getDateProperty(c.getProperties());
-                    // java.sql.Date.valueOf accepts only "yyyy-mm-dd" and throws
-                    // IllegalArgumentException for other forms. The date is stored in bytes as
-                    // epoch milliseconds.
-                    trans.setBytes(date == null ? 0 : Date.valueOf(date).getTime());
+                    // The date is stored in bytes as epoch milliseconds.
+                    trans.setBytes(parseDate(date));
                     trans.setName(c.getTitle());
                     // The container ID is kept as the path so it can be browsed next.
                     trans.setPath(c.getId());
@@ -111,7 +124,7 @@ public final class FileBrowseCallback extends Browse {
                     trans = null;
                     path = item.getFirstResource().getValue();
                     date = getDateProperty(item.getProperties());
-                    mDate = date == null ? 0 : Date.valueOf(date).getTime();
+                    mDate = parseDate(date);
                     Logger.info("UPnPFileBrowse", "upnp_file" + path);
                     if (MediaFiles.isMediaFile(path)) {
                         trans = new TransferState();
