@@ -12,8 +12,8 @@ final class JmDnsServiceListener implements ServiceListener {
     }
 
     /**
-     * Waits only 1 ms for the resolved info. If it is not ready, null comes back and nothing is
-     * posted. Errors are swallowed.
+     * Waits only 1 ms for the resolved info. If it is not ready, null comes back and the info is
+     * posted later from serviceResolved. Errors are swallowed.
      */
     public final void serviceAdded(ServiceEvent event) {
         try {
@@ -33,6 +33,9 @@ final class JmDnsServiceListener implements ServiceListener {
     }
 
     public final void serviceResolved(ServiceEvent serviceevent) {
-
+        ServiceInfo info = serviceevent.getInfo();
+        if (info != null) {
+            helper.handler.post(new ServiceResolvedTask(helper, info));
+        }
     }
 }
