@@ -29,6 +29,7 @@ public class VerticalSeekBar extends SeekBar {
 	
 	public VerticalSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 	
     public VerticalSeekBar(Context context, AttributeSet attrs, int defStyle) {
