@@ -232,8 +232,8 @@ public class SubSettingActivity extends Activity implements
 				touchStartY = (int) event.getRawY();
 			} else if (touchMode == 2) {
 				double fingerSpacing = getFingerSpacing(event);
-				// lastSpacing is only set on ACTION_POINTER_DOWN. Every move farther apart than
-				// that start adds 0.5, so 22 reaches the cap of 50 after 56 moves.
+				// lastSpacing is set on ACTION_POINTER_DOWN and after every move. Each move farther
+				// apart than the previous one adds 0.5, up to the cap of 50.
 				if (fingerSpacing > lastSpacing) {// 放大距离
 					Logger.debug("SubSettingActivity", "textSize_out_befter"+textSize);
 					textSize = textSize + textSizeStep;
@@ -282,6 +282,7 @@ public class SubSettingActivity extends Activity implements
 					subtitleView.setGravity(Gravity.CENTER_HORIZONTAL);
 					subtitleView.setLayoutParams(layoutParams);
 				}
+				lastSpacing = fingerSpacing;
 			}
 			break;
 		case MotionEvent.ACTION_UP:// 单触抬起
