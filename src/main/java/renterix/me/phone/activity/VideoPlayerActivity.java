@@ -261,7 +261,7 @@ public class VideoPlayerActivity extends FragmentActivity implements AbsMediaPla
             }
             // Local paths take their title from the file name before the last dot. For example,
             // "/sdcard/a.b.mp4" gives "a.b". A name without a dot is used whole.
-            if (videoPath != null && !videoPath.startsWith("http://")) { // local and other
+            if (videoPath != null && !videoPath.startsWith("http://") && !videoPath.startsWith("https://")) { // local and other
                 videoPath = Uri.decode(videoPath);
                 String videoFileName = new File(videoPath).getName();
                 int dotOffset = videoFileName.lastIndexOf('.');
@@ -753,7 +753,7 @@ public class VideoPlayerActivity extends FragmentActivity implements AbsMediaPla
         completed = true;
         // Moves to the next item only when auto play is on and this is not the last item.
         // Otherwise it saves progress, ends the session and closes.
-        if (playIndex != -1 && playIndex != playListSize - 1 && autoPlay) {
+        if (playIndex != -1 && playIndex < playListSize - 1 && autoPlay) {
             playIndex++;
             if (playType == 0 || playType == 6) {
                 playLocalFile(playIndex);
@@ -889,14 +889,15 @@ public class VideoPlayerActivity extends FragmentActivity implements AbsMediaPla
                 // The gesture seek is applied only once, when the finger lifts, and only if the
                 // gesture actually moved (seekPosition != -1).
                 if (gestureSeeking && videoView != null && seekPosition != -1) {
+                    long position = fastSeekMode ? seekPosition : targetPosition;
                     if (videoView.isConvertMode()) {
                         // Convert mode seeks in whole seconds. For example, 65432 ms gives 65, and
                         // the seek goes to 65000 ms.
-                        int newPosition = (int) (seekPosition / 1000);
+                        int newPosition = (int) (position / 1000);
                         videoView.setConvertPrepareSeek(newPosition);
                         videoView.seekTo((long) (newPosition * 1000));
                     } else {
-                        videoView.seekTo(seekPosition);
+                        videoView.seekTo(position);
                     }
                 }
                 // All gesture state goes back to its "not started" value, so the next gesture
@@ -1021,6 +1022,7 @@ public class VideoPlayerActivity extends FragmentActivity implements AbsMediaPla
             Logger.debug("test", "gestureTime" + seekPosition);
             icon = targetPosition > lastSeekPosition ? R.drawable.btn_ff : R.drawable.btn_fr;
         } else {
+            targetPosition = Math.max(0, Math.min(targetPosition, duration));
             icon = R.drawable.btn_ff;
         }
         lastSeekPosition = targetPosition;
@@ -1031,7 +1033,7 @@ public class VideoPlayerActivity extends FragmentActivity implements AbsMediaPla
         } else if (seekPosition < 0) {
             seekPosition = 0;
         }
-        String text = FormatUtils.formatDuration(seekPosition) + "/" + FormatUtils.formatDuration(duration);
+        String text = FormatUtils.formatDuration(fastSeekMode ? seekPosition : targetPosition) + "/" + FormatUtils.formatDuration(duration);
         nextTvInfoLayout.setVisibility(View.VISIBLE);
         nextTvInfoText.setText(text);
         nextTvInfoImage.setImageResource(icon);
@@ -1130,7 +1132,7 @@ public class VideoPlayerActivity extends FragmentActivity implements AbsMediaPla
                     Intent.EXTRA_TEXT,
                     getResources().getString(R.string.share_video_content)
                             .replaceAll("\\|", "RenteRix Player")
-                            .replaceAll("\\*", videoTitle)
+                            .replace("*", videoTitle == null ? "" : videoTitle)
             );
         }
         intent.setComponent(cn);
