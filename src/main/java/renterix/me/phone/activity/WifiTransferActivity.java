@@ -185,13 +185,15 @@ public class WifiTransferActivity extends Activity implements EventListener {
         String eventType = event.getKey();
         // Keys must match the sender's strings exactly, including their spelling and case.
         if ("resfresh.connect.networK".equals(eventType)) {
-            showTransfer();
             if (NetworkUtils.isWifiConnected(WifiTransferActivity.this)) {
+                showTransfer();
                 if (!FtpServerService.a()) {
                     startFtpServer();
                 } else {
                     showFtpAddress();
                 }
+            } else {
+                showPrompt();
             }
         } else if ("resfresh.not.networK".equals(eventType)) {
             showPrompt();
