@@ -123,6 +123,8 @@ public final class ServerFileAdapter extends
                     || "dvdvr".equals(extension)
                     || "bdm".equals(extension)) {
                 holder.iconView.setImageResource(R.drawable.file_movie_selector);
+            } else {
+                holder.iconView.setImageDrawable(null);
             }
             // The queue is read on every bind, and a null set counts as nothing queued.
             HashSet<String> pathList = renterix.me.lib.client.ClientFactory.getTaskClient(context).getTaskKeys();
