@@ -30,7 +30,7 @@ final class VideoThumbnailCallback implements BitmapCallback {
         //找到对应的ImageView才设置图片, 找不到说明这个view已经被复用, 或者列表被回收
         if (iv != null && bitmap != null) {
             Drawable d = ImageUtil.toDrawable(bitmap, adapter.context, R.drawable.thumbnail_bg);
-            holder.poster.setImageDrawable(d);
+            iv.setImageDrawable(d);
         }
     }
 }
