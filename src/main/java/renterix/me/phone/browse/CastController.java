@@ -37,9 +37,9 @@ public final class CastController
 
     public void showActors(List<Actor> actors, LinearLayout container) {
         LayoutInflater instance = this.activity.getLayoutInflater();
-        // Only lists with more than one actor add rows. A single actor or an empty list leaves the
+        // Only lists with at least one actor add rows. An empty list leaves the
         // container untouched.
-        if (actors != null && actors.size() > 1) {
+        if (actors != null && actors.size() > 0) {
             for (Actor actor : actors) {
                 // The row is inflated with no parent and is attached by container.addView below.
                 View view = instance.inflate(R.layout.actor_item, null);
