@@ -137,7 +137,8 @@ public final class MediaSourceDialog extends AbstractController implements View.
         server = deviceInfo;
         source = sourceFile;
         if (source != null) {
-            nameEdit.setText(source.getName());
+            sourceName = source.getName();
+            nameEdit.setText(sourceName);
             pathText.setText(source.getPath());
             String remark = source.getRemark();
             // The stored remark holds a genre key; "auto" and unknown keys both show entry 0.
