@@ -218,7 +218,7 @@ public class MovieController extends InfiniteScrollPresenter
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Clicks act only while defaultIndex is 0. The movie is stored on the app before the
         // detail screen opens.
-        if (EventConstants.defaultIndex == 0) {
+        if (EventConstants.defaultIndex == 0 && position < this.adapter.getItems().size()) {
             VideoModel$MovieDetail videoMovie = (VideoModel$MovieDetail) this.adapter.getItems().get(position);
             RenterixMeApp.getInstance().setMovie(videoMovie);
             Intent intent = new Intent(this.activity, MovieDetailActivity.class);
