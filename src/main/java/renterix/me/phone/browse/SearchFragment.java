@@ -86,6 +86,9 @@ public class SearchFragment extends InfiniteScrollPresenter implements
         // When offline, the dialog is closed and the flag reset. The error goes into the empty
         // view if nothing is listed yet, and into a toast otherwise.
         if (NetworkUtils.isNetworkAvailable(activity)) {
+            loading4 = true;
+            currentPage = 0;
+            pageCount2 = 0;
             searchTask = new SearchTask(this, activity);
             // Each search runs on its own new single-thread executor.
             searchTask.executeOnExecutor(Executors
@@ -330,6 +333,9 @@ public class SearchFragment extends InfiniteScrollPresenter implements
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Tapping the selected row clears the selection, and tapping any other row moves it there.
         // At most one row is selected.
+        if (position >= adapter.getCount()) {
+            return;
+        }
         if (adapter.getSelectedPosition() == position) {
             adapter.clearSelection();
         } else {
