@@ -401,7 +401,7 @@ public final class ServerFileController2 extends AbstractController implements V
 					if (MediaFiles.isImageFile(entry2.getName())) {
 						String path2 = entry2.getPath();
 						plists.add(new PictureItem(path2, "server_pic_HD", server.getId() == null ? -1 : server
-								.getId(), entry2.getTotal(), server.getProtocol(), entry.getName(), path2));
+								.getId(), entry2.getTotal(), server.getProtocol(), entry2.getName(), path2));
 						if (path2 != null && path2.equals(path))
 							seek = plists.size() - 1;
 
