@@ -194,7 +194,7 @@ public class TvShowController
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if ((this.adapter == null) || (this.adapter.getItems() == null)) {
+        if ((this.adapter == null) || (this.adapter.getItems() == null) || (position >= this.adapter.getItems().size())) {
             return;
         }
         // position is used directly as an index into the adapter's items.
