@@ -167,6 +167,9 @@ public class VideoListController extends InfiniteScrollPresenter implements Adap
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position >= adapter.getItems().size()) {
+            return;
+        }
         VideoModel$PrivVideo item = (VideoModel$PrivVideo) adapter.getItems().get(position);
         int size = adapter.getItems().size();
         Intent intent = null;
