@@ -115,7 +115,7 @@ public final class ExternalSubtitleDialog extends Dialog implements View.OnClick
             // split "ftp://[user[:password]@]host[:port]" into its parts
             Uri uri = Uri.parse(currentPath);
             String urlPath = uri.getPath();
-            String server = currentPath.substring(0, currentPath.indexOf(urlPath));
+            String server = currentPath.substring(0, currentPath.indexOf(uri.getEncodedPath()));
             serverRoot = server;
             server = server.substring(6);
             String tokenString[] = server.split("@");
@@ -149,7 +149,7 @@ public final class ExternalSubtitleDialog extends Dialog implements View.OnClick
             upView.setVisibility(View.GONE);
 
             Uri uri = Uri.parse(currentPath);
-            String urlPath = uri.getPath();
+            String urlPath = uri.getEncodedPath();
             serverRoot = currentPath.substring(0, currentPath.indexOf(urlPath));
         }
 
