@@ -1,6 +1,7 @@
 package renterix.me.phone.fragment;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -20,7 +21,7 @@ final class JsConfirmChromeClient extends WebChromeClient {
 
     @Override
     public final boolean onJsConfirm(WebView view, String url, String message,
-            JsResult jsresult) {
+            final JsResult jsresult) {
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(
                 view.getContext());
         AlertDialog dlg = builder
@@ -29,10 +30,16 @@ final class JsConfirmChromeClient extends WebChromeClient {
                 .setPositiveButton(android.R.string.ok,
                         new JsConfirmListener(this, jsresult))
                 .setNegativeButton(android.R.string.cancel,
-                        new JsCancelListener(this, jsresult)).create();
+                        new JsCancelListener(this, jsresult))
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        jsresult.cancel();
+                    }
+                }).create();
         dlg.show();
         // Returning true tells WebView this dialog owns the result. The page waits until a button
-        // calls confirm or cancel.
+        // calls confirm or cancel, or the dialog is dismissed, which calls cancel.
         return true;
     }
 
