@@ -80,6 +80,8 @@ public final class MovieDetailFragment2 extends BaseDetailFragment
       Picture localPicture = new Picture("vidonme_video", str4, -1);
       this.presenter.loadPoster(localPicture, this.thumbView, "vidonme_video");
     }
+    if (this.movieDetail == null)
+      return;
     CastListController localCastListController = this.presenter;
     Callback localCallback = this.movieDetailCallback;
     int k = this.movieDetail.D;
