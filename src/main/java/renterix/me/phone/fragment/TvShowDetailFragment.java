@@ -182,13 +182,15 @@ public class TvShowDetailFragment extends BaseDetailFragment
       String str3 = this.tvShowDetail.d;
       Picture localPicture = new Picture("vidonme_video", str3, -1);
       this.presenter.loadImage(localPicture, this.thumbView, "vidonme_video");
+      bindDetail(this.tvShowDetail);
     }
-    bindDetail(this.tvShowDetail);
     // inflater and adapter are set before the load starts because the callback and showEpisodes
     // use them.
     this.inflater = getActivity().getLayoutInflater();
     this.adapter = new EpisodeAdapter(getActivity());
     this.gridView.setAdapter(this.adapter);
+    if (this.tvShowDetail == null)
+      return;
     CastController localCastController = this.presenter;
     Callback localCallback = this.episodesCallback;
     int i = this.tvShowDetail.x.intValue();
