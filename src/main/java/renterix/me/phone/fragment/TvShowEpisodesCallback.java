@@ -32,10 +32,13 @@ final class TvShowEpisodesCallback extends Callback<List<VidOnMeMode$EpisondesDa
     if ((localList != null) && (localList.size() > 0))
     {
       VidOnMeMode$EpisondesData localEpisondesData1 = (VidOnMeMode$EpisondesData)localList.get(0);
-      int j = localEpisondesData1.c.get(0).x;
-      // The value is scaled by 1000 before formatting, so 2700 becomes 2700000.
-      String str2 = FormatUtils.formatDuration(j * 1000);
-      this.tvShowFragment.runtimeView.setText(str2);
+      if (localEpisondesData1.c.size() > 0)
+      {
+        int j = localEpisondesData1.c.get(0).x;
+        // The value is scaled by 1000 before formatting, so 2700 becomes 2700000.
+        String str2 = FormatUtils.formatDuration(j * 1000);
+        this.tvShowFragment.runtimeView.setText(str2);
+      }
     }
     // one button per season
     for (int i = 0; (localList != null) && (i < localList.size()); i++)
