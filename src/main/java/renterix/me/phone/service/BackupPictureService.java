@@ -236,7 +236,7 @@ public class BackupPictureService extends Service
   }
 
   @Override
-  public void run()
+  public synchronized void run()
   {
     try
     {
@@ -249,6 +249,8 @@ public class BackupPictureService extends Service
       {
         for (Source localSource : this.albums)
         {
+          if (Thread.currentThread().isInterrupted())
+            return;
           List<UploadItem> localPictures = listPictures(localSource);
           if (localPictures != null)
             localArrayList1.addAll(localPictures);
@@ -264,6 +266,8 @@ public class BackupPictureService extends Service
       {
         for (int j = 0; j < localList.size(); j++)
         {
+          if (Thread.currentThread().isInterrupted())
+            return;
           // uploadBatch removes entries, and each batch is a subList view of the full list, so it
           // works on a copy.
           List<UploadItem> localArrayList2 = new ArrayList<>();
