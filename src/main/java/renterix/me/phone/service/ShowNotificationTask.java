@@ -25,7 +25,7 @@ final class ShowNotificationTask implements Runnable {
 	public final void run() {
 		Intent intent = new Intent();
 		// Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent across runs.
-		PendingIntent contentIntent = PendingIntent.getActivity(service.getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent contentIntent = PendingIntent.getActivity(service.getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		NotificationCompat.Builder nb = new NotificationCompat.Builder(service.getApplicationContext())
 				.setSmallIcon(icon)
 				.setContentTitle(title)
