@@ -63,7 +63,7 @@ public final class FileUploader {
 
             // Reading the response code completes the request and waits for the server's answer.
             result_code = conn.getResponseCode();
-            upload_file.getStream().close();
+            if (in != null) in.close();
             out.close();
         } catch (IOException e) {
             Logger.log("exception", "upload exception->" + e.toString());
