@@ -98,8 +98,11 @@ public class VideoControolerPlayerBarView extends FrameLayout implements
             } else {
                 playerController.seekTo(newposition);
             }
-            // dragging is cleared here, but the refresh loop is only started again by show().
+            // dragging is cleared here, and the refresh loop is started again while shown.
             dragging = false;
+            if (showing) {
+                handler.sendEmptyMessage(MSG_SHOW_PROGRESS);
+            }
 
             // The listener gets the same two calls, in this order, after every seek or play
             // toggle.
