@@ -150,7 +150,7 @@ public final class VideoSettingPopup implements PopupWindow.OnDismissListener {
 		MediaFlags mediaFlag = new MediaFlags();
 		// With no inner tracks the first row uses the "not" string. Otherwise it uses the
 		// "subtitle not display" string and becomes the selection when nothing is selected.
-		if (tracks.get("inner") == null || tracks.get("inner").size() == 0) {
+		if (tracks == null || tracks.get("inner") == null || tracks.get("inner").size() == 0) {
 			mediaFlag.setSortKey(context.getResources().getString(R.string.not));
 		} else {
 			mediaFlag.setSortKey(context.getResources().getString(
