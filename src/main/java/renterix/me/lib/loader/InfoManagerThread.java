@@ -19,7 +19,7 @@ public final class InfoManagerThread extends Thread {
      * the thread.
      */
     private final InfoLoader loader = new InfoLoader(context);
-    private Handler handler;
+    private volatile Handler handler;
 
     private InfoManagerThread() {
         super("InfoManagerThread");
@@ -62,8 +62,9 @@ public final class InfoManagerThread extends Thread {
         Looper.prepare();
         // Must come after Looper.prepare, because a Handler created on a thread without a looper
         // throws.
-        handler = new Handler();
-        loader.setHandler(this.handler);
+        Handler threadHandler = new Handler();
+        loader.setHandler(threadHandler);
+        handler = threadHandler;
         Looper.loop();
     }
 }

@@ -18,7 +18,7 @@ public final class InfoManagerThread2 extends Thread {
 	 * exists reaches SearchApi.
 	 */
 	private static Context context = null;
-	private Handler handler;
+	private volatile Handler handler;
 
 	private InfoManagerThread2() {
 		super("InfoManagerThread");
@@ -55,8 +55,9 @@ public final class InfoManagerThread2 extends Thread {
 		super.run();
 		// The looper must be prepared before the Handler is created on this thread.
 		Looper.prepare();
-		handler = new Handler();
-		infoStore.setHandler(handler);
+		Handler threadHandler = new Handler();
+		infoStore.setHandler(threadHandler);
+		handler = threadHandler;
 		Looper.loop();
 	}
 }

@@ -19,7 +19,7 @@ public final class LocalManagerThread extends Thread {
      */
     private final LocalStore localStore = new LocalStore(context);
     private final ThumbStore thumbStore = new ThumbStore(context);
-    private Handler handler;
+    private volatile Handler handler;
 
     private LocalManagerThread() {
         super("LocalManagerThread");
@@ -69,10 +69,11 @@ public final class LocalManagerThread extends Thread {
     public final void run() {
         super.run();
         Looper.prepare();
-        handler = new Handler();
+        Handler threadHandler = new Handler();
         // Both stores share this one handler, set before Looper.loop starts.
-        localStore.setHandler(handler);
-        thumbStore.setHandler(handler);
+        localStore.setHandler(threadHandler);
+        thumbStore.setHandler(threadHandler);
+        handler = threadHandler;
         Looper.loop();
     }
 }

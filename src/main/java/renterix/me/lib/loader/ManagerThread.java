@@ -22,7 +22,7 @@ public final class ManagerThread extends Thread {
     private final FileLoader fileLoader = new FileLoader(context);
     private final DataManager secondaryLoader = new DataManager(context);
     private final TertiaryLoader tertiaryLoader = new TertiaryLoader(context);
-    private Handler handler;
+    private volatile Handler handler;
 
     private ManagerThread() {
         super("ManagerThread");
@@ -76,11 +76,12 @@ public final class ManagerThread extends Thread {
         Looper.prepare();
         // Created after Looper.prepare so it binds to this thread. All four loaders must receive
         // it before Looper.loop, which blocks for the thread's lifetime.
-        handler = new Handler();
-        primaryLoader.setHandler(this.handler);
-        fileLoader.setHandler(this.handler);
-        secondaryLoader.setHandler(this.handler);
-        tertiaryLoader.setHandler(this.handler);
+        Handler threadHandler = new Handler();
+        primaryLoader.setHandler(threadHandler);
+        fileLoader.setHandler(threadHandler);
+        secondaryLoader.setHandler(threadHandler);
+        tertiaryLoader.setHandler(threadHandler);
+        handler = threadHandler;
         Looper.loop();
     }
 

@@ -18,7 +18,7 @@ public final class NetMediaManagerThread extends Thread {
      * used.
      */
     private final NetMediaLoader loader = new NetMediaLoader(context);
-    private Handler handler;
+    private volatile Handler handler;
 
     private NetMediaManagerThread() {
         super("NetMediaManagerThread");
@@ -51,8 +51,9 @@ public final class NetMediaManagerThread extends Thread {
     public final void run() {
         super.run();
         Looper.prepare();
-        handler = new Handler();
-        loader.setHandler(this.handler);
+        Handler threadHandler = new Handler();
+        loader.setHandler(threadHandler);
+        handler = threadHandler;
         Looper.loop();
     }
 }

@@ -18,7 +18,7 @@ public final class PlayManagerThread extends Thread {
 
     private static PlayManagerThread mInstance;
 
-    private Handler mHandler;
+    private volatile Handler mHandler;
 
     private final VideoPlayerApi playApi;
     private final PlaylistApi listApi;
@@ -70,10 +70,11 @@ public final class PlayManagerThread extends Thread {
     public void run() {
 	super.run();
 	Looper.prepare();
-	mHandler = new Handler();
+	Handler threadHandler = new Handler();
 
-	playApi.setHandler(mHandler);
-	listApi.setHandler(mHandler);
+	playApi.setHandler(threadHandler);
+	listApi.setHandler(threadHandler);
+	mHandler = threadHandler;
 
 	// This call blocks for the thread's lifetime and runs the tasks posted to the handler.
 	Looper.loop();

@@ -18,7 +18,7 @@ public final class ScraperManagerThread extends Thread {
 
     private static ScraperManagerThread mInstance;
 
-    private Handler mHandler;
+    private volatile Handler mHandler;
 
     private final ScraperApi scraperApi;
 
@@ -67,9 +67,10 @@ public final class ScraperManagerThread extends Thread {
     public void run() {
 	super.run();
 	Looper.prepare();
-	mHandler = new Handler();
+	Handler threadHandler = new Handler();
 
-	scraperApi.setHandler(mHandler);
+	scraperApi.setHandler(threadHandler);
+	mHandler = threadHandler;
 
 	// This call blocks and runs posted tasks until quit() stops the looper.
 	Looper.loop();

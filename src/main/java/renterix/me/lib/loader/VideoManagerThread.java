@@ -48,8 +48,9 @@ public final class VideoManagerThread extends Thread {
     @Override
     public final void run() {
         Looper.prepare();
-        handler = new Handler();
-        videoApi.setHandler(handler);
+        Handler threadHandler = new Handler();
+        videoApi.setHandler(threadHandler);
+        handler = threadHandler;
         Looper.loop();
     }
 }

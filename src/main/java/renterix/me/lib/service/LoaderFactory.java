@@ -59,9 +59,10 @@ public final class LoaderFactory extends Thread {
     @Override
     public final void run() {
         Looper.prepare();
-        handler = new Handler();
-        movieLoader.setHandler(handler);
-        shareLoader.setHandler(handler);
+        Handler threadHandler = new Handler();
+        movieLoader.setHandler(threadHandler);
+        shareLoader.setHandler(threadHandler);
+        handler = threadHandler;
         Looper.loop();
     }
 }
