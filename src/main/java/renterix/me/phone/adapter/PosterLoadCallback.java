@@ -31,7 +31,7 @@ final class PosterLoadCallback implements BitmapCallback {
         if (view != null && bmp != null) {
             Drawable drawable = ImageUtil.toDrawable(bmp, adapter.context,
                     R.drawable.v_default_height);
-            holder.posterView.setImageDrawable(drawable);
+            view.setImageDrawable(drawable);
         }
     }
 

@@ -26,7 +26,7 @@ final class TvShowPosterCallback implements renterix.me.lib.loader.BitmapCallbac
         ImageView view = (ImageView) this.adapter.listView.findViewWithTag(tag);
         if (view != null && bitmap != null) {
             Drawable result = renterix.me.lib.util.ImageUtil.toDrawable(bitmap, adapter.context, R.drawable.v_default_height);
-            this.holder.posterView.setImageDrawable(result);
+            view.setImageDrawable(result);
         }
     }
 }

@@ -24,8 +24,7 @@ final class VideoPosterCallback implements BitmapCallback {
 	}
 
 	/**
-	 * the list lookup only checks that some row still carries the tag; the drawable goes to the
-	 * captured holder, and null bitmaps are ignored
+	 * the drawable goes to the row that still carries the tag, and null bitmaps are ignored
 	 */
 	@Override
 	public final void onLoaded(Bitmap bitmap, String tag) {
@@ -34,7 +33,7 @@ final class VideoPosterCallback implements BitmapCallback {
 		if (imageView != null && bitmap!=null) {
 			Drawable tDrawable = ImageUtil.toDrawable(bitmap,
 					owner.context,R.drawable.v_default_height);
-			holder.posterView.setImageDrawable(tDrawable);
+			imageView.setImageDrawable(tDrawable);
 		}
 		
 	}
