@@ -55,11 +55,11 @@ final class ShareTargetListener implements ShareListener
             
             if (activity.playerController != null)
             {
-                // replaceAll takes regexes, so "|" and "*" are escaped. "|" becomes the app name
-                // and "*" becomes the video title.
+                // replaceAll takes regexes, so "|" is escaped. "|" becomes the app name and "*"
+                // becomes the video title.
                 shareIntent.putExtra(Intent.EXTRA_TEXT,
-                        activity.getResources().getString(R.string.share_video_content).replaceAll("\\|", "Example Video App").replaceAll("\\*",
-                                activity.videoTitle));
+                        activity.getResources().getString(R.string.share_video_content).replaceAll("\\|", "Example Video App").replace("*",
+                                activity.videoTitle == null ? "" : activity.videoTitle));
             }
             
             activity.startActivity(shareIntent);
@@ -88,7 +88,7 @@ final class ShareTargetListener implements ShareListener
             shareIntent.putExtra(
                     Intent.EXTRA_TEXT,
                     activity.getResources().getString(R.string.share_video_content).replaceAll("\\|", "Example Video App")
-                            .replaceAll("\\*", activity.videoTitle));
+                            .replace("*", activity.videoTitle == null ? "" : activity.videoTitle));
         }
         
         activity.startActivity(shareIntent);
