@@ -72,6 +72,8 @@ public final class DownloadAdapter extends ItemListAdapter<DownloadTask> {
 			holder.iconView.setImageResource(R.drawable.file_movie_selector);
 		}else if(MediaFiles.isImageFile(filename)){
 			holder.iconView.setImageResource(R.drawable.file_picture_selector);
+		}else{
+			holder.iconView.setImageDrawable(null);
 		}
 		
 		holder.filenameView.setText(filename);
