@@ -12,6 +12,7 @@ import java.io.InputStream;
 import renterix.me.lib.model.Artwork;
 import renterix.me.lib.repository.HttpClient2;
 import renterix.me.lib.repository.ImageFetcher;
+import renterix.me.lib.util.IoUtils;
 import renterix.me.lib.util.ThumbnailDecoder;
 import renterix.me.lib.util.MediaFiles;
 import renterix.me.lib.util.UrlUtil;
@@ -44,6 +45,7 @@ public final class ThumbnailLoader implements ImageFetcher {
                 final InputStream is = apiClient
                         .openStreamWithParams(bdPath, null);
                 bitmap = BitmapFactory.decodeStream(is);
+                IoUtils.closeQuietly(is);
             }
         } catch (IOException e) {
             // A failed download is only logged, and the method returns a null bitmap.
@@ -70,9 +72,11 @@ public final class ThumbnailLoader implements ImageFetcher {
             InputStream is = apiClient.openStreamForPath(fenceposter,
                     "/image/");
             final Rect bounds = imageScaler.decodeBounds(is);
+            IoUtils.closeQuietly(is);
             is = apiClient.openStreamForPath(fenceposter, "/image/");
             // Scales against a target of 154 by 185.
             bitmap = imageScaler.decodeSampled(is, bounds, 154, 185);
+            IoUtils.closeQuietly(is);
         }
         return bitmap;
     }
@@ -88,6 +92,7 @@ public final class ThumbnailLoader implements ImageFetcher {
             final InputStream is = apiClient.openStreamForPath(fenceposter,
                     "/image/");
             bitmap = BitmapFactory.decodeStream(is);
+            IoUtils.closeQuietly(is);
         }
         return bitmap;
     }
