@@ -784,6 +784,8 @@ public final class ServerFileController2 extends AbstractController implements V
 	 */
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		if (position >= listAdapter.getItems().size())
+			return;
 		// RenteRixMe SourceListfile
 		if (server != null && "RenteRixMe".equals(server.getProtocol())) {
 			TransferState entry = (TransferState) listAdapter.getItems().get(position);
