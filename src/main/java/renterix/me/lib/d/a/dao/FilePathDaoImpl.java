@@ -43,16 +43,22 @@ public final class FilePathDaoImpl extends BaseDao<MediaFile, Integer> implement
     @Override
     public MediaFile save(MediaFile item) {
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
-        db.execSQL("INSERT INTO downloading(strFileName,strPath,downloadLength,isFinish,strType,idServer,totalLength,originalPath,convertType,code) VALUES(?,?,?,?,?,?,?,?,?,?);",
-                new Object[]{item.getPath(), item.getTitle(), item.getSize(), item.getStatus(), item.getName(),
-                        item.getCount(), item.getLastPlayed(), item.getPictureUrl(), item.getPosterUrl(),
-                        item.getBackdropUrl()});
-        Cursor cursor = db.rawQuery("SELECT last_insert_rowid();", null);
-        if (cursor.moveToFirst()) {
-            item.setId(cursor.getInt(0));
+        db.beginTransaction();
+        try {
+            db.execSQL("INSERT INTO downloading(strFileName,strPath,downloadLength,isFinish,strType,idServer,totalLength,originalPath,convertType,code) VALUES(?,?,?,?,?,?,?,?,?,?);",
+                    new Object[]{item.getPath(), item.getTitle(), item.getSize(), item.getStatus(), item.getName(),
+                            item.getCount(), item.getLastPlayed(), item.getPictureUrl(), item.getPosterUrl(),
+                            item.getBackdropUrl()});
+            Cursor cursor = db.rawQuery("SELECT last_insert_rowid();", null);
+            if (cursor.moveToFirst()) {
+                item.setId(cursor.getInt(0));
+            }
+            cursor.close();
+            db.setTransactionSuccessful();
+            return item;
+        } finally {
+            db.endTransaction();
         }
-        cursor.close();
-        return item;
     }
 
     /**

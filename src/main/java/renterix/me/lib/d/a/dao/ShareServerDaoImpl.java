@@ -107,27 +107,33 @@ public final class ShareServerDaoImpl extends BaseDao<DeviceInfo, Integer> imple
 		// idServer is left out so that SQLite assigns it. The row is read back below to get it.
 		String sql = "INSERT INTO shareserver(strName,strType,strIP,port,domain,username,password,accessPath,code) VALUES(?,?,?,?,?,?,?,?,?);";
 		SQLiteDatabase db = this.databaseHelper.getWritableDatabase();
-		db.execSQL(
-				sql,
-				new Object[] { ss.getName(), ss.getProtocol(), ss.getUuid(),
-						ss.getPort(), ss.getVendor(), ss.getLocation(),
-						ss.getModel(), ss.getExtra(), ss.getCharset() });
+		db.beginTransaction();
+		try {
+			db.execSQL(
+					sql,
+					new Object[] { ss.getName(), ss.getProtocol(), ss.getUuid(),
+							ss.getPort(), ss.getVendor(), ss.getLocation(),
+							ss.getModel(), ss.getExtra(), ss.getCharset() });
 
-		// read back the row that was just inserted
-		String sql2 = "SELECT * FROM shareserver WHERE idServer=last_insert_rowid();";
-		// last_insert_rowid() is tracked per connection, so this query must run on the same
-		// connection as the INSERT above.
-		Cursor cursor = this.databaseHelper.getReadableDatabase().rawQuery(sql2, new String[] {});
+			// read back the row that was just inserted
+			String sql2 = "SELECT * FROM shareserver WHERE idServer=last_insert_rowid();";
+			// last_insert_rowid() is tracked per connection, so this query must run on the same
+			// connection as the INSERT above.
+			Cursor cursor = db.rawQuery(sql2, new String[] {});
 
-		DeviceInfo object = null;
-		// Returns null if the new row cannot be read back.
-		if (cursor.moveToFirst()) {
-			object = readServer(cursor);
+			DeviceInfo object = null;
+			// Returns null if the new row cannot be read back.
+			if (cursor.moveToFirst()) {
+				object = readServer(cursor);
+			}
+			if (cursor != null) {
+				cursor.close();
+			}
+			db.setTransactionSuccessful();
+			return object;
+		} finally {
+			db.endTransaction();
 		}
-		if (cursor != null) {
-			cursor.close();
-		}
-		return object;
 	}
 
 	@Override
