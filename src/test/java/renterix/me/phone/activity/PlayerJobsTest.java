@@ -323,6 +323,13 @@ public class PlayerJobsTest {
 		player.dispatchTouchEvent(fingers(MotionEvent.ACTION_UP, 255, 150));
 		assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) > volume);
 
+		// Swiping right seeks forward.
+		long start = player.videoView.getCurrentPosition();
+		player.dispatchTouchEvent(fingers(MotionEvent.ACTION_DOWN, 100, 400));
+		player.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 200, 400));
+		player.dispatchTouchEvent(fingers(MotionEvent.ACTION_UP, 200, 400));
+		assertTrue(player.videoView.getCurrentPosition() > start + 10000);
+
 		// Forward to the end: auto-play goes on with the folder's next file.
 		player.controllerBar.findViewById(R.id.videocontrollerplayerbar_go_id).performClick();
 		player.controllerBar.findViewById(R.id.videocontrollerplayerbar_go_id).performClick();
@@ -365,7 +372,9 @@ public class PlayerJobsTest {
 			assertEquals(6120000, typed.videoView.getDuration());
 			chooseDecoder(typed, VideoView.DefaultMediaPlayer);
 			assertEquals(30000, typed.videoView.getDuration());
-			back(typed);
+			// Forward to the end: a video without a list closes the player.
+			typed.controllerBar.findViewById(R.id.videocontrollerplayerbar_go_id).performClick();
+			assertTrue(AppStart.idleUntil(typed::isFinishing, 15000));
 
 			// A video of a UPnP share plays from its URL in the decoder now stored.
 			VideoPlayerActivity shared = player(shareFile(main, "Stand-in media server (media)", "Movies", "Desert Wind.mp4"));
@@ -459,6 +468,8 @@ public class PlayerJobsTest {
 		sample.dispatchTouchEvent(fingers(MotionEvent.ACTION_UP, 100, 300));
 		sample.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 50, 300, 150, 300));
 		sample.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 40, 300, 160, 300));
+		// Closing them a little shrinks it again.
+		sample.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 45, 300, 155, 300));
 		int bottom = PreferenceManager.getDefaultSharedPreferences(look).getInt("subtitlebottom", 0);
 		assertTrue(bottom > 0);
 
@@ -478,7 +489,7 @@ public class PlayerJobsTest {
 		assertTrue(AppStart.idleUntil(() -> text.equals(subtitle.getText().toString()), 10000));
 		assertEquals(Typeface.create(Typeface.SERIF, Typeface.BOLD), subtitle.getTypeface());
 		assertEquals(0xffffff00, subtitle.getCurrentTextColor());
-		assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 22.5f, player.getResources().getDisplayMetrics()),
+		assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 22f, player.getResources().getDisplayMetrics()),
 				subtitle.getTextSize(), 0.01f);
 		assertEquals(bottom, ((RelativeLayout.LayoutParams) subtitle.getLayoutParams()).bottomMargin);
 	}

@@ -1,7 +1,9 @@
 package renterix.me.phone.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -44,6 +46,9 @@ public class PrivateVideosJobTest {
 		ListView list = (ListView) main.getFragment(2).getView().findViewById(R.id.video_lv_id);
 		assertTrue(AppStart.idleUntil(() -> rows(list) == 20, 30000));
 		assertEquals(1, list.getFooterViewsCount());
+		// A tap on the loading footer opens nothing.
+		list.performItemClick(null, 20, 20);
+		assertNull(shadowOf(main).getNextStartedActivity());
 
 		// A fling to the end of the list.
 		list.setSelection(list.getAdapter().getCount() - 1);
