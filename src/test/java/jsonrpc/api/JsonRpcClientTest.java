@@ -81,6 +81,16 @@ public class JsonRpcClientTest {
         JSONRPC$Ping ping = new JSONRPC$Ping();
         ping.setResponse(connection.requestWithCredentials(ping.getRequest(), "127.0.0.1", port, "user", "pass"));
         assertEquals("pong", ping.getResult());
+
+        // A server set without a login doesn't get the last server's.
+        connection.setServer("127.0.0.1", port, "user", "pass");
+        connection.request(new JSONRPC$Ping().getRequest());
+        connection.setServer("127.0.0.1", port, null, null);
+        try {
+            connection.request(new JSONRPC$Ping().getRequest());
+            fail("the last server's login must not be sent");
+        } catch (UnauthorizedException expected) {
+        }
     }
 
     @Test
