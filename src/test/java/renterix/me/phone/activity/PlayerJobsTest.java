@@ -28,6 +28,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import ikey.ayukyo.kuaidianxa.R;
@@ -329,6 +330,15 @@ public class PlayerJobsTest {
 		player.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 200, 400));
 		player.dispatchTouchEvent(fingers(MotionEvent.ACTION_UP, 200, 400));
 		assertTrue(player.videoView.getCurrentPosition() > start + 10000);
+
+		// After a drag on the seek bar its time goes on.
+		player.showControls();
+		SeekBar bar = (SeekBar) player.controllerBar.findViewById(R.id.videocontrollerseekbarview_progress_id);
+		shadowOf(bar).getOnSeekBarChangeListener().onStartTrackingTouch(bar);
+		shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+		TextView time = (TextView) player.controllerBar.findViewById(R.id.videocontrollerseekbarview_remainingtime_id);
+		String shown = time.getText().toString();
+		assertTrue(AppStart.idleUntil(() -> !shown.equals(time.getText().toString()), 3000));
 
 		// Forward to the end: auto-play goes on with the folder's next file.
 		player.controllerBar.findViewById(R.id.videocontrollerplayerbar_go_id).performClick();
