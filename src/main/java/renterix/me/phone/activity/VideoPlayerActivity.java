@@ -1180,7 +1180,7 @@ public class VideoPlayerActivity extends FragmentActivity implements AbsMediaPla
                 playerController.saveProgress(videoPath, time, PlaybackColumns.DEFAULT_VALUE.intValue());
                 // Thumbnails are generated only for local video files, not for network URLs or
                 // audio.
-                boolean isExp = videoPath.startsWith("http://")
+                boolean isExp = videoPath.startsWith("http://") || videoPath.startsWith("https://")
                         || videoPath.startsWith("ftp://")
                         || videoPath.startsWith("smb://")
                         || MediaFiles.isAudioFile(videoPath);

@@ -154,7 +154,7 @@ public final class ExternalSubtitleDialog extends Dialog implements View.OnClick
         }
 
         if (initialPath == null) {
-            if (currentPath != null && !currentPath.startsWith("http://")) {
+            if (currentPath != null && !currentPath.startsWith("http://") && !currentPath.startsWith("https://")) {
                 if (currentPath.startsWith("smb://") || currentPath.startsWith("ftp://") || currentPath.startsWith("file://")) {
                     currentPath = Uri.parse(currentPath).getPath();
                 }
