@@ -104,9 +104,8 @@ public final class AppStart {
 
 	/**
 	 * Runs the main looper until the main screen has taken a server found over mDNS and the
-	 * condition holds. The app takes a found server only if its records are at hand 1 ms after it
-	 * is seen (JmDnsServiceListener), so a search can miss it; then, as on a phone, the search is
-	 * stopped and the screen left and shown again, which starts a new search (MainActivity's poll).
+	 * condition holds. Should a search miss the server, then, as on a phone, the search is stopped
+	 * and the screen left and shown again, which starts a new search (MainActivity's poll).
 	 */
 	public static boolean foundOverMdns(BooleanSupplier condition) throws InterruptedException {
 		for (int search = 0; search < 3; search++) {
