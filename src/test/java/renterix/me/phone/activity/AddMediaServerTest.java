@@ -31,7 +31,7 @@ import renterix.me.lib.util.SessionManager;
 import renterix.me.phone.AppStart;
 
 /**
- * Job 4: a media server added by address on the server screen's "add" footer is connected, stored
+ * A media server added by address on the server screen's "add" footer is connected, stored
  * and listed as the selected server; an empty address, an illegal IP and an illegal port are
  * refused by the form with the app's own messages.
  */

@@ -42,7 +42,7 @@ import renterix.me.phone.AppStart;
 import renterix.me.phone.Rows;
 
 /**
- * Job 17, saved FTP and SMB sources: the home servers menu opens the form, a source is checked by
+ * Saved FTP and SMB sources: the home servers menu opens the form, a source is checked by
  * connecting before it is saved, listed, edited and deleted; a wrong password, a host that can't be
  * reached and an empty host are refused.
  */

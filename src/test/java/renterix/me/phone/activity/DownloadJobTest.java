@@ -46,7 +46,7 @@ import renterix.me.phone.Rows;
 import renterix.me.phone.service.DownloadService;
 
 /**
- * Job 19, downloads: the download icon of a file row in ServerFileListActivity (the home servers
+ * Downloads: the download icon of a file row in ServerFileListActivity (the home servers
  * tab's media server, FTP and SMB sources) queues the file to DownloadService, which saves it in
  * the downloads folder; the download list (main menu) shows the queue, and tapping a row pauses
  * and continues it. A source that breaks off and a full storage end with the app's messages.

@@ -25,7 +25,7 @@ import renterix.me.lib.util.SessionManager;
 import renterix.me.phone.AppStart;
 
 /**
- * Job 1, the start behind the refused launcher: the media server found over mDNS, or the one
+ * The start behind the refused launcher: the media server found over mDNS, or the one
  * stored as the last server (restored when the Wi-Fi connection comes up), becomes the primary
  * server and the main screen shows its movies; a stored server that is down leaves the main screen
  * without movies and saying that no server is connected.

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import renterix.me.phone.AppStart;
 
 /**
- * Job 21: a server row's info icon opens that server's media sources (here a server that is not
+ * A server row's info icon opens that server's media sources (here a server that is not
  * the primary one); a source added with the folder picker and the type picker, then renamed,
  * rescanned and deleted, changes the server's own shares and library (its web page counts its
  * videos).

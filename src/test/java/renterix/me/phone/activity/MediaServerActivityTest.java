@@ -36,7 +36,7 @@ import renterix.me.lib.util.SessionManager;
 import renterix.me.phone.AppStart;
 
 /**
- * Jobs 2 and 3: the server screen opened from the main screen's menu lists the media servers found
+ * The server screen opened from the main screen's menu lists the media servers found
  * over mDNS (one row per address), connects and logs in to the chosen one, keeps its session with
  * a heartbeat and returns it as the selected server; leaving the main screen logs out. A protected
  * server's 401 opens the login dialog; each server picked is stored once, with its login, and the

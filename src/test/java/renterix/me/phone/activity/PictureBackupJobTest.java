@@ -44,7 +44,7 @@ import renterix.me.phone.AppStart;
 import renterix.me.phone.service.BackupPictureService;
 
 /**
- * Job 20, picture backup: Settings opens PictureBackupActivity, whose switch turns backup on and
+ * Picture backup: Settings opens PictureBackupActivity, whose switch turns backup on and
  * lists the servers found; picking one starts BackupPictureService, which sends the phone's album
  * pictures to it once. A server out of space stops the backup with the app's notification.
  */

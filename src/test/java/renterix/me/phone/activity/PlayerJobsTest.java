@@ -73,7 +73,7 @@ import renterix.me.phone.fragment.LibraryServer;
 import upnp.UpnpMediaServer;
 
 /**
- * Jobs 9, 10 and 11: the player, started from the app's screens (or by another app's ACTION_VIEW)
+ * The player, started from the app's screens (or by another app's ACTION_VIEW)
  * and driven through its own controls. Server streams come from the stand-in media server (its
  * commands on port 31040, the port the app names), software decoding from the native player's
  * stand-in, hardware decoding from Robolectric's MediaPlayer.

@@ -43,7 +43,7 @@ import renterix.me.phone.view.FileImageView;
 import upnp.UpnpMediaServer;
 
 /**
- * Job 16, browsing shares: the home servers tab lists the media server, the saved FTP and SMB
+ * Browsing shares: the home servers tab lists the media server, the saved FTP and SMB
  * sources and the UPnP servers found; each opens, goes into folders and back, sorts, and opens a
  * video in the player or a picture in the viewer. A source that can't be reached says so.
  */

@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ServiceController;
 import renterix.me.phone.AppStart;
 
 /**
- * Job 23, Wi-Fi transfer: the main menu's Wi-Fi item opens WifiTransferActivity, which starts the
+ * Wi-Fi transfer: the main menu's Wi-Fi item opens WifiTransferActivity, which starts the
  * FTP server service and shows the address it serves; an FTP client there lists and fetches a file
  * of the phone's storage, and leaving the screen closes the server. A port in use shows no address.
  */

@@ -21,7 +21,7 @@ import renterix.me.phone.activity.FragmentManagerActivity;
 import renterix.me.phone.activity.MainActivity;
 
 /**
- * Job 25: the about page, opened from the settings, shows the package's version name and opens its
+ * The about page, opened from the settings, shows the package's version name and opens its
  * two links in a browser.
  */
 @RunWith(RobolectricTestRunner.class)

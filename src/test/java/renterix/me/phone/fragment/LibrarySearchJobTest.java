@@ -29,7 +29,7 @@ import renterix.me.phone.activity.MainActivity;
 import renterix.me.phone.activity.MovieDetailActivity;
 
 /**
- * Job 8: the server library search, opened from the main screen's search menu, against the
+ * The server library search, opened from the main screen's search menu, against the
  * stand-in server: hits among movies, TV shows and private videos, the search history, a hit's
  * detail page, and the messages for an empty term and for a term with no hit.
  */

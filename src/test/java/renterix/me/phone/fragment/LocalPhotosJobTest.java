@@ -38,7 +38,7 @@ import renterix.me.phone.view.GalleryImageView;
 import renterix.me.phone.view.GalleryViewPager;
 
 /**
- * Job 14, local photos, from the app's start in local mode: the phone's Pictures folder holds the
+ * Local photos, from the app's start in local mode: the phone's Pictures folder holds the
  * albums Family (cake.png, garden.png) and Holiday (beach.png, boat.png, sunset.png), copied from
  * the stand-in server's media folder.
  */

@@ -43,7 +43,7 @@ import renterix.me.phone.event.EventConstants;
 import renterix.me.phone.service.MediaScanService;
 
 /**
- * Job 12, the local video library, from the app's start in local mode: the phone's storage holds
+ * The local video library, from the app's start in local mode: the phone's storage holds
  * Movies/Garden.mp4, Movies/Harbor.mp4 and Clips/Tiny.mp4 (src/test/data/clip.mp4: 1.5 s).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import renterix.me.phone.event.EventConstants;
 import renterix.me.phone.service.MediaScanService;
 
 /**
- * Job 13, matching a local movie to online metadata, against the stand-in metadata service
+ * Matching a local movie to online metadata, against the stand-in metadata service
  * (stubs/server/metadata on 127.0.0.1:80, where the hosts file of the run points the names the app
  * uses). Its titles with "Harbor": Blue Harbor, Harbor Lights and Harbor Concert.
  */

@@ -26,7 +26,7 @@ import renterix.me.phone.activity.MovieDetailActivity;
 import renterix.me.phone.dialog.MovieFilterDialog;
 
 /**
- * Job 5: the server's movies on the first tab, from the app's start against the stand-in server
+ * The server's movies on the first tab, from the app's start against the stand-in server
  * (24 movies, pages of 20): paging on scroll, sort and filter from the filter panel, and a movie's
  * detail page.
  */

@@ -37,7 +37,7 @@ import renterix.me.phone.activity.MainActivity;
 import renterix.me.phone.activity.ServerFileListActivity;
 
 /**
- * Job 18, the collection: "collect" on a file of an FTP or SMB share saves it; the collection row
+ * The collection: "collect" on a file of an FTP or SMB share saves it; the collection row
  * of the home servers lists it, plays it from its share with the source's saved user and password,
  * plays a typed URL and keeps it, and removes an item.
  */

@@ -28,7 +28,7 @@ import renterix.me.phone.activity.MainActivity;
 import renterix.me.phone.view.FileImageView;
 
 /**
- * Job 15, the server's photos: the Photos tab lists the stand-in server's picture sources, a
+ * The server's photos: the Photos tab lists the stand-in server's picture sources, a
  * source opens as a grid of its folders, the grid goes down into a sub-folder and back up with its
  * first entry, a folder shows its pictures with their thumbnails, and a picture opens full size in
  * the viewer.

@@ -22,7 +22,7 @@ import renterix.me.phone.AppStart;
 import renterix.me.phone.activity.MainActivity;
 
 /**
- * Job 7: the server's private videos on the third tab, from the app's start against the stand-in
+ * The server's private videos on the third tab, from the app's start against the stand-in
  * server (25 videos, pages of 20): the next page loads when the list is scrolled to its end.
  */
 @RunWith(RobolectricTestRunner.class)

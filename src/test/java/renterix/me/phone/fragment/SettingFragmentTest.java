@@ -45,7 +45,7 @@ import renterix.me.phone.activity.SubSettingActivity;
 import renterix.me.phone.activity.VideoPlayerActivity;
 
 /**
- * Job 24: the settings, opened from the main screen's menu, with the stand-in media server whose
+ * The settings, opened from the main screen's menu, with the stand-in media server whose
  * posters the main screen caches.
  */
 @RunWith(RobolectricTestRunner.class)

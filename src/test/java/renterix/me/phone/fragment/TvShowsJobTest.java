@@ -31,7 +31,7 @@ import renterix.me.phone.activity.MovieDetailActivity;
 import renterix.me.phone.dialog.ScreenFilterDialog;
 
 /**
- * Job 6: the server's TV shows on the second tab, from the app's start against the stand-in
+ * The server's TV shows on the second tab, from the app's start against the stand-in
  * server: the list, its genre filter, a show's detail page with its seasons and a season's
  * episodes and its cast's photos.
  */

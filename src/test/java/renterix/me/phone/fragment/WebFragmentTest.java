@@ -36,7 +36,7 @@ import renterix.me.phone.activity.ManagerSourcesActivity;
 import renterix.me.phone.activity.MediaServerActivity;
 
 /**
- * Job 22: the server's web page, from the app's start: the server found and logged in to on the
+ * The server's web page, from the app's start: the server found and logged in to on the
  * server screen, its row's info icon, then the media sources screen's web page item. Its host
  * (type 4) opens http://server:port in the web view and answers the server's HTTP auth prompt with
  * the login, which gets the page the server serves at "/". Under Robolectric the web view loads
@@ -63,7 +63,7 @@ public class WebFragmentTest {
 		MainActivity main = AppStart.start();
 		assertTrue(AppStart.foundOverMdns(() -> true));
 		MediaServerActivity servers = AppStart.openServerScreen(main).get();
-		// The server screen connects to the server, whose 401 asks for the login (job 3).
+		// The server screen connects to the server, whose 401 asks for the login.
 		assertTrue(AppStart.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 10000));
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		AppStart.logIn(dialog, "admin", "secret");
