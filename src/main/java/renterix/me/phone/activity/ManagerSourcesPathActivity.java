@@ -36,7 +36,7 @@ public class ManagerSourcesPathActivity extends FragmentActivity {
 				(DeviceInfo) getIntent().getSerializableExtra("server"));
 		RenterixMeApp.getInstance().addListener(controller);
 		// Points the loader at this server before the first listing is asked for.
-		controller.unregisterListeners();
+		controller.registerListeners();
 		controller.loadRoot();
 	}
 
@@ -80,8 +80,7 @@ public class ManagerSourcesPathActivity extends FragmentActivity {
 		super.onPause();
 		MobclickAgent.onPause(this);
 		MobclickAgent.onPageEnd(pageName);
-		// Despite its name, this hands the loader back to the primary server.
-		controller.registerListeners();
+		controller.unregisterListeners();
 	}
 
 	@Override
@@ -89,6 +88,6 @@ public class ManagerSourcesPathActivity extends FragmentActivity {
 		super.onResume();
 		MobclickAgent.onResume(this);
 		MobclickAgent.onPageStart(pageName);
-		controller.unregisterListeners();
+		controller.registerListeners();
 	}
 }

@@ -124,7 +124,7 @@ public final class ServerFileController extends AbstractController implements
     public final void onEvent(Event event) {
         // Reacts to a reconnect only while no top-level listing has loaded yet.
         if ("resfresh.connect.networK".equals(event.getKey()) && !fileListLoaded) {
-            unregisterListeners();
+            registerListeners();
             wifiPromptLayout.setVisibility(View.GONE);
             serverFileLayout.setVisibility(View.VISIBLE);
             server.getExtra();
@@ -176,7 +176,7 @@ public final class ServerFileController extends AbstractController implements
     /**
      * Points the loader at the browsed server with this controller as listener.
      */
-    public final void unregisterListeners() {
+    public final void registerListeners() {
         if (fileLoader != null) {
             fileLoader.setListener(this);
             if (server != null) {
@@ -189,7 +189,7 @@ public final class ServerFileController extends AbstractController implements
      * Returns the loader to the current primary server, but not while a top-level load is still
      * running.
      */
-    public final void registerListeners() {
+    public final void unregisterListeners() {
         if (fileLoader != null && !loading2) {
             fileLoader.setListener((LoadCallback) null);
             fileLoader.onDeviceSet(currentServer);
