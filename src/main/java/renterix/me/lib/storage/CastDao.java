@@ -24,9 +24,7 @@ public final class CastDao extends BaseDao<Actor, Integer> implements FolderDao 
 
 	@Override
 	public final Actor getById(Integer id) {
-		// The id must be an Integer. Any other Serializable throws ClassCastException.
-		Integer aid = (Integer) id;
-		return actorDao.findById(aid);
+		return actorDao.findById(id);
 	}
 
 	/**

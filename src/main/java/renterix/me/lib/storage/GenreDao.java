@@ -25,9 +25,8 @@ public final class GenreDao extends BaseDao<MediaFile, Integer> implements Favor
 
 	@Override
 	public final MediaFile insert(MediaFile entity) {
-		MediaFile medium = (MediaFile) entity;
 		// A null entity returns null and writes nothing. The same holds for update.
-		return medium == null ? null : genreDao.save(medium);
+		return entity == null ? null : genreDao.save(entity);
 	}
 
 	@Override
@@ -37,8 +36,7 @@ public final class GenreDao extends BaseDao<MediaFile, Integer> implements Favor
 
 	@Override
 	public final MediaFile update(MediaFile entity) {
-		MediaFile medium = (MediaFile) entity;
-		return medium == null ? null : genreDao.update(medium);
+		return entity == null ? null : genreDao.update(entity);
 	}
 
 	@Override
@@ -48,8 +46,6 @@ public final class GenreDao extends BaseDao<MediaFile, Integer> implements Favor
 
 	@Override
 	public final void deleteById(Integer id) {
-		// The id must be an Integer. Any other Serializable throws ClassCastException.
-		Integer aid = (Integer) id;
-		genreDao.deleteById(aid);
+		genreDao.deleteById(id);
 	}
 }

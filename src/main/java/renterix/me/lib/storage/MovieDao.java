@@ -97,8 +97,7 @@ public final class MovieDao extends BaseDao<VideoItem, Integer> implements Video
 	}
 
 	@Override
-	public final VideoItem getById(Integer id) {
-		Integer aid = (Integer) id;
+	public final VideoItem getById(Integer aid) {
 		VideoItem video = movieTable.findById(aid);
 		// The id must exist. A missing row leaves video null, and video.getScore() then throws.
 		Episode ao = sourceDao.findById(video.getScore());
@@ -171,16 +170,14 @@ public final class MovieDao extends BaseDao<VideoItem, Integer> implements Video
 	}
 
 	@Override
-	public final VideoItem update(VideoItem entity) {
-		VideoItem video = (VideoItem) entity;
+	public final VideoItem update(VideoItem video) {
 		movieTable.update(video);
 		Logger.log("test", "update Movie");
 		return video;
 	}
 
 	@Override
-	public final void deleteById(Integer id) {
-		Integer aid = (Integer) id;
+	public final void deleteById(Integer aid) {
 		// An unknown id leaves video null, and the next line throws.
 		VideoItem video = movieTable.findById(aid);
 		sourceDao.deleteById(video.getScore());

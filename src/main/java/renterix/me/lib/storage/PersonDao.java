@@ -20,9 +20,8 @@ public final class PersonDao extends BaseDao<DeviceInfo, Integer> implements Ent
 
 	@Override
 	public final DeviceInfo insert(DeviceInfo entity) {
-		DeviceInfo item = (DeviceInfo) entity;
-		// Returns the stored row, read back with its new id. A null item returns null.
-		return item == null ? null : personDao.save(item);
+		// Returns the stored row, read back with its new id. A null entity returns null.
+		return entity == null ? null : personDao.save(entity);
 	}
 
 	@Override
@@ -32,15 +31,12 @@ public final class PersonDao extends BaseDao<DeviceInfo, Integer> implements Ent
 
 	@Override
 	public final DeviceInfo getById(Integer id) {
-		// The id must be an Integer. Any other Serializable throws ClassCastException.
-		Integer aid = (Integer) id;
-		return personDao.findById(aid);
+		return personDao.findById(id);
 	}
 
 	@Override
 	public final void remove(DeviceInfo entity) {
-		DeviceInfo item = (DeviceInfo) entity;
-		personDao.delete(item);
+		personDao.delete(entity);
 	}
 
 	@Override
@@ -55,14 +51,12 @@ public final class PersonDao extends BaseDao<DeviceInfo, Integer> implements Ent
 
 	@Override
 	public final DeviceInfo update(DeviceInfo entity) {
-		DeviceInfo item = (DeviceInfo) entity;
-		return item == null ? null : personDao.update(item);
+		return entity == null ? null : personDao.update(entity);
 	}
 
 	@Override
 	public final void deleteById(Integer id) {
-		Integer aid = (Integer) id;
-		personDao.deleteById(aid);
+		personDao.deleteById(id);
 	}
 
 	/**

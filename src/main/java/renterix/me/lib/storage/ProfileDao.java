@@ -24,8 +24,7 @@ public final class ProfileDao extends BaseDao<VideoFile, Integer> implements Med
 	@Override
 	public final VideoFile insert(VideoFile entity) {
 		// There is no null check here, so a null entity is passed straight to the table.
-		VideoFile aai = (VideoFile) entity;
-		return profileDao.save(aai);
+		return profileDao.save(entity);
 	}
 
 	@Override
@@ -53,8 +52,7 @@ public final class ProfileDao extends BaseDao<VideoFile, Integer> implements Med
 	 */
 	@Override
 	public final void remove(VideoFile entity) {
-		VideoFile aai = (VideoFile) entity;
-		profileDao.delete(aai);
+		profileDao.delete(entity);
 	}
 
 }

@@ -28,8 +28,7 @@ public class SearchHistoryDao extends BaseDao<String, Integer> implements NameDa
 
 	@Override
 	public final String insert(String entity) {
-		String str = (String) entity;
-		return historyDao.save(str);
+		return historyDao.save(entity);
 	}
 
 	@Override
@@ -73,8 +72,7 @@ public class SearchHistoryDao extends BaseDao<String, Integer> implements NameDa
 
 	@Override
 	public final void remove(String entity) {
-		String term = (String) entity;
-		historyDao.delete(term);
+		historyDao.delete(entity);
 	}
 
 }

@@ -18,8 +18,7 @@ public final class SettingsDao extends BaseDao<Playlist, Integer> implements Ser
 	@Override
 	public final Playlist insert(Playlist entity) {
 		// There is no null check, so a null entity is passed straight to save.
-		Playlist item = (Playlist) entity;
-		return settingsDao.save(item);
+		return settingsDao.save(entity);
 	}
 
 	@Override

@@ -28,14 +28,12 @@ public final class SourceDao extends BaseDao<Episode, Integer> implements TagDao
 	@Override
 	public final Episode insert(Episode entity) {
 		// A null entity returns null and writes nothing. The same holds for update.
-		Episode aion = (Episode) entity;
-		return aion == null ? null : sourceDao.save(aion);
+		return entity == null ? null : sourceDao.save(entity);
 	}
 
 	@Override
 	public final Episode getById(Integer id) {
-		Integer aid = (Integer) id;
-		return sourceDao.findById(aid);
+		return sourceDao.findById(id);
 	}
 
 	@Override
@@ -58,8 +56,7 @@ public final class SourceDao extends BaseDao<Episode, Integer> implements TagDao
 
 	@Override
 	public final Episode update(Episode entity) {
-		Episode aoy = (Episode) entity;
-		return aoy == null ? null : sourceDao.update(aoy);
+		return entity == null ? null : sourceDao.update(entity);
 	}
 
 	@Override
@@ -69,10 +66,9 @@ public final class SourceDao extends BaseDao<Episode, Integer> implements TagDao
 
 	@Override
 	public final void deleteById(Integer id) {
-		Integer aid = (Integer) id;
-		sourceDao.deleteById(aid);
+		sourceDao.deleteById(id);
 		// The base deleteById does nothing, so only the row deletion above takes effect.
-		super.deleteById(aid);
+		super.deleteById(id);
 	}
 
 }

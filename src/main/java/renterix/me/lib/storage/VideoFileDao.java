@@ -22,15 +22,13 @@ public final class VideoFileDao extends BaseDao<Source, Integer> implements Play
 
 	@Override
 	public final Source getById(Integer id) {
-		Integer aid = (Integer) id;
-		return fileDao.findById(aid);
+		return fileDao.findById(id);
 	}
 
 	@Override
 	public final Source insert(Source entity) {
-		Source item = (Source) entity;
 		// A null entity returns null and writes nothing.
-		return item == null ? null : fileDao.save(item);
+		return entity == null ? null : fileDao.save(entity);
 	}
 
 	@Override
@@ -55,8 +53,7 @@ public final class VideoFileDao extends BaseDao<Source, Integer> implements Play
 
 	@Override
 	public final Source update(Source entity) {
-		Source itm = (Source) entity;
-		return fileDao.update(itm);
+		return fileDao.update(entity);
 	}
 
 	/**
@@ -86,8 +83,7 @@ public final class VideoFileDao extends BaseDao<Source, Integer> implements Play
 
 	@Override
 	public final void deleteById(Integer id) {
-		Integer aid = (Integer) id;
-		fileDao.deleteById(aid);
+		fileDao.deleteById(id);
 	}
 
 	@Override

@@ -57,48 +57,44 @@ public final class FilesDaoImpl extends BaseDao<Episode, Integer> implements Mov
      */
     @Override
     public final Episode save(Episode file) {
-
-        Episode file1 = (Episode) file;
         SQLiteDatabase db = this.databaseHelper.getWritableDatabase();
         db.execSQL(
                 "INSERT INTO files(strPath,strContent,strFilename,idServer,file_dir,directory) VALUES(?,?,?,?,?,?);",
-                new Object[]{file1.getPath(), file1.getUrl(),
-                        file1.getName(), file1.getSeason(), file1.getCover(),
-                        file1.getSubtitle()});
+                new Object[]{file.getPath(), file.getUrl(),
+                        file.getName(), file.getSeason(), file.getCover(),
+                        file.getSubtitle()});
         // the new row's id is the highest one in the table
         Cursor c = db.rawQuery("select max(idFile) from files", null);
         // If the max query yields no row, the id is set to 0.
-        file1.setId(c != null && c.moveToFirst() ? c.getInt(0) : 0);
+        file.setId(c != null && c.moveToFirst() ? c.getInt(0) : 0);
         if (c != null) {
             c.close();
         }
-        return file1;
+        return file;
     }
 
     @Override
     public final Episode update(Episode file) {
         // Rewrites every column of the row whose idFile equals getId(). If no row matches, nothing
         // changes and no error is raised. The argument is returned as given.
-        Episode file1 = (Episode) file;
         SQLiteDatabase db = this.databaseHelper.getWritableDatabase();
         db.execSQL(
                 "UPDATE files SET strPath=?,strContent=?,strFilename=?,idServer=? ,file_dir=?,directory=? WHERE idFile=?",
-                new Object[]{file1.getPath(), file1.getUrl(),
-                        file1.getName(), file1.getSeason(), file1.getCover(),
-                        file1.getSubtitle(), file1.getId()});
+                new Object[]{file.getPath(), file.getUrl(),
+                        file.getName(), file.getSeason(), file.getCover(),
+                        file.getSubtitle(), file.getId()});
         return file;
     }
 
     @Override
-    public final void delete(Episode object) {
-        Episode file = (Episode) object;
+    public final void delete(Episode file) {
         SQLiteDatabase database = this.databaseHelper.getWritableDatabase();
         // SQLite leaves foreign-key enforcement off per connection by default. Turning it on
         // before the DELETE makes constraints and ON DELETE actions on tables that reference files
         // take effect.
         database.execSQL("PRAGMA foreign_keys=ON;");
         database.execSQL("DELETE FROM files WHERE idFile=?;", new Object[]{Integer.valueOf(file.getId())});
-        super.delete(object);
+        super.delete(file);
     }
 
     @Override

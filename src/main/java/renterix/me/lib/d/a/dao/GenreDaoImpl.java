@@ -90,7 +90,7 @@ public final class GenreDaoImpl extends BaseDao<Genre, Integer> implements Genre
 
     @Override
     public Genre save(Genre object) {
-        return insertIfAbsent((Genre) object);
+        return insertIfAbsent(object);
     }
 
     @Override
@@ -101,8 +101,8 @@ public final class GenreDaoImpl extends BaseDao<Genre, Integer> implements Genre
         if (list == null) {
             return new ArrayList<Genre>();
         }
-        for (Object o : list) {
-            insertIfAbsent((Genre) o);
+        for (Genre genre : list) {
+            insertIfAbsent(genre);
         }
         return findAllByName(list);
     }

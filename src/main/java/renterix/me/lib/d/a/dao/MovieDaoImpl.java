@@ -260,8 +260,7 @@ public final class MovieDaoImpl extends BaseDao<VideoItem, Integer> implements	T
 	}
 
 	@Override
-	public VideoItem save(VideoItem object) {
-		VideoItem movie = (VideoItem)object;
+	public VideoItem save(VideoItem movie) {
 		SQLiteDatabase db = databaseHelper.getWritableDatabase();
 		// 29 columns, 29 values. Order must match pairwise when a column is added. Each column
 		// takes the VideoItem field that readMovies fills from it, e.g. language from summary.
@@ -295,8 +294,7 @@ public final class MovieDaoImpl extends BaseDao<VideoItem, Integer> implements	T
 	}
 
 	@Override
-	public VideoItem update(VideoItem object) {
-		VideoItem movie = (VideoItem)object;
+	public VideoItem update(VideoItem movie) {
 		SQLiteDatabase db = databaseHelper.getWritableDatabase();
 		// lastTime, rate and resolution are not written, so they keep their stored values.
 		String sql = "UPDATE movie SET c00=?,c01=?,c02=?,c03=?,c04=?,c05=?,c06=?,c07=?,c08=?,c09=?,c10=?,c11=?,c12=?,c13=?,c14=?,c15=?,c16=?,c17=?,c18=?,c19=?,c20=?,c21=?,idVideo=?,idFile=?,typeOrigin=?,language=?  WHERE idMovie=?;";
@@ -311,8 +309,7 @@ public final class MovieDaoImpl extends BaseDao<VideoItem, Integer> implements	T
 	}
 
 	@Override
-	public void deleteById(Integer id) {
-		Integer idMovie = (Integer)id;
+	public void deleteById(Integer idMovie) {
 		SQLiteDatabase db = databaseHelper.getWritableDatabase();
 		String sql = "DELETE FROM movie WHERE idMovie=?;";
 		Object[] bindArgs = { idMovie };

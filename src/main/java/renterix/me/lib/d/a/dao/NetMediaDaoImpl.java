@@ -25,8 +25,7 @@ public final class NetMediaDaoImpl extends BaseDao<VideoFile, Integer> implement
      * Always adds a new row. This method makes no duplicate check on originalPath.
      */
     @Override
-    public VideoFile save(VideoFile object) {
-        VideoFile netMedia = (VideoFile) object;
+    public VideoFile save(VideoFile netMedia) {
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         String sql = "INSERT INTO NetMediaCollect(netmedianame,netmediapath,netmediatype,netmediacode,idServer,originalPath) VALUES(?,?,?,?,?,?);";
         Object[] bindArgs = {netMedia.getTitle(), netMedia.getPath(),
@@ -53,8 +52,7 @@ public final class NetMediaDaoImpl extends BaseDao<VideoFile, Integer> implement
      * Removes every row with this netmediapath, whatever its originalPath.
      */
     @Override
-    public void delete(VideoFile object) {
-        VideoFile netMedia = (VideoFile) object;
+    public void delete(VideoFile netMedia) {
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         String sql = "DELETE FROM NetMediaCollect WHERE netmediapath=?;";
         Object[] bindArgs = {netMedia.getPath()};

@@ -26,8 +26,7 @@ public final class ScanPathDaoImpl extends BaseDao<String, Integer> implements D
      * Only filePath is written, so type takes the table's default.
      */
     @Override
-    public String save(String object) {
-        String filePath = (String) object;
+    public String save(String filePath) {
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         String sql = "INSERT INTO scanfilepath(filePath) values(?);";
         Object[] bindArgs = {filePath};
@@ -114,8 +113,7 @@ public final class ScanPathDaoImpl extends BaseDao<String, Integer> implements D
     }
 
     @Override
-    public void delete(String object) {
-        String filePath = (String) object;
+    public void delete(String filePath) {
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         String sql = "DELETE FROM scanfilepath WHERE filePath=?;";
         Object[] bindArgs = {filePath};

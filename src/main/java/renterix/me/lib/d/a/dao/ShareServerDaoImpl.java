@@ -65,9 +65,7 @@ public final class ShareServerDaoImpl extends BaseDao<DeviceInfo, Integer> imple
 	}
 
 	@Override
-	public DeviceInfo findById(Integer id) {
-		// id must be an Integer; any other Serializable throws ClassCastException.
-		Integer idServer = (Integer) id;
+	public DeviceInfo findById(Integer idServer) {
 		String sql = "SELECT * FROM shareserver WHERE idServer=?;";
 		SQLiteDatabase db = this.databaseHelper.getReadableDatabase();
 		Cursor cursor = db.rawQuery(sql, new String[] { idServer.toString() });
@@ -102,8 +100,7 @@ public final class ShareServerDaoImpl extends BaseDao<DeviceInfo, Integer> imple
 	}
 
 	@Override
-	public DeviceInfo save(DeviceInfo entity) {
-		DeviceInfo ss = (DeviceInfo) entity;
+	public DeviceInfo save(DeviceInfo ss) {
 		// idServer is left out so that SQLite assigns it. The row is read back below to get it.
 		String sql = "INSERT INTO shareserver(strName,strType,strIP,port,domain,username,password,accessPath,code) VALUES(?,?,?,?,?,?,?,?,?);";
 		SQLiteDatabase db = this.databaseHelper.getWritableDatabase();
@@ -137,8 +134,7 @@ public final class ShareServerDaoImpl extends BaseDao<DeviceInfo, Integer> imple
 	}
 
 	@Override
-	public DeviceInfo update(DeviceInfo entity) {
-		DeviceInfo ss = (DeviceInfo) entity;
+	public DeviceInfo update(DeviceInfo ss) {
 		// All nine columns are overwritten and getId selects the row. The entity passed in is
 		// returned as is, without reading the row again.
 		String sql = "UPDATE shareserver SET strName=?,strType=?,strIP=?,port=?,domain=?,username=?,password=?,accessPath=?,code=? WHERE idServer=?";
@@ -155,14 +151,14 @@ public final class ShareServerDaoImpl extends BaseDao<DeviceInfo, Integer> imple
 	@Override
 	public void delete(DeviceInfo entity) {
 
-		Integer id = ((DeviceInfo) entity).getId();
+		Integer id = entity.getId();
 		Logger.a("ShareServerDaoImpl", "delete_server_id" + id);
 		deleteServer(id);
 	}
 
 	@Override
 	public void deleteById(Integer id) {
-		deleteServer((Integer) id);
+		deleteServer(id);
 	}
 
 	private void deleteServer(Integer idServer) {

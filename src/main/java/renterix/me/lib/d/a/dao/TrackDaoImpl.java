@@ -19,9 +19,7 @@ public final class TrackDaoImpl extends BaseDao<Playlist, Integer> implements Do
 	}
 
 	@Override
-	public Playlist findById(Integer id) {
-		// id must be an Integer, or a ClassCastException is thrown.
-		Integer idTrack = (Integer) id;
+	public Playlist findById(Integer idTrack) {
 		String sql = "SELECT * FROM track WHERE id=?;";
 		SQLiteDatabase db = this.databaseHelper.getReadableDatabase();
 		Cursor cursor = db.rawQuery(sql, new String[] { idTrack.toString() });
@@ -30,8 +28,7 @@ public final class TrackDaoImpl extends BaseDao<Playlist, Integer> implements Do
 	}
 
 	@Override
-	public Playlist save(Playlist entity) {
-		Playlist pl = (Playlist) entity;
+	public Playlist save(Playlist pl) {
 		int type = pl.a();
 		String playPath = pl.b();
 		String extSubPath = pl.getSubtitlePath();
