@@ -17,7 +17,7 @@ final class AuthResultCallback extends Callback<LabelCount> {
 
     @Override
     public final void run() {
-        int result = ((LabelCount) value).count;
+        int result = value.count;
         // On success the selection is committed like ServerConnectCallback does, but without
         // checking the queue. On failure a toast is shown and the dialog is not dismissed here.
         if (result == 0) {

@@ -36,11 +36,11 @@ final class FolderListCallback extends Callback<List<TransferState>> {
                 state.setFinished(true);
                 state.setPath(this.server.getExtra());
                 state.setName(this.controller.activity.getString(R.string.cdup));
-                ((List) this.value).add(0, state);
+                this.value.add(0, state);
             }
 
             // The adapter is set on the list view again after its items are replaced.
-            this.controller.listAdapter.setItems((List) this.value, false);
+            this.controller.listAdapter.setItems(this.value, false);
             this.controller.listView.setAdapter(this.controller.listAdapter);
             // A -1 in either field means there is no saved position.
             if (this.controller.restorePosition != -1 && this.controller.restoreOffset != -1) {

@@ -19,6 +19,6 @@ final class LoadListCallback extends Callback<List<VideoFile>> {
         super.run();
         // Replaces the whole adapter contents with the loaded list. bindList must already have
         // run.
-        presenter.adapter.setItems((List<VideoFile>) value, true);
+        presenter.adapter.setItems(value, true);
     }
 };

@@ -24,15 +24,15 @@ final class MovieLoadCallback extends Callback<a_2> {
         this.controller.loading7 = false;
         if (this.value != null) {
             // b and c overwrite pageIndex and pageCount whenever any result arrives.
-            this.controller.pageIndex = ((a_2) this.value).b;
-            this.controller.pageCount = ((a_2) this.value).c;
+            this.controller.pageIndex = this.value.b;
+            this.controller.pageCount = this.value.c;
         }
-        if (this.value != null && ((a_2) this.value).d != null && ((a_2) this.value).d.size() > 0) {
+        if (this.value != null && this.value.d != null && this.value.d.size() > 0) {
             // An a of 0 replaces the items, and any other a appends d.
-            if (((a_2) this.value).a == 0) {
-                this.controller.adapter.setItems(((a_2) this.value).d, false);
+            if (this.value.a == 0) {
+                this.controller.adapter.setItems(this.value.d, false);
             } else {
-                this.controller.adapter.addItems(((a_2) this.value).d);
+                this.controller.adapter.addItems(this.value.d);
             }
             // A null adapter means the list was reset, so the footer is added before the adapter
             // is set.
@@ -42,7 +42,7 @@ final class MovieLoadCallback extends Callback<a_2> {
             } else {
                 this.controller.adapter.notifyDataSetChanged();
             }
-            int mPreviousTotal = ((a_2) this.value).a;
+            int mPreviousTotal = this.value.a;
             // The footer is removed once all pageCount items are held, or once b minus a is below
             // pageSize. For example, a 0, b 12 and pageSize 20 give 12, so it is removed.
             if ((this.controller.adapter.getItems().size() == this.controller.pageCount) || (this.controller.pageIndex - mPreviousTotal < this.controller.pageSize)) {

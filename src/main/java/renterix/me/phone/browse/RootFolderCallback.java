@@ -24,7 +24,7 @@ final class RootFolderCallback extends Callback<List<TransferState>> {
     public void run() {
         this.controller.progressBar.setVisibility(View.GONE);
         // A null result only hides the spinner and leaves the list as it was.
-        if (this.value == null || ((List) this.value).size() < 0) {
+        if (this.value == null || this.value.size() < 0) {
             return;
         }
         this.controller.listView.setVisibility(View.VISIBLE);
@@ -32,8 +32,8 @@ final class RootFolderCallback extends Callback<List<TransferState>> {
         state.setFinished(true);
         state.setPath(this.controller.server.getExtra());
         state.setName(this.controller.activity.getString(R.string.cdup));
-        ((List) this.value).add(0, state);
-        this.controller.listAdapter.setItems((List) this.value, true);
+        this.value.add(0, state);
+        this.controller.listAdapter.setItems(this.value, true);
         if (this.controller.restorePosition != -1 && this.controller.restoreOffset != -1) {
             this.controller.listView.setSelectionFromTop(this.controller.restorePosition, this.controller.restoreOffset);
         }

@@ -25,7 +25,7 @@ final class ServerConnectCallback extends Callback<LabelCount> {
      */
     @Override
     public final void run() {
-        int result = ((LabelCount) value).count;
+        int result = value.count;
         if (result == 0) {
             // A selection is committed only when a row click queued one. At startup the queue is
             // empty, so only the secondary key is refreshed.

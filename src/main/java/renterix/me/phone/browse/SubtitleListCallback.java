@@ -22,7 +22,7 @@ final class SubtitleListCallback extends Callback<List<String>> {
 	public void run() {
 		// A null result leaves both the cache and the popup untouched.
 		if (value != null) {
-			controller.subtitleList = (List<String>) value;
+			controller.subtitleList = value;
 			// The entry equal to audioStreamKey becomes audioIndex; with no match the previous
 			// index stays.
 			if (controller.audioStreamKey != null) {
@@ -34,7 +34,7 @@ final class SubtitleListCallback extends Callback<List<String>> {
 					}
 				}
 			}
-			view.setAudioTracks((List<String>) value, controller.audioIndex);
+			view.setAudioTracks(value, controller.audioIndex);
 		}
 	}
 }

@@ -23,15 +23,15 @@ final class TvShowLoadCallback extends Callback<c> {
         this.controller.loading = false;
         if (this.value != null) {
             // b and c overwrite pageIndex and pageCount whenever any result arrives.
-            this.controller.pageIndex = ((c) this.value).b;
-            this.controller.pageCount = ((c) this.value).c;
+            this.controller.pageIndex = this.value.b;
+            this.controller.pageCount = this.value.c;
         }
-        if (this.value != null && ((c) this.value).d != null && ((c) this.value).d.size() > 0) {
+        if (this.value != null && this.value.d != null && this.value.d.size() > 0) {
             // An a of 0 replaces the items, and any other a appends d.
-            if (((c) this.value).a == 0) {
-                this.controller.adapter.setItems(((c) this.value).d, false);
+            if (this.value.a == 0) {
+                this.controller.adapter.setItems(this.value.d, false);
             } else {
-                this.controller.adapter.addItems(((c) this.value).d);
+                this.controller.adapter.addItems(this.value.d);
             }
             // A null adapter means the list was reset, so the footer must be added before the
             // adapter is set.
@@ -41,7 +41,7 @@ final class TvShowLoadCallback extends Callback<c> {
             } else {
                 this.controller.adapter.notifyDataSetChanged();
             }
-            int mPreviousTotal = ((c) this.value).a;
+            int mPreviousTotal = this.value.a;
             // The footer is removed once all pageCount items are held, or once b minus a is below
             // pageSize. For example, a 40, b 50 and pageSize 20 give 10.
             if ((this.controller.adapter.getItems().size() == this.controller.pageCount) || (this.controller.pageIndex - mPreviousTotal < this.controller.pageSize)) {

@@ -27,15 +27,15 @@ final class VideoListCallback extends Callback<PagedResult> {
         }
         if(value != null){
             // end becomes the offset of the next request, and total caps paging.
-            owner.pageIndex = ((PagedResult) value).end;
-            owner.pageCount = ((PagedResult) value).total;
+            owner.pageIndex = value.end;
+            owner.pageCount = value.total;
         }
-        if(value != null && ((PagedResult) value).items != null && ((PagedResult) value).items.size() > 0){
+        if(value != null && value.items != null && value.items.size() > 0){
             // A page starting at 0 replaces the items; later pages are appended.
-            if(((PagedResult) value).start == 0){
-                owner.adapter.setItems(((PagedResult) value).items, false);
+            if(value.start == 0){
+                owner.adapter.setItems(value.items, false);
             }else{
-                owner.adapter.addItems(((PagedResult) value).items);
+                owner.adapter.addItems(value.items);
             }
             // With no adapter set (first page or after clearList), the footer is added before
             // setAdapter; later pages only notify.
@@ -46,13 +46,13 @@ final class VideoListCallback extends Callback<PagedResult> {
                 owner.adapter.notifyDataSetChanged();
             }
             // Example: page size 20, start 40, end 55 gives 15 < 20, so this was the last page.
-            int offset = ((PagedResult) value).start;
+            int offset = value.start;
             // no further page to load
             if(owner.adapter.getItems().size() == owner.pageCount || (owner.pageIndex-offset < owner.pageSize)){
                 owner.listView.removeFooterView(owner.footerView);
             }
             owner.hideAll();
-        }else if(value != null && ((PagedResult) value).items != null && ((PagedResult) value).items.size() == 0){
+        }else if(value != null && value.items != null && value.items.size() == 0){
             owner.clearList();
             owner.showPrompt(owner.activity.getString(R.string.no_vidonme_video_data), 2);
         }

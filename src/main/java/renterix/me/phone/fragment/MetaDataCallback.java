@@ -23,10 +23,10 @@ final class MetaDataCallback extends Callback<VidOnMeMode$MetaData>
   @Override
   public final void run()
   {
-    if ((this.movieFragment.blurayView != null) && (this.value != null) && (((VidOnMeMode$MetaData)this.value).playlists != null) && (((VidOnMeMode$MetaData)this.value).playlists.size() != 0))
+    if ((this.movieFragment.blurayView != null) && (this.value != null) && (this.value.playlists != null) && (this.value.playlists.size() != 0))
     {
       PlaylistPopup localPlaylistPopup = this.movieFragment.blurayView;
-      List localList = ((VidOnMeMode$MetaData)this.value).playlists;
+      List localList = this.value.playlists;
       localPlaylistPopup.setPlaylist(localList);
     }
     else

@@ -25,7 +25,7 @@ final class MovieDetailCallback extends Callback<VideoModel$MovieDetail>
     super.run();
     if (this.value != null)
     {
-      VideoModel$MovieDetail localMovieDetail = (VideoModel$MovieDetail)this.value;
+      VideoModel$MovieDetail localMovieDetail = this.value;
       List localList = localMovieDetail.v;
       String str1 = FormatUtils.join("/", localList);
       this.movieFragment.directorView.setText(str1);

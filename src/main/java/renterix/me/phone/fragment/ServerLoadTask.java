@@ -31,16 +31,16 @@ final class ServerLoadTask extends Callback<List<DeviceInfo>>
     // Inserted at 0 before the collection entry, so the final order is Collect, primary server,
     // then saved servers.
     if (localMediaServer != null)
-      ((List)this.value).add(0, localMediaServer);
+      this.value.add(0, localMediaServer);
     // Skipped when the fragment is detached, since the string comes from its resources.
     if (this.fragment.getActivity() != null) {
       DeviceInfo collectionServer = new DeviceInfo();
       collectionServer.setName(this.fragment.getActivity().getResources().getString(R.string.network_media_collection));
       collectionServer.setUuid(this.fragment.getActivity().getResources().getString(R.string.network_media_collection));
       collectionServer.setProtocol("Collect");
-      ((List)this.value).add(0, collectionServer);
+      this.value.add(0, collectionServer);
     }
-    this.fragment.adapter.setItems((List)this.value, true);
+    this.fragment.adapter.setItems(this.value, true);
     // Binding starts UPnP discovery only after the list is set, so found devices are appended
     // after it.
     this.fragment.upnpManager.bind();

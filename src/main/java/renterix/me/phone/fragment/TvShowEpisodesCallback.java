@@ -27,11 +27,11 @@ final class TvShowEpisodesCallback extends Callback<List<VidOnMeMode$EpisondesDa
   @Override
   public final void run()
   {
-    this.tvShowFragment.episodes = ((List)this.value);
-    List localList = (List)this.value;
+    this.tvShowFragment.episodes = this.value;
+    List<VidOnMeMode$EpisondesData> localList = this.value;
     if ((localList != null) && (localList.size() > 0))
     {
-      VidOnMeMode$EpisondesData localEpisondesData1 = (VidOnMeMode$EpisondesData)localList.get(0);
+      VidOnMeMode$EpisondesData localEpisondesData1 = localList.get(0);
       if (localEpisondesData1.c.size() > 0)
       {
         int j = localEpisondesData1.c.get(0).x;
@@ -43,7 +43,7 @@ final class TvShowEpisodesCallback extends Callback<List<VidOnMeMode$EpisondesDa
     // one button per season
     for (int i = 0; (localList != null) && (i < localList.size()); i++)
     {
-      VidOnMeMode$EpisondesData localEpisondesData2 = (VidOnMeMode$EpisondesData)localList.get(i);
+      VidOnMeMode$EpisondesData localEpisondesData2 = localList.get(i);
       int k = localEpisondesData2.b;
       Button localButton = (Button)this.tvShowFragment.inflater.inflate(R.layout.season, null);
       localButton.setOnClickListener(new SeasonClickListener(this.tvShowFragment));
