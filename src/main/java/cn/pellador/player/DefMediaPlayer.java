@@ -3,6 +3,7 @@ package cn.pellador.player;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.util.Log;
@@ -61,13 +62,13 @@ public class DefMediaPlayer extends AbsMediaPlayer implements MediaPlayer.OnBuff
         // The path is parsed as a Uri, so a plain file path and a content or http Uri take the
         // same MediaPlayer call.
         this.mMediaPlayer.setDataSource(ctx, Uri.parse(path));
-        this.mMediaPlayer.setAudioStreamType(3);
+        this.mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
     }
 
     @Override
     public void setDataSource(Context ctx, Uri parse, long goon_time) throws IOException {
         this.mMediaPlayer.setDataSource(ctx, parse);
-        this.mMediaPlayer.setAudioStreamType(3);
+        this.mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
     }
 
     @Override

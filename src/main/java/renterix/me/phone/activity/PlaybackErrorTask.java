@@ -36,7 +36,7 @@ final class PlaybackErrorTask implements Runnable {
 			Toast.makeText(
 					player,
 					errorCode == 2 ? R.string.unavailable_Hardwaresolution_plus
-							: R.string.unavailable_Hardwaresolution, 0).show();
+							: R.string.unavailable_Hardwaresolution, Toast.LENGTH_SHORT).show();
 		}
 
 		player.updateMenuVisibility();

@@ -20,7 +20,7 @@ final class SubtitleDownloadCallback extends Callback<Boolean> {
     public final void run() {
         if (value == null || !value.booleanValue()) {
             Toast.makeText(fileSelectListener.player,
-                    R.string.setting_fail, 0).show();
+                    R.string.setting_fail, Toast.LENGTH_SHORT).show();
         } else {
 
             // Seeks one unit-step of 1000 past the current position before switching subtitles.

@@ -16,10 +16,10 @@ final class SubtitleSetCallback extends Callback<Boolean> {
     
     @Override
     public final void run() {
-        // A null result counts as failure. Toast duration 0 is LENGTH_SHORT.
+        // A null result counts as failure.
         if (value == null || !value.booleanValue()) {
             Toast.makeText(player,
-                    R.string.setting_fail, 0).show();
+                    R.string.setting_fail, Toast.LENGTH_SHORT).show();
         } else {
 
             // The path is applied and marked loaded before the reload, so the reload uses it.

@@ -49,7 +49,7 @@ final class AuthResultTask extends Callback<LabelCount> {
             authCallback.connectTask.controller.pendingDialog.dismiss();}catch (Exception e){}
         } else {
             // show error message
-            Toast.makeText(authCallback.connectTask.controller.activity, R.string.authenticate_error, 0).show();
+            Toast.makeText(authCallback.connectTask.controller.activity, R.string.authenticate_error, Toast.LENGTH_SHORT).show();
         }
     }
 }

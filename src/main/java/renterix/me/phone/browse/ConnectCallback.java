@@ -97,12 +97,12 @@ final class ConnectCallback extends Callback<LabelCount> {
             dialog.serverManager.updatePrimaryKey();
             dialog.activity.finish();
         } else if (value.count == 2) {
-            Toast.makeText(dialog.activity, R.string.authenticate_error, 1).show();
+            Toast.makeText(dialog.activity, R.string.authenticate_error, Toast.LENGTH_LONG).show();
         } else {
             // On timeout the primary server reverts to the one captured when the dialog was
             // created.
             dialog.serverManager.setPrimaryServer(dialog.currentServer);
-            Toast.makeText(dialog.activity, R.string.connection_time_out, 1).show();
+            Toast.makeText(dialog.activity, R.string.connection_time_out, Toast.LENGTH_LONG).show();
         }
         // Reached on every branch, so the progress dialog always closes.
         dialog.dismissConnectingDialog();

@@ -64,7 +64,7 @@ final class ConnectResultTask extends Callback<LabelCount> {
             controller.pendingDialog.show();
         } else {
             // show error message
-            Toast.makeText(controller.activity, R.string.server_connect_err, 1).show();
+            Toast.makeText(controller.activity, R.string.server_connect_err, Toast.LENGTH_LONG).show();
             controller.serverAdapter.exitSelectionMode();
             controller.serverAdapter.notifyDataSetChanged();
         }

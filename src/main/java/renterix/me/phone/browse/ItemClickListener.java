@@ -42,10 +42,10 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
         // missing external storage.
         if (subFolders == null || subFolders.length <= 0) {
             if (futureFolder.exists() && futureFolder.canExecute()) {
-                Toast.makeText(view.getContext(), R.string.no_child_directory, 0).show();
+                Toast.makeText(view.getContext(), R.string.no_child_directory, Toast.LENGTH_SHORT).show();
                 return;
             } else {
-                Toast.makeText(browser.activity, R.string.no_ext_sd, 1).show();
+                Toast.makeText(browser.activity, R.string.no_ext_sd, Toast.LENGTH_LONG).show();
                 return;
             }
         }

@@ -178,7 +178,7 @@ public final class MediaSourceDialog extends AbstractController implements View.
 
     @Override
     public final void onError2(Exception error) {
-        Toast.makeText(activity, R.string.add_media_sources_fail, 0).show();
+        Toast.makeText(activity, R.string.add_media_sources_fail, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -190,7 +190,7 @@ public final class MediaSourceDialog extends AbstractController implements View.
             sourceName = nameEdit.getText().toString();
             pathValue = pathText.getText().toString();
             if (TextUtils.isEmpty(pathValue)) {
-                Toast.makeText(activity, R.string.no_select_sources_path, 0).show();
+                Toast.makeText(activity, R.string.no_select_sources_path, Toast.LENGTH_SHORT).show();
             } else {
                 if (TextUtils.isEmpty(sourceName)) {
                     String[] segments = pathValue.replaceAll("\\\\", "/").split("/");
@@ -208,7 +208,7 @@ public final class MediaSourceDialog extends AbstractController implements View.
                 }
             }
         } else {
-            Toast.makeText(activity, R.string.no_network, 0).show();
+            Toast.makeText(activity, R.string.no_network, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -243,7 +243,7 @@ public final class MediaSourceDialog extends AbstractController implements View.
                 intent.putExtras(bundle);
                 activity.startActivityForResult(intent, 0);
             } else {
-                Toast.makeText(activity, R.string.no_network, 0).show();
+                Toast.makeText(activity, R.string.no_network, Toast.LENGTH_SHORT).show();
             }
         } else if (v.getId() == R.id.media_sources_select_gener_ll) {
             Intent intent2 = new Intent(activity, ManagerSourcesTypeActivity.class);

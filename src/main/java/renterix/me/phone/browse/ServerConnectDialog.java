@@ -84,7 +84,7 @@ public final class ServerConnectDialog extends ServerFormController implements D
             }
         } catch (DisconnectException e) {
             // When checkNetwork throws, nothing is built or sent; only a long toast is shown.
-            Toast.makeText(activity, R.string.no_network, 1).show();
+            Toast.makeText(activity, R.string.no_network, Toast.LENGTH_LONG).show();
         }
     }
 

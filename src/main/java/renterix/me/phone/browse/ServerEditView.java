@@ -75,9 +75,8 @@ public final class ServerEditView implements View.OnFocusChangeListener {
         domainLayout = (RelativeLayout) this.activity.findViewById(R.id.servers_domain_rl_id);
         portLayout = (RelativeLayout) this.activity.findViewById(R.id.servers_port_rl_id);
         codeLayout = (RelativeLayout) this.activity.findViewById(R.id.server_code_choose);
-        // Visibility 8 is View.GONE and 0 is View.VISIBLE. The path row is hidden for every server
-        // type.
-        pathLayout.setVisibility(8);
+        // The path row is hidden for every server type.
+        pathLayout.setVisibility(View.GONE);
         networkPrompt = (TextView) this.activity.findViewById(R.id.pc_network_prompt_id);
         codeText = (TextView) this.activity.findViewById(R.id.ftp_codechoosetxt);
         ipLabel = (TextView) this.activity.findViewById(R.id.server_ip_tv_id);
@@ -85,25 +84,25 @@ public final class ServerEditView implements View.OnFocusChangeListener {
         // inflated. FTP starts on port 21 with root path "/". SMB has no port row, and "-1" is
         // written into the hidden port field.
         if ("RenteRixMe".equals(serverType)) {
-            codeLayout.setVisibility(8);
-            domainLayout.setVisibility(8);
-            networkPrompt.setVisibility(0);
-            codeLayout.setVisibility(8);
-            authorLayout.setVisibility(8);
-            authorText.setVisibility(8);
+            codeLayout.setVisibility(View.GONE);
+            domainLayout.setVisibility(View.GONE);
+            networkPrompt.setVisibility(View.VISIBLE);
+            codeLayout.setVisibility(View.GONE);
+            authorLayout.setVisibility(View.GONE);
+            authorText.setVisibility(View.GONE);
         } else if ("ftp".equals(serverType)) {
-            domainLayout.setVisibility(8);
+            domainLayout.setVisibility(View.GONE);
             portEdit.setText("21");
             pathEdit.setText("/");
-            networkPrompt.setVisibility(8);
-            codeLayout.setVisibility(0);
+            networkPrompt.setVisibility(View.GONE);
+            codeLayout.setVisibility(View.VISIBLE);
         } else if ("smb".equals(serverType)) {
-            portLayout.setVisibility(8);
-            codeLayout.setVisibility(8);
+            portLayout.setVisibility(View.GONE);
+            codeLayout.setVisibility(View.GONE);
             pathEdit.setText("/");
             portEdit.setText("-1");
-            networkPrompt.setVisibility(8);
-            codeLayout.setVisibility(8);
+            networkPrompt.setVisibility(View.GONE);
+            codeLayout.setVisibility(View.GONE);
         }
         // Attached for every type, although the code row is visible only for FTP.
         codeLayout.setOnClickListener(new CodeChooseClickListener(this));
@@ -147,29 +146,29 @@ public final class ServerEditView implements View.OnFocusChangeListener {
         // Mirrors the constructor's layout rules, but keyed on the stored protocol.
         String protocol = deviceInfo.getProtocol();
         if ("RenteRixMe".equals(protocol)) {
-            codeLayout.setVisibility(8);
-            domainLayout.setVisibility(8);
-            networkPrompt.setVisibility(0);
-            codeLayout.setVisibility(8);
-            authorLayout.setVisibility(8);
-            authorText.setVisibility(8);
+            codeLayout.setVisibility(View.GONE);
+            domainLayout.setVisibility(View.GONE);
+            networkPrompt.setVisibility(View.VISIBLE);
+            codeLayout.setVisibility(View.GONE);
+            authorLayout.setVisibility(View.GONE);
+            authorText.setVisibility(View.GONE);
         } else if ("ftp".equals(protocol)) {
-            domainLayout.setVisibility(8);
+            domainLayout.setVisibility(View.GONE);
             EditText editText = portEdit;
             String SUBNET_VIDONME = "21";
             // A missing port or -1 falls back to the FTP default "21".
             SUBNET_VIDONME = (deviceInfo.getPort() == null || deviceInfo.getPort().intValue() == -1) ? SUBNET_VIDONME : String.valueOf(deviceInfo.getPort());
             editText.setText(SUBNET_VIDONME);
             pathEdit.setText("/");
-            networkPrompt.setVisibility(8);
-            codeLayout.setVisibility(0);
+            networkPrompt.setVisibility(View.GONE);
+            codeLayout.setVisibility(View.VISIBLE);
         } else if ("smb".equals(protocol)) {
-            portLayout.setVisibility(8);
-            codeLayout.setVisibility(8);
+            portLayout.setVisibility(View.GONE);
+            codeLayout.setVisibility(View.GONE);
             pathEdit.setText("/");
             portEdit.setText("-1");
-            networkPrompt.setVisibility(8);
-            codeLayout.setVisibility(8);
+            networkPrompt.setVisibility(View.GONE);
+            codeLayout.setVisibility(View.GONE);
         }
         // Fields map uuid to IP, vendor to domain, location to username and model to password.
         // ConnectCallback copies location and model back under the same mapping.

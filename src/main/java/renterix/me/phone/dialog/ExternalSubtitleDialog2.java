@@ -62,17 +62,17 @@ public final class ExternalSubtitleDialog2 extends Dialog
     this.listView = ((ListView)findViewById(R.id.external_subtitle_lv_id));
     this.listView.setOnItemClickListener(this);
     this.pathView = ((TextView)findViewById(R.id.external_subtitle_path_id));
-    this.pathView.setVisibility(8);
+    this.pathView.setVisibility(View.GONE);
     this.upView = ((TextView)findViewById(R.id.external_subtitle_up_id));
     // A null or empty map, or a missing or empty "outer" list, shows the "not" text and creates no
     // adapter. Clicks are then ignored.
     if ((this.groups == null) || (this.groups.size() == 0) || (this.groups.get("outer") == null) || (this.groups.get("outer").size() == 0))
     {
-      this.upView.setVisibility(0);
+      this.upView.setVisibility(View.VISIBLE);
       this.upView.setText(R.string.not);
       return;
     }
-    this.upView.setVisibility(8);
+    this.upView.setVisibility(View.GONE);
     List<MediaFlags> localList = this.groups.get("outer");
     this.adapter = new SubtitleBrowserAdapter2(this.context);
     int k = localList.size();

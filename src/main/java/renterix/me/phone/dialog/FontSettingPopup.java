@@ -1,6 +1,7 @@
 package renterix.me.phone.dialog;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
@@ -39,8 +40,7 @@ public final class FontSettingPopup extends PopupWindow
     this.activity = paramActivity;
     this.type = paramInt;
     this.targetView = paramTextView;
-    // "layout_inflater" is Context.LAYOUT_INFLATER_SERVICE.
-    View localView = ((LayoutInflater)paramActivity.getSystemService("layout_inflater")).inflate(R.layout.subsetting_pop, null);
+    View localView = ((LayoutInflater)paramActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.subsetting_pop, null);
     setContentView(localView);
     setFocusable(true);
     // The popup needs a non-null background so that outside touches dismiss it on older Android

@@ -57,7 +57,7 @@ public final class LoginDialog extends Dialog implements View.OnClickListener
     this.loginButton = ((Button)findViewById(R.id.serverlogin_ok_button));
     this.cancelButton = ((ImageView)findViewById(R.id.serverlogin_cancel_button));
     if (this.hideCancelButton)
-      this.cancelButton.setVisibility(8);
+      this.cancelButton.setVisibility(View.GONE);
     this.usernameEdit = ((EditText)findViewById(R.id.username_et));
     this.passwordEdit = ((EditText)findViewById(R.id.password_et));
     this.loginButton.setOnClickListener(this);

@@ -50,9 +50,9 @@ public final class MovieDetailFragment2 extends BaseDetailFragment
   public final void onActivityCreated(Bundle paramBundle)
   {
     super.onActivityCreated(paramBundle);
-    // The season tab is hidden (8 is View.GONE) and the plot tab is disabled, since a movie has
+    // The season tab is hidden and the plot tab is disabled, since a movie has
     // only the plot page.
-    this.seasonButton.setVisibility(8);
+    this.seasonButton.setVisibility(View.GONE);
     this.plotButton.setEnabled(false);
     this.presenter = new CastListController(getActivity(), new Handler());
     Intent localIntent = getActivity().getIntent();
@@ -132,7 +132,7 @@ public final class MovieDetailFragment2 extends BaseDetailFragment
   public final void onDismissed()
   {
     // The cover shown with the popup is hidden again when the popup closes.
-    this.coverView.setVisibility(8);
+    this.coverView.setVisibility(View.GONE);
   }
 
   @Override
@@ -196,7 +196,7 @@ public final class MovieDetailFragment2 extends BaseDetailFragment
       if (this.blurayView != null)
       {
         this.blurayView.showAt(paramView);
-        this.coverView.setVisibility(0);
+        this.coverView.setVisibility(View.VISIBLE);
       }
       // Metadata is fetched only while the popup's list is empty, so reopening the popup reuses
       // the playlist already loaded.

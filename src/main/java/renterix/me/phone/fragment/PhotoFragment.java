@@ -53,8 +53,7 @@ public class PhotoFragment extends BaseListFragment {
 	@Override
 	public final void addMedia() {
 		if (!StorageUtil.isSdcardMounted()) {
-			// Duration 1 is Toast.LENGTH_LONG.
-			Toast.makeText(getActivity(), R.string.no_sdcard_prompt, 1).show();
+			Toast.makeText(getActivity(), R.string.no_sdcard_prompt, Toast.LENGTH_LONG).show();
 		} else {
 			Intent intent = new Intent(getActivity(), AddMediaActivity.class);
 			intent.putExtra("add.type.extra", 1);

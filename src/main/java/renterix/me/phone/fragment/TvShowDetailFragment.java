@@ -81,8 +81,7 @@ public class TvShowDetailFragment extends BaseDetailFragment
     }
     if (this.presenter != null)
       this.presenter.showActors(localArrayList, this.castListLayout);
-    // 8 is View.GONE.
-    this.directorLayout.setVisibility(8);
+    this.directorLayout.setVisibility(View.GONE);
   }
 
   @Override
@@ -137,8 +136,8 @@ public class TvShowDetailFragment extends BaseDetailFragment
     // page.
     if (!this.plotButton.isSelected())
     {
-      // 4 is View.INVISIBLE, so the grid keeps its space. showSeasons sets 0 (VISIBLE).
-      this.gridView.setVisibility(4);
+      // INVISIBLE keeps the grid's space.
+      this.gridView.setVisibility(View.INVISIBLE);
       this.viewSwitcher.showPrevious();
       this.plotButton.setSelected(true);
       this.seasonButton.setSelected(false);
@@ -150,7 +149,7 @@ public class TvShowDetailFragment extends BaseDetailFragment
   {
     if (!this.seasonButton.isSelected())
     {
-      this.gridView.setVisibility(0);
+      this.gridView.setVisibility(View.VISIBLE);
       this.seasonButton.setSelected(true);
       this.plotButton.setSelected(false);
       this.viewSwitcher.showNext();

@@ -3,6 +3,7 @@ package renterix.me.phone.service;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 import android.provider.Settings;
@@ -10,6 +11,7 @@ import android.provider.Settings;
 import ikey.ayukyo.kuaidianxa.R;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -147,7 +149,7 @@ public class BackupPictureService extends Service
           Logger.info(TAG, "upload resultcode----->" + i);
           // 200 records the destination name. 507 (Insufficient Storage) notifies the user and
           // ends this batch. Other codes skip the file.
-          if (i == 200)
+          if (i == HttpURLConnection.HTTP_OK)
           {
             this.uploadedPaths.add(localUploadFile.getDestName());
             Logger.info(TAG, "upload success----->" + localUploadFile.getFile().getPath());
@@ -155,12 +157,11 @@ public class BackupPictureService extends Service
           else if (i == 507)
           {
             // The server has no space left: tell the user and stop uploading
-            NotificationManager localNotificationManager = (NotificationManager)getSystemService("notification");
+            NotificationManager localNotificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
             String str2 = getString(R.string.no_enouth_space_server);
             String str3 = getString(R.string.prompt);
             Notification localNotification = new Notification(R.drawable.icon, str2, System.currentTimeMillis());
-            // 16 is Notification.FLAG_AUTO_CANCEL.
-            localNotification.flags |= 16;
+            localNotification.flags |= Notification.FLAG_AUTO_CANCEL;
             localNotification.setLatestEventInfo(this, str3, str2, null);
             // The id is fixed at 1, so repeated warnings replace each other.
             localNotificationManager.notify(1, localNotification);

@@ -2,6 +2,7 @@ package renterix.me.phone.service;
 
 import android.app.NotificationManager;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
@@ -45,7 +46,7 @@ public class DownloadService extends Service
   {
     super.onCreate();
     this.handler = new Handler();
-    this.notificationManager = ((NotificationManager)getSystemService("notification"));
+    this.notificationManager = ((NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE));
     this.taskManager = ClientFactory.getTaskClient(getApplicationContext());
     Logger.info("DownloadService", "service_oncreate");
   }

@@ -1,6 +1,7 @@
 package renterix.me.phone.view;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
 import renterix.me.lib.loader.BitmapCallback;
 
@@ -17,8 +18,8 @@ final class FileImageFallbackLoadCallback implements BitmapCallback {
         imageView.loadState = 4;
         if (bitmap != null) {
             imageView.loadState = 3;
-            imageView.thumbnail.setVisibility(8);
-            imageView.galleryImage.setVisibility(0);
+            imageView.thumbnail.setVisibility(View.GONE);
+            imageView.galleryImage.setVisibility(View.VISIBLE);
             imageView.galleryImage.setImageBitmap(bitmap);
 
             if (imageView.item != null) {
@@ -27,12 +28,12 @@ final class FileImageFallbackLoadCallback implements BitmapCallback {
         } else {
             // On failure the thumbnail is shown again; the progress views are hidden in both
             // cases.
-            imageView.thumbnail.setVisibility(0);
+            imageView.thumbnail.setVisibility(View.VISIBLE);
             if (imageView.item != null) {
                 imageView.item.setMenuEnabled(false);
             }
         }
-        imageView.percentText.setVisibility(8);
-        imageView.loadingBar.setVisibility(8);
+        imageView.percentText.setVisibility(View.GONE);
+        imageView.loadingBar.setVisibility(View.GONE);
     }
 }

@@ -1,6 +1,7 @@
 package renterix.me.phone.view;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
 import renterix.me.lib.loader.BitmapCallback;
 
@@ -20,11 +21,11 @@ final class FileImageLoadCallback implements BitmapCallback {
         // A null bitmap changes no views; only the item, if any, is told of the failure.
         if (bitmap != null) {
             imageView.loadState = 3;
-            imageView.thumbnail.setVisibility(8);
+            imageView.thumbnail.setVisibility(View.GONE);
             imageView.galleryImage.setImageBitmap(bitmap);
-            imageView.galleryImage.setVisibility(0);
-            imageView.loadingBar.setVisibility(8);
-            imageView.percentText.setVisibility(8);
+            imageView.galleryImage.setVisibility(View.VISIBLE);
+            imageView.loadingBar.setVisibility(View.GONE);
+            imageView.percentText.setVisibility(View.GONE);
             if (imageView.item != null)
                 imageView.item.setMenuEnabled(true);
         } else if (imageView.item != null) {

@@ -125,7 +125,7 @@ public class VideoSoundView extends FrameLayout implements
 	private boolean initContext(Context context) {
 		this.context = context;
 		this.audioManager = ((AudioManager) this.context
-				.getSystemService("audio"));
+				.getSystemService(Context.AUDIO_SERVICE));
 
 		return true;
 	}
@@ -135,7 +135,7 @@ public class VideoSoundView extends FrameLayout implements
 		if (!fromXml) {
 			removeAllViews();
 			this.rootView = ((LayoutInflater) this.context
-					.getSystemService("layout_inflater")).inflate(
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 					R.layout.video_sound, this);
 
 			this.popupWindow.setContentView(this.rootView);
