@@ -204,7 +204,7 @@ public class CorePlayer extends AbsMediaPlayer {
 
 	public native void ntSeekTo(long position);
 
-	public native void ntSetVideoSurface(Surface Surface);
+	public native void ntSetVideoSurface(Surface surface);
 
 	/**
 	 * Filled in by ntExtractMeidaInfo. Width and height are shorts, so each ranges up to 32767.
@@ -228,7 +228,7 @@ public class CorePlayer extends AbsMediaPlayer {
 		this.GPUModule=GPU;
 	}
 
-	public static native void ntExtractMeidaInfo(String path,MeidaInfo Info);
+	public static native void ntExtractMeidaInfo(String path,MeidaInfo info);
 	
 	@Override
 	public boolean getCurrentFrame(String path,Activity rootView,int width,int height,int imageType)

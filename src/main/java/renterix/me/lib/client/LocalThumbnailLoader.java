@@ -42,46 +42,46 @@ public final class LocalThumbnailLoader
   }
 
   @Override
-  public final Bitmap loadPoster(Artwork paramPictureItem)
+  public final Bitmap loadPoster(Artwork artwork)
   {
-    Object localObject1 = null;
-    String str_url = paramPictureItem.picPath();
+    Bitmap bitmap = null;
+    String path = artwork.picPath();
     try
     {
       // A null path returns null. OutOfMemoryError also yields null, after a gc.
-      if (str_url != null)
-        localObject1 = this.decoder.decodeFile(str_url);
+      if (path != null)
+        bitmap = this.decoder.decodeFile(path);
     }
-    catch (OutOfMemoryError localOutOfMemoryError) {
+    catch (OutOfMemoryError e) {
 	Runtime.getRuntime().gc();
     Logger.error("PicThumbailClient", "OutOfMemoryError");
     }
-    return (Bitmap)localObject1;
+    return bitmap;
   }
 
   @Override
-  public final Bitmap loadBackdrop(Artwork paramPictureItem) {
-    Object bitmap = null;
+  public final Bitmap loadBackdrop(Artwork artwork) {
+    Bitmap bitmap = null;
     int width = DisplayUtils.getScreenWidth((Activity)this.context);
     int height = DisplayUtils.getScreenHeight((Activity)this.context);
-    String path = paramPictureItem.picPath();
+    String path = artwork.picPath();
     try {
       if (path == null)
         return null;
       File picFile = new File(path);
       // Two streams are opened because bounds decoding consumes the first one.
-      FileInputStream localFileInputStream1 = new FileInputStream(picFile);
-      Rect bounds = this.decoder.decodeBounds(localFileInputStream1);
-      IoUtils.closeQuietly(localFileInputStream1);
-      FileInputStream localFileInputStream2 = new FileInputStream(picFile);
-      bitmap = this.decoder.decodeSampled(localFileInputStream2, bounds, width, height);
-      IoUtils.closeQuietly(localFileInputStream2);
+      FileInputStream boundsStream = new FileInputStream(picFile);
+      Rect bounds = this.decoder.decodeBounds(boundsStream);
+      IoUtils.closeQuietly(boundsStream);
+      FileInputStream imageStream = new FileInputStream(picFile);
+      bitmap = this.decoder.decodeSampled(imageStream, bounds, width, height);
+      IoUtils.closeQuietly(imageStream);
       // Orientation is corrected using the file path.
-      bitmap = this.decoder.fixOrientation((Bitmap)bitmap, path);
-    } catch (OutOfMemoryError localOutOfMemoryError) {
+      bitmap = this.decoder.fixOrientation(bitmap, path);
+    } catch (OutOfMemoryError e) {
       // A bitmap that was already decoded is recycled and null is returned.
-      if ((bitmap != null) && (!((Bitmap)bitmap).isRecycled())) {
-          ((Bitmap)bitmap).recycle();
+      if ((bitmap != null) && (!bitmap.isRecycled())) {
+          bitmap.recycle();
         bitmap = null;
       } else {
         Runtime.getRuntime().gc();
@@ -91,90 +91,90 @@ public final class LocalThumbnailLoader
     	e.printStackTrace();
       	Logger.error("PicThumbailClient", "FileNotFoundException");
     }
-    return (Bitmap)bitmap;
+    return bitmap;
   }
 
   @Override
-  public final Bitmap loadBanner(Artwork paramPictureItem){
+  public final Bitmap loadBanner(Artwork artwork){
 
-    Object localObject1 = null;
+    Bitmap bitmap = null;
     try
     {
       NetworkUtils.checkNetwork(this.context);
-      String str_url = paramPictureItem.picPath();
-      Logger.debug("PicThumbailClient", "getPicThumbail_path" + str_url);
+      String url = artwork.picPath();
+      Logger.debug("PicThumbailClient", "getPicThumbail_path" + url);
       // An empty path returns null.
-      if (!TextUtils.isEmpty(str_url)) {
-        String str1;
-        if (str_url.endsWith("/transform?size=thumb")) {
-          str1 = URLEncoder.encode(str_url, "UTF-8");
+      if (!TextUtils.isEmpty(url)) {
+        String encodedUrl;
+        if (url.endsWith("/transform?size=thumb")) {
+          encodedUrl = URLEncoder.encode(url, "UTF-8");
         } else {
-          str1 = URLEncoder.encode(str_url, "UTF-8");
-          str_url = "image://" + str1 + "/transform?size=thumb";
-          str1 = URLEncoder.encode(str_url, "UTF-8");
+          encodedUrl = URLEncoder.encode(url, "UTF-8");
+          url = "image://" + encodedUrl + "/transform?size=thumb";
+          encodedUrl = URLEncoder.encode(url, "UTF-8");
         }
-        InputStream localInputStream1 = this.streamClient.openStream(str1, "/image/");
-        Rect bounds = this.decoder.decodeBounds(localInputStream1);
-        IoUtils.closeQuietly(localInputStream1);
-        InputStream localInputStream2 = this.streamClient.openStream(str1, "/image/");
+        InputStream boundsStream = this.streamClient.openStream(encodedUrl, "/image/");
+        Rect bounds = this.decoder.decodeBounds(boundsStream);
+        IoUtils.closeQuietly(boundsStream);
+        InputStream imageStream = this.streamClient.openStream(encodedUrl, "/image/");
         // Banners are always sampled toward 146x110, whatever the screen size.
-        localObject1 = this.decoder.decodeSampled(localInputStream2, bounds, 146, 110);
-        IoUtils.closeQuietly(localInputStream2);
+        bitmap = this.decoder.decodeSampled(imageStream, bounds, 146, 110);
+        IoUtils.closeQuietly(imageStream);
       }
-    }catch (UnsupportedEncodingException localUnsupportedEncodingException) {
-      localUnsupportedEncodingException.printStackTrace();
-    }catch (DisconnectException localDisconnectException) {
-      localDisconnectException.printStackTrace();
+    }catch (UnsupportedEncodingException e) {
+      e.printStackTrace();
+    }catch (DisconnectException e) {
+      e.printStackTrace();
     }
-    return (Bitmap)localObject1;
+    return bitmap;
   }
 
   @Override
-  public final Bitmap loadLogo(Artwork paramPictureItem){
-    Object bitmap = null;
-    InputStream localInputStream1 = null;
+  public final Bitmap loadLogo(Artwork artwork){
+    Bitmap bitmap = null;
+    InputStream stream = null;
     int width = DisplayUtils.getScreenWidth((Activity)this.context);
     int height = DisplayUtils.getScreenHeight((Activity)this.context);
     try
     {
       NetworkUtils.checkNetwork(this.context);
-      String str_url = paramPictureItem.picPath();
-      Logger.debug("PicThumbailClient", "getPicHD_path" + str_url);
+      String url = artwork.picPath();
+      Logger.debug("PicThumbailClient", "getPicHD_path" + url);
       // An empty path returns null before any stream is opened.
-      if (TextUtils.isEmpty(str_url)){
+      if (TextUtils.isEmpty(url)){
     	  return null;
       }
-      String encodeStr = URLEncoder.encode(str_url, "UTF-8");
+      String encodedUrl = URLEncoder.encode(url, "UTF-8");
 
       // The first stream only yields the bounds; a second one is opened for the sampled decode.
-      localInputStream1 = this.streamClient.openStream(encodeStr, "/file/");
-      Rect bounds = this.decoder.decodeBounds(localInputStream1);
-      IoUtils.closeQuietly(localInputStream1);
-      localInputStream1 = this.streamClient.openStream(encodeStr, "/file/");
-      bitmap = this.decoder.decodeSampled(localInputStream1, bounds, width, height);
-      if (localInputStream1 != null) {
-        localInputStream1.close();
+      stream = this.streamClient.openStream(encodedUrl, "/file/");
+      Rect bounds = this.decoder.decodeBounds(stream);
+      IoUtils.closeQuietly(stream);
+      stream = this.streamClient.openStream(encodedUrl, "/file/");
+      bitmap = this.decoder.decodeSampled(stream, bounds, width, height);
+      if (stream != null) {
+        stream.close();
       }
 
-    }catch (UnsupportedEncodingException localUnsupportedEncodingException) {
-      localUnsupportedEncodingException.printStackTrace();
+    }catch (UnsupportedEncodingException e) {
+      e.printStackTrace();
     }
-    catch (IOException localIOException) {
-      localIOException.printStackTrace();
+    catch (IOException e) {
+      e.printStackTrace();
     }
-    catch (OutOfMemoryError localOutOfMemoryError) {
-      if ((bitmap != null) && (!((Bitmap)bitmap).isRecycled())){
-        ((Bitmap)bitmap).recycle();
+    catch (OutOfMemoryError e) {
+      if ((bitmap != null) && (!bitmap.isRecycled())){
+        bitmap.recycle();
         bitmap = null;
       } else {
         Runtime.getRuntime().gc();
         Logger.debug("PicThumbailClient", "内存溢出");
       }
-    }catch (DisconnectException localDisconnectException) {
-      localDisconnectException.printStackTrace();
+    }catch (DisconnectException e) {
+      e.printStackTrace();
     }finally  {
-      IoUtils.closeQuietly(localInputStream1);
+      IoUtils.closeQuietly(stream);
     }
-    return (Bitmap)bitmap;
+    return bitmap;
   }
 }
