@@ -1,11 +1,8 @@
 package renterix.me.phone.fragment;
 
-import java.util.List;
-
 import jsonrpc.api.call.model.VidOnMeMode$MetaData;
 
 import renterix.me.lib.repository.callback.Callback;
-import renterix.me.phone.view.PlaylistPopup;
 
 /**
  * Fills the playlist popup from loaded metadata. A null result or an empty list shows the popup's
@@ -15,9 +12,9 @@ final class MetaDataCallback extends Callback<VidOnMeMode$MetaData>
 {
   final MovieDetailFragment2 movieFragment;
 
-  MetaDataCallback(MovieDetailFragment2 paramMovieDetailFragment)
+  MetaDataCallback(MovieDetailFragment2 fragment)
   {
-    this.movieFragment = paramMovieDetailFragment;
+    this.movieFragment = fragment;
   }
 
   @Override
@@ -25,9 +22,7 @@ final class MetaDataCallback extends Callback<VidOnMeMode$MetaData>
   {
     if ((this.movieFragment.blurayView != null) && (this.value != null) && (this.value.playlists != null) && (this.value.playlists.size() != 0))
     {
-      PlaylistPopup localPlaylistPopup = this.movieFragment.blurayView;
-      List localList = this.value.playlists;
-      localPlaylistPopup.setPlaylist(localList);
+      this.movieFragment.blurayView.setPlaylist(this.value.playlists);
     }
     else
     {

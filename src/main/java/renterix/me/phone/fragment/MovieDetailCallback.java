@@ -2,6 +2,7 @@ package renterix.me.phone.fragment;
 
 import java.util.List;
 
+import jsonrpc.api.call.model.VideoModel$Cast;
 import jsonrpc.api.call.model.VideoModel$MovieDetail;
 
 import renterix.me.lib.repository.callback.Callback;
@@ -14,9 +15,9 @@ final class MovieDetailCallback extends Callback<VideoModel$MovieDetail>
 {
   final MovieDetailFragment2 movieFragment;
 
-  MovieDetailCallback(MovieDetailFragment2 paramMovieDetailFragment)
+  MovieDetailCallback(MovieDetailFragment2 fragment)
   {
-    this.movieFragment = paramMovieDetailFragment;
+    this.movieFragment = fragment;
   }
 
   @Override
@@ -25,25 +26,21 @@ final class MovieDetailCallback extends Callback<VideoModel$MovieDetail>
     super.run();
     if (this.value != null)
     {
-      VideoModel$MovieDetail localMovieDetail = this.value;
-      List localList = localMovieDetail.v;
-      String str1 = FormatUtils.join("/", localList);
-      this.movieFragment.directorView.setText(str1);
+      VideoModel$MovieDetail detail = this.value;
+      this.movieFragment.directorView.setText(FormatUtils.join("/", detail.v));
       // A null rating leaves the bar and the text unchanged. Otherwise the rating is halved for
       // the bar, so 7.0 shows as 3.5.
-      if (localMovieDetail.o != null)
+      if (detail.o != null)
       {
-        float f = localMovieDetail.o.floatValue() / 2.0F;
-        this.movieFragment.ratingBar.setRating(f);
-        this.movieFragment.ratingView.setText("" + localMovieDetail.o);
+        this.movieFragment.ratingBar.setRating(detail.o.floatValue() / 2.0F);
+        this.movieFragment.ratingView.setText("" + detail.o);
       }
-      this.movieFragment.yearView.setText("" + localMovieDetail.L);
-      String str2 = localMovieDetail.C;
-      this.movieFragment.plotView.setText(str2);
-      List localList1 = localMovieDetail.g;
+      this.movieFragment.yearView.setText("" + detail.L);
+      this.movieFragment.plotView.setText(detail.C);
+      List<VideoModel$Cast> cast = detail.g;
       if (this.movieFragment.presenter != null)
       {
-        this.movieFragment.presenter.showCast(localList1, this.movieFragment.castListLayout);
+        this.movieFragment.presenter.showCast(cast, this.movieFragment.castListLayout);
       }
     }
   }

@@ -19,50 +19,48 @@ final class TvShowEpisodesCallback extends Callback<List<VidOnMeMode$EpisondesDa
 {
   final TvShowDetailFragment tvShowFragment;
 
-  TvShowEpisodesCallback(TvShowDetailFragment paramTvShowDetailFragment)
+  TvShowEpisodesCallback(TvShowDetailFragment fragment)
   {
-    this.tvShowFragment = paramTvShowDetailFragment;
+    this.tvShowFragment = fragment;
   }
 
   @Override
   public final void run()
   {
     this.tvShowFragment.episodes = this.value;
-    List<VidOnMeMode$EpisondesData> localList = this.value;
-    if ((localList != null) && (localList.size() > 0))
+    List<VidOnMeMode$EpisondesData> seasons = this.value;
+    if ((seasons != null) && (seasons.size() > 0))
     {
-      VidOnMeMode$EpisondesData localEpisondesData1 = localList.get(0);
-      if (localEpisondesData1.c.size() > 0)
+      VidOnMeMode$EpisondesData firstSeason = seasons.get(0);
+      if (firstSeason.c.size() > 0)
       {
-        int j = localEpisondesData1.c.get(0).x;
+        int runtime = firstSeason.c.get(0).x;
         // The value is scaled by 1000 before formatting, so 2700 becomes 2700000.
-        String str2 = FormatUtils.formatDuration(j * 1000);
-        this.tvShowFragment.runtimeView.setText(str2);
+        this.tvShowFragment.runtimeView.setText(FormatUtils.formatDuration(runtime * 1000));
       }
     }
     // one button per season
-    for (int i = 0; (localList != null) && (i < localList.size()); i++)
+    for (int i = 0; (seasons != null) && (i < seasons.size()); i++)
     {
-      VidOnMeMode$EpisondesData localEpisondesData2 = localList.get(i);
-      int k = localEpisondesData2.b;
-      Button localButton = (Button)this.tvShowFragment.inflater.inflate(R.layout.season, null);
-      localButton.setOnClickListener(new SeasonClickListener(this.tvShowFragment));
-      localButton.setText("S" + k);
-      // The tag is the list index, not the season number k. Seasons numbered 2 and 3 get tags 0
+      VidOnMeMode$EpisondesData season = seasons.get(i);
+      int seasonNumber = season.b;
+      Button button = (Button)this.tvShowFragment.inflater.inflate(R.layout.season, null);
+      button.setOnClickListener(new SeasonClickListener(this.tvShowFragment));
+      button.setText("S" + seasonNumber);
+      // The tag is the list index, not the season number. Seasons numbered 2 and 3 get tags 0
       // and 1, which SeasonClickListener reads back as selectedSeason.
-      Integer localInteger = Integer.valueOf(i);
-      localButton.setTag(localInteger);
-      this.tvShowFragment.addHorizontalLayout.addView(localButton);
+      button.setTag(Integer.valueOf(i));
+      this.tvShowFragment.addHorizontalLayout.addView(button);
     }
     // Highlights by child position across every child of the layout, so the positions must line up
     // with the list indexes.
-    int m = this.tvShowFragment.selectedSeason;
+    int selected = this.tvShowFragment.selectedSeason;
     for (int n = 0; n < this.tvShowFragment.addHorizontalLayout.getChildCount(); n++)
     {
-      Button localButton = (Button)this.tvShowFragment.addHorizontalLayout.getChildAt(n);
-      localButton.setSelected(false);
-      if (m == n)
-        localButton.setSelected(true);
+      Button button = (Button)this.tvShowFragment.addHorizontalLayout.getChildAt(n);
+      button.setSelected(false);
+      if (selected == n)
+        button.setSelected(true);
     }
   }
 }
