@@ -14,22 +14,19 @@ final class EpisodesTask extends LoadTask<List<VidOnMeMode$EpisondesData>> {
     final Callback resultCallback;
 
     final VideoPlayerApi owner;
-    /**
-     * This field holds the episode index from VideoPlayerApi.onSeasonEpisodes, not a file path.
-     */
-    final int path;
+    final int tvShowId;
 
     EpisodesTask(VideoPlayerApi owner, ErrorCallback listener, Callback loadTask,
-	   int path, Callback resultCallback) {
+	   int tvShowId, Callback resultCallback) {
 	super(listener, loadTask);
 	this.owner = owner;
-	this.path = path;
+	this.tvShowId = tvShowId;
 	this.resultCallback = resultCallback;
     }
 
     @Override
     public void load() {
-	// The owner itself is passed to the history store along with the index.
-	resultCallback.value = owner.getHistoryStore().getSeasonEpisodes(owner, path);
+	// The owner itself is passed to the history store along with the show id.
+	resultCallback.value = owner.getHistoryStore().getSeasonEpisodes(owner, tvShowId);
     }
 }

@@ -42,8 +42,7 @@ public final class VideoPlayerApi extends BaseLoader implements ErrorCallback, T
     }
 
     @Override
-    public void onSeasonEpisodes(Callback<List<VidOnMeMode$EpisondesData>> task, int index) {
-	// The index reaches EpisodesTask in its int field named path.
-	handler.post(new EpisodesTask(this, this, task, index, task));
+    public void onSeasonEpisodes(Callback<List<VidOnMeMode$EpisondesData>> task, int tvShowId) {
+	handler.post(new EpisodesTask(this, this, task, tvShowId, task));
     }
 }

@@ -20,7 +20,7 @@ public interface TvShowRepository extends BaseRepository {
     c getTvShows(ErrorCallback callback, ListModel$Sort sort, ListModel$TVShowFilter filter, int season, int start);
 
     /**
-     * Returns episode data selected by one int argument.
+     * Returns the episode data of the TV show with the given id.
      */
-    List<VidOnMeMode$EpisondesData> getSeasonEpisodes(ErrorCallback callback, int episode);
+    List<VidOnMeMode$EpisondesData> getSeasonEpisodes(ErrorCallback callback, int tvShowId);
 }

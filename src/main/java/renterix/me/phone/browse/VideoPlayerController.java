@@ -251,8 +251,8 @@ public final class VideoPlayerController extends AbstractController implements L
 		audioStreamKey = name;
 	}
 
-	public final void fetchEpisodes(Callback<List<VidOnMeMode$EpisondesData>> callback, int index) {
-		subtitleLoader.onSeasonEpisodes(callback, index);
+	public final void fetchEpisodes(Callback<List<VidOnMeMode$EpisondesData>> callback, int tvShowId) {
+		subtitleLoader.onSeasonEpisodes(callback, tvShowId);
 	}
 
 	public final void setSubtitleValue(Callback<Boolean> callback, String value) {

@@ -19,7 +19,7 @@ public interface TvShowCallback extends BaseCallback {
     void onSeasonResult(Callback<TaskInfo> callback, String tvId, String season);
 
     /**
-     * The season is an int here, while onSeasonResult takes it as a string.
+     * Loads the episode data of the TV show with the given id.
      */
-    void onSeasonEpisodes(Callback<List<VidOnMeMode$EpisondesData>> callback, int season);
+    void onSeasonEpisodes(Callback<List<VidOnMeMode$EpisondesData>> callback, int tvShowId);
 }
