@@ -61,10 +61,10 @@ public final class MultiSourceBrowser extends BaseClient implements DeviceReposi
 
     /**
      * Returns null for any protocol other than "ftp" or "smb", for a null FTP session, and after
-     * any failure. Failures reach e, except InterruptedException, which is only logged.
+     * any failure. Failures reach errorCallback, except InterruptedException, which is only logged.
      */
     @Override
-    public final List<TransferState> getEpisodes(DeviceInfo deviceInfo, String path, ErrorCallback e,
+    public final List<TransferState> getEpisodes(DeviceInfo deviceInfo, String path, ErrorCallback errorCallback,
                                                  int startindex, int maxcount) {
         try {
 
@@ -99,13 +99,13 @@ public final class MultiSourceBrowser extends BaseClient implements DeviceReposi
             }
 
         } catch (DisconnectException ex) {
-            e.onError(ex);
+            errorCallback.onError(ex);
         } catch (SocketException ex) {
             ex.printStackTrace();
-            e.onError(ex);
+            errorCallback.onError(ex);
         } catch (AuthException ex) {
             ex.printStackTrace();
-            e.onError(ex);
+            errorCallback.onError(ex);
         } catch (IOException ioe) {
             // SmbAuthException is a kind of SmbException, so it has to be tested first. The throw
             // and catch only build, log and report an AuthException.
@@ -115,7 +115,7 @@ public final class MultiSourceBrowser extends BaseClient implements DeviceReposi
                     throw new AuthException();
                 } catch (AuthException ex) {
                     ex.printStackTrace();
-                    e.onError(ex);
+                    errorCallback.onError(ex);
                 }
             } else if (ioe instanceof SmbException) {
                 // Other SMB failures are mapped by exact message text. "The network name cannot be
@@ -134,16 +134,16 @@ public final class MultiSourceBrowser extends BaseClient implements DeviceReposi
                     }
                 } catch (SocketTimeoutException ex) {
                     ex.printStackTrace();
-                    e.onError(ex);
+                    errorCallback.onError(ex);
                 } catch (FileNotFoundException fex) {
                     fex.printStackTrace();
-                    e.onError(fex);
+                    errorCallback.onError(fex);
                 }
             } else {
-                e.onError(ioe);
+                errorCallback.onError(ioe);
             }
-        } catch (InterruptedException e1) {
-            e1.printStackTrace();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
         }
         return null;
 
@@ -262,7 +262,7 @@ public final class MultiSourceBrowser extends BaseClient implements DeviceReposi
      * pages of at most 200 entries starting at startindex.
      */
     @Override
-    public final void scheduleSync(DeviceInfo deviceInfo, String extra, ProgressListener callback, ErrorCallback e,
+    public final void scheduleSync(DeviceInfo deviceInfo, String extra, ProgressListener callback, ErrorCallback errorCallback,
                                    long startindex) {
         String oldExtra = deviceInfo.getExtra();
         try {
@@ -290,8 +290,8 @@ public final class MultiSourceBrowser extends BaseClient implements DeviceReposi
         } catch (DisconnectException ex) {
             ex.printStackTrace();
 
-            if (e != null)
-                e.onError(ex);
+            if (errorCallback != null)
+                errorCallback.onError(ex);
         }
 
     }
