@@ -47,6 +47,6 @@ final class FolderListCallback extends Callback<List<TransferState>> {
                 this.controller.listView.setSelectionFromTop(this.controller.restorePosition, this.controller.restoreOffset);
             }
         }
-        this.controller.loading5 = false;
+        this.controller.requesting = false;
     }
 }

@@ -39,7 +39,7 @@ final class FolderOpenCallback extends Callback<List<SourceFile>> {
 
             outerController.fileListView.setAdapter(outerController.fileAdapter);
         }
-        // loading2 is not touched here, as loadPath never sets it.
+        // requesting is not touched here, as loadPath never sets it.
         if (outerController.restoreIndex != -1
                 && outerController.restoreTop != -1) {
             outerController.fileListView.setSelectionFromTop(outerController.restoreIndex,

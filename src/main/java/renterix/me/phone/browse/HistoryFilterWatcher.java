@@ -59,7 +59,7 @@ final class HistoryFilterWatcher implements TextWatcher {
 			// full history with the footer.
 			if (!TextUtils.isEmpty(s)) {
 				if (parent.listView.getFooterViewsCount() > 0) {
-					parent.listView.removeFooterView(parent.footerView3);
+					parent.listView.removeFooterView(parent.listFooter);
 				}
 				if (parent.historyAdapter == null) {
 					parent.historyAdapter = new SearchHistoryAdapter(

@@ -66,7 +66,7 @@ public class HistorySearchFragment extends AbstractController implements
      * Newest keyword first.
      */
     List<String> history = new ArrayList<String>();
-    View footerView3;
+    View listFooter;
     /**
      * True while text is set from code or a request is pending. It stops the filter watcher from
      * refilling the list, and it tells the dismiss listener to abandon the request.
@@ -97,7 +97,7 @@ public class HistorySearchFragment extends AbstractController implements
                         "search_history", 0);
                 preferences.edit().putString("history", "").commit();
                 history.clear();
-                listView.removeFooterView(footerView3);
+                listView.removeFooterView(listFooter);
                 historyAdapter.clearItems();
                 break;
         }
@@ -147,9 +147,9 @@ public class HistorySearchFragment extends AbstractController implements
         adapter.setImageLoader(requestManager);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
-        footerView3 = activity.getLayoutInflater().inflate(
+        listFooter = activity.getLayoutInflater().inflate(
                 R.layout.listitem_search_history_foot, null);
-        footerView3.setOnClickListener(this);
+        listFooter.setOnClickListener(this);
     }
 
     public final void bindHistoryView(View v) {
@@ -246,7 +246,7 @@ public class HistorySearchFragment extends AbstractController implements
         searchInput.setText(text);
         searchInput.setSelection(text.length());
         if (listView.getFooterViewsCount() > 0) {
-            listView.removeFooterView(footerView3);
+            listView.removeFooterView(listFooter);
         }
         // The list stays empty until the next search sets an adapter.
         listView.setAdapter(null);
@@ -257,7 +257,7 @@ public class HistorySearchFragment extends AbstractController implements
         // An empty key leaves the current list in place.
         if (!TextUtils.isEmpty(key)) {
             if (listView.getFooterViewsCount() > 0) {
-                listView.removeFooterView(footerView3);
+                listView.removeFooterView(listFooter);
             }
             listView.setAdapter(null);
         }
@@ -310,12 +310,12 @@ public class HistorySearchFragment extends AbstractController implements
     public final void refreshHistoryFooter() {
         // The footer is removed first so it is never added twice.
         if (listView.getFooterViewsCount() > 0) {
-            listView.removeFooterView(footerView3);
+            listView.removeFooterView(listFooter);
         }
         // When history is empty, the list keeps its current adapter and gets no footer.
         if (history != null && history.size() != 0) {
             historyAdapter = new SearchHistoryAdapter(activity, this);
-            listView.addFooterView(footerView3);
+            listView.addFooterView(listFooter);
             listView.setAdapter(historyAdapter);
             historyAdapter.setItems(history, true);
         }

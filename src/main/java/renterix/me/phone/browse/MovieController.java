@@ -32,7 +32,7 @@ import renterix.me.phone.event.EventListener;
 import renterix.me.phone.view.ListViewFooter;
 
 /**
- * Paged movie list. loading7 blocks overlapping requests, and loading marks a load triggered by
+ * Paged movie list. requesting blocks overlapping requests, and loading marks a load triggered by
  * scrolling.
  */
 public class MovieController extends InfiniteScrollPresenter
@@ -42,7 +42,7 @@ public class MovieController extends InfiniteScrollPresenter
     private static final String TAG = MovieController.class.getSimpleName();
     private MovieCallback loader;
     VideoListAdapter2 adapter;
-    boolean loading7 = false;
+    boolean requesting = false;
     ListView listView;
     private Bundle filterBundle;
 
@@ -81,7 +81,7 @@ public class MovieController extends InfiniteScrollPresenter
     public void loadMore(int index) {
         // adapter.getItems() must be non-null here, because it is read without a check. The other
         // conditions match the TV show list.
-        if ((index == this.adapter.getCount()) && (!this.loading7) && (this.adapter.getItems().size() != this.pageCount) && (this.listView.getFooterViewsCount() > 0)) {
+        if ((index == this.adapter.getCount()) && (!this.requesting) && (this.adapter.getItems().size() != this.pageCount) && (this.listView.getFooterViewsCount() > 0)) {
             // Setting loading skips the showList call in loadMovies, so the current rows stay
             // visible.
             this.loading = true;
@@ -99,9 +99,9 @@ public class MovieController extends InfiniteScrollPresenter
         } else {
 
             // A request already running makes this call do nothing, including saving the filter.
-            if (!loading7) {
+            if (!requesting) {
                 this.filterBundle = bundle;
-                this.loading7 = true;
+                this.requesting = true;
                 Logger.debug(TAG, "load MovieData form vidonme");
                 if (!loading) {
                     showList();
@@ -199,7 +199,7 @@ public class MovieController extends InfiniteScrollPresenter
 
     /**
      * Clears items, footer and adapter. loading is cleared only when a footer was present, while
-     * loading7 is always cleared.
+     * requesting is always cleared.
      */
     public void resetList() {
         if (this.adapter != null) {
@@ -209,7 +209,7 @@ public class MovieController extends InfiniteScrollPresenter
             this.loading = false;
             this.listView.removeFooterView(this.footerView);
         }
-        this.loading7 = false;
+        this.requesting = false;
         // Without an adapter, the next result adds the footer and sets the adapter again.
         this.listView.setAdapter(null);
     }

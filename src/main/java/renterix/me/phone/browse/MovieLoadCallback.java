@@ -21,7 +21,7 @@ final class MovieLoadCallback extends Callback<a_2> {
     public void run() {
         // Both flags are cleared first, so even a null result allows the next load.
         this.controller.loading = false;
-        this.controller.loading7 = false;
+        this.controller.requesting = false;
         if (this.value != null) {
             // b and c overwrite pageIndex and pageCount whenever any result arrives.
             this.controller.pageIndex = this.value.b;

@@ -27,10 +27,10 @@ final class PageResultRunnable implements Runnable {
     @Override
     @SuppressWarnings("unchecked")
     public void run() {
-        // pageSize2 takes this page's start, and pageCount3 adds up the counts of all pages
+        // pageStart takes this page's start, and loadedCount adds up the counts of all pages
         // received. The two are compared below to detect the last page.
-        this.listener.controller.pageSize2 = this.pageStart;
-        this.listener.controller.pageCount3 = this.listener.controller.pageCount3 + this.pageCount;
+        this.listener.controller.pageStart = this.pageStart;
+        this.listener.controller.loadedCount = this.listener.controller.loadedCount + this.pageCount;
         this.listener.controller.progressBar.setVisibility(View.GONE);
         this.listener.controller.listView.setVisibility(View.VISIBLE);
         // A null page counts as an error. The footer is removed so it cannot trigger further
@@ -53,9 +53,9 @@ final class PageResultRunnable implements Runnable {
                     state.setName(this.listener.controller.activity.getString(R.string.cdup));
                     this.items.add(0, state);
                 }
-                // If pageSize2 is at most 200, the list is bound without a footer. Above 200, a
+                // If pageStart is at most 200, the list is bound without a footer. Above 200, a
                 // footer is attached for further pages.
-                if (this.listener.controller.pageSize2 <= 200) {
+                if (this.listener.controller.pageStart <= 200) {
                     this.listener.controller.reachedEnd = true;
                     this.listener.controller.listAdapter.setItems(this.items, false);
                     this.listener.controller.listView.setAdapter(this.listener.controller.listAdapter);
@@ -87,7 +87,7 @@ final class PageResultRunnable implements Runnable {
                     if (this.listener.controller.listView.getFooterViewsCount() > 0) {
                         this.listener.controller.listView.removeFooterView(this.listener.controller.footerView);
                     }
-                } else if (this.listener.controller.pageSize2 == this.listener.controller.pageCount3) {
+                } else if (this.listener.controller.pageStart == this.listener.controller.loadedCount) {
                     this.listener.controller.reachedEnd = true;
                     if (this.listener.controller.listView.getFooterViewsCount() > 0) {
                         this.listener.controller.listView.removeFooterView(this.listener.controller.footerView);
@@ -98,6 +98,6 @@ final class PageResultRunnable implements Runnable {
             }
         }
         // This runs on every path, including the error path.
-        this.listener.controller.loading5 = false;
+        this.listener.controller.requesting = false;
     }
 }

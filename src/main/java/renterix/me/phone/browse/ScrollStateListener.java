@@ -29,22 +29,22 @@ final class ScrollStateListener implements AbsListView.OnScrollListener {
 			// visible, no load is pending, and the end has not been reached.
 			if ("upnp".equals(parent.protocol)) {
 				if (view.getLastVisiblePosition() == view.getCount() - 1
-						&& !parent.loading5 && !parent.reachedEnd) {
+						&& !parent.requesting && !parent.reachedEnd) {
 					// Incremented before the offset is computed below.
-					parent.pageIndex2++;
+					parent.pageNumber++;
 
 					SharedPreferences fileSortPreferences = PreferenceManager
                             .getDefaultSharedPreferences(parent.activity);
-					parent.loading5 = true;
+					parent.requesting = true;
 					// Sort type and order come from the default preferences and fall back to 0.
 					int sortType = fileSortPreferences.getInt(
 							"file.sort", 0);
 					int order = fileSortPreferences.getInt(
 							"file.order", 0);
-					// The start offset is pageIndex2 * 200. For example, page 2 starts at item
+					// The start offset is pageNumber * 200. For example, page 2 starts at item
 					// 400, which assumes 200 items per page.
 					parent.listFiles(parent.server,
-							parent.currentPath, parent.pageIndex2
+							parent.currentPath, parent.pageNumber
 									* 200,
 							sortType, order);
 				}

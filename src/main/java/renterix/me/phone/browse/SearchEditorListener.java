@@ -43,7 +43,7 @@ final class SearchEditorListener implements TextView.OnEditorActionListener {
 			searchFragment.adapter.clearItems();
 			// The footer is added back before the new adapter is set, as in onClick.
 			if (searchFragment.listView.getFooterViewsCount() == 0) {
-				searchFragment.listView.addFooterView(searchFragment.footerView2);
+				searchFragment.listView.addFooterView(searchFragment.listFooter);
 				searchFragment.adapter = new SearchResultAdapter(searchFragment.activity,
 						searchFragment.listView);
 				searchFragment.listView.setAdapter(searchFragment.adapter);

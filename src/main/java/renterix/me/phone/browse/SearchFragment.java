@@ -59,7 +59,7 @@ public class SearchFragment extends InfiniteScrollPresenter implements
      * True while a page request is pending, so loadMore does not send a second request. Every
      * showResult call and every offline branch resets it.
      */
-    boolean loading4 = false;
+    boolean requesting = false;
     /**
      * SearchTask sets this before showResult dismisses the dialog, so SearchDismissListener
      * cancels the task only while it is still running.
@@ -74,7 +74,7 @@ public class SearchFragment extends InfiniteScrollPresenter implements
      * Field initializers run after super(act, handler) returns, so activity is already set here.
      */
     SubtitleCallback requestManager = ScraperManagerThread.getScraperApi(activity, this);
-    ListViewFooter footerView2;
+    ListViewFooter listFooter;
     ItemLoadTask searchTask;
 
     /**
@@ -86,7 +86,7 @@ public class SearchFragment extends InfiniteScrollPresenter implements
         // When offline, the dialog is closed and the flag reset. The error goes into the empty
         // view if nothing is listed yet, and into a toast otherwise.
         if (NetworkUtils.isNetworkAvailable(activity)) {
-            loading4 = true;
+            requesting = true;
             currentPage = 0;
             pageCount2 = 0;
             searchTask = new SearchTask(this, activity);
@@ -98,7 +98,7 @@ public class SearchFragment extends InfiniteScrollPresenter implements
                 loadingDialog.dismiss();
                 loadingDialog = null;
             }
-            loading4 = false;
+            requesting = false;
             if (adapter.getItems() == null || adapter.getItems().size() == 0) {
                 emptyView.setText(R.string.search_net_err);
                 emptyView.setVisibility(View.VISIBLE);
@@ -116,14 +116,14 @@ public class SearchFragment extends InfiniteScrollPresenter implements
         if (NetworkUtils.isNetworkAvailable(activity)) {
             // Set before the request goes out, so a scroll during the wait cannot ask for the same
             // page again.
-            loading4 = true;
+            requesting = true;
             requestManager.onTag(new PageLoadCallback(this), keyword, page);
         } else {
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
                 loadingDialog = null;
             }
-            loading4 = false;
+            requesting = false;
             if (adapter.getItems() == null || adapter.getItems().size() == 0) {
                 emptyView.setText(R.string.search_net_err);
                 emptyView.setVisibility(View.VISIBLE);
@@ -149,7 +149,7 @@ public class SearchFragment extends InfiniteScrollPresenter implements
                 // Once the adapter holds all totalCount items, the footer is removed, and loadMore
                 // can no longer see a footer position.
                 if (totalCount == adapter.getCount()) {
-                    listView.removeFooterView(footerView2);
+                    listView.removeFooterView(listFooter);
                 }
                 emptyView.setVisibility(View.GONE);
             } else {
@@ -176,7 +176,7 @@ public class SearchFragment extends InfiniteScrollPresenter implements
             loadingDialog.dismiss();
             loadingDialog = null;
         }
-        loading4 = false;
+        requesting = false;
     }
 
     public static void release() {
@@ -202,7 +202,7 @@ public class SearchFragment extends InfiniteScrollPresenter implements
                 // and a new adapter is set, because a ListView footer added after setAdapter may
                 // not show on older platform versions.
                 if (listView.getFooterViewsCount() == 0) {
-                    listView.addFooterView(footerView2);
+                    listView.addFooterView(listFooter);
                     adapter = new SearchResultAdapter(activity, listView);
                     listView.setAdapter(adapter);
                     adapter.setImageLoader(requestManager);
@@ -234,8 +234,8 @@ public class SearchFragment extends InfiniteScrollPresenter implements
     public final void bindListView(View v) {
         listView = (ListView) v;
         // The footer is added before setAdapter for the same reason as in onClick.
-        footerView2 = new ListViewFooter(activity);
-        this.listView.addFooterView(footerView2);
+        listFooter = new ListViewFooter(activity);
+        this.listView.addFooterView(listFooter);
         this.listView.setVerticalScrollBarEnabled(false);
         adapter = new SearchResultAdapter(activity, listView);
         this.listView.setAdapter(adapter);
@@ -317,9 +317,9 @@ public class SearchFragment extends InfiniteScrollPresenter implements
         // The footer row sits at position getCount(), so this fires when the footer is reached. It
         // never fires on the last page (currentPage == pageCount2) or while a load is pending.
         if (position == adapter.getCount() && currentPage != pageCount2
-                && !loading4) {
+                && !requesting) {
             Logger.log(TAG,
-                    "page" + currentPage + "1isLoading" + loading4);
+                    "page" + currentPage + "1isLoading" + requesting);
             if (NetworkUtils.isNetworkAvailable(activity)) {
                 search(keyword, currentPage + 1);
             } else {

@@ -58,7 +58,7 @@ public final class ServerFileController extends AbstractController implements
     private List<String> pathStack = new ArrayList<String>();
     private boolean restoring = false;
 
-    boolean loading2 = false;
+    boolean requesting = false;
     private EpisodeCallback fileLoader;
 
     /**
@@ -134,7 +134,7 @@ public final class ServerFileController extends AbstractController implements
 
     @Override
     public final void onError2(Exception error) {
-        loading2 = false;
+        requesting = false;
         // A lost connection shows the Wi-Fi prompt instead of a dialog.
         if (error instanceof DisconnectException) {
             wifiPromptLayout.setVisibility(View.VISIBLE);
@@ -161,13 +161,13 @@ public final class ServerFileController extends AbstractController implements
     }
 
     /**
-     * loading2 stays true until ServerFileLoadCallback runs, so back presses are ignored
+     * requesting stays true until ServerFileLoadCallback runs, so back presses are ignored
      * meanwhile. The empty path requests the top level.
      */
     public final void loadRoot() {
         loadingBar.setVisibility(View.VISIBLE);
         fileListView.setVisibility(View.GONE);
-        loading2 = true;
+        requesting = true;
         Callback<List<SourceFile>> listCallback = new ServerFileLoadCallback(this);
         fileLoader.onEpisodesByPath(listCallback, "");
         pathStack.clear();
@@ -190,7 +190,7 @@ public final class ServerFileController extends AbstractController implements
      * running.
      */
     public final void unregisterListeners() {
-        if (fileLoader != null && !loading2) {
+        if (fileLoader != null && !requesting) {
             fileLoader.setListener((LoadCallback) null);
             fileLoader.onDeviceSet(currentServer);
         }
@@ -217,10 +217,10 @@ public final class ServerFileController extends AbstractController implements
      */
     public final void goBack() {
         if (pathStack.size() == 0) {
-            loading2 = false;
+            requesting = false;
             restoring = false;
             activity.finish();
-        } else if (!loading2) {
+        } else if (!requesting) {
             if (pathStack.size() == 1) {
                 loadRoot();
             } else {

@@ -93,12 +93,12 @@ public final class ServerFileController2 extends AbstractController implements V
     FavoriteCallback downloadManager;
     ProgressBar progressBar;
     /**
-     * Paging state. Only the upnp branch of loadServer resets reachedEnd, pageCount3 and
-     * pageSize2. pageIndex2 goes back to 0 on every loadServer.
+     * Paging state. Only the upnp branch of loadServer resets reachedEnd, loadedCount and
+     * pageStart. pageNumber goes back to 0 on every loadServer.
      */
-    int pageIndex2 = 0;
-    int pageSize2 = 0;
-    int pageCount3 = 0;
+    int pageNumber = 0;
+    int pageStart = 0;
+    int loadedCount = 0;
     boolean reachedEnd = false;
     boolean disconnected = false;
     private PlaylistCallback dataManager;
@@ -109,7 +109,7 @@ public final class ServerFileController2 extends AbstractController implements V
      * size 1 means "at root". For RenteRixMe an empty stack means the top-level source list.
      */
     List<String> pathStack = new ArrayList<String>();
-    boolean loading5 = false;
+    boolean requesting = false;
     /**
      * Used as a LIFO through addFirst/removeFirst, one entry per folder level entered. An empty
      * stack pops as -1.
@@ -503,16 +503,16 @@ public final class ServerFileController2 extends AbstractController implements V
     }
     
 	/**
-	 * Sets loading5 to true. Only onError2 and cancelLoad clear it in this class, and onBack and
+	 * Sets requesting to true. Only onError2 and cancelLoad clear it in this class, and onBack and
 	 * some onItemClick paths are ignored while it is set. upnp loads page 0 and first drops the
 	 * old items, paging state and footer. RenteRixMe installs a SourceListCallback and empties
 	 * pathStack, returning to the source list. ftp and smb load the folder through remoteLoader.
 	 */
 	public final  void loadServer(DeviceInfo server, String path) {
-		pageIndex2 = 0;
+		pageNumber = 0;
 		progressBar.setVisibility(View.VISIBLE);
 		listView.setVisibility(View.GONE);
-		loading5 = true;
+		requesting = true;
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
 		int sort = preferences.getInt("file.sort", 0);
 		int order = preferences.getInt("file.order", 0);
@@ -521,7 +521,7 @@ public final class ServerFileController2 extends AbstractController implements V
 			listAdapter.clearItems();
 			Logger.log("AbstractController", "upnp");
 			reachedEnd = false;
-			pageCount3 = pageSize2 = 0;
+			loadedCount = pageStart = 0;
 			if (listView.getFooterViewsCount() > 0)
 				listView.removeFooterView(footerView);
 			listFiles(server, path, 0, sort, order);
@@ -598,7 +598,7 @@ public final class ServerFileController2 extends AbstractController implements V
      */
     @Override
     public final void onError2(Exception exception) {
-        loading5 = false;
+        requesting = false;
         if (exception instanceof AuthException) {
             LayoutInflater inflater = activity.getLayoutInflater();
             View editView = inflater.inflate(R.layout.server_file_auth, null);
@@ -630,10 +630,10 @@ public final class ServerFileController2 extends AbstractController implements V
      * Only non-RenteRixMe loads are reset on remoteLoader. The loading flag is cleared in every case.
      */
     public final void cancelLoad() {
-        if (loading5 && server != null&&!"RenteRixMe".equals(server.getProtocol())) { 
+        if (requesting && server != null&&!"RenteRixMe".equals(server.getProtocol())) { 
             this.remoteLoader.onReset();
         }
-        loading5 = false;
+        requesting = false;
     }
 
     public final void showError() {
@@ -726,7 +726,7 @@ public final class ServerFileController2 extends AbstractController implements V
                 cancelLoad();
                 activity.finish();
             } else {
-                if (loading5)
+                if (requesting)
                     return;
                 if (pathStack.size() == 1) {
                     loadServer(server, "");
@@ -741,7 +741,7 @@ public final class ServerFileController2 extends AbstractController implements V
                 cancelLoad();
                 activity.finish();
             } else {
-                if (loading5)
+                if (requesting)
                     return;
                 this.restorePosition = this.positionStack.size() == 0 ? -1 : positionStack.removeFirst();
                 this.restoreOffset = this.offsetStack.size() == 0 ? -1 : offsetStack.removeFirst();

@@ -46,6 +46,6 @@ final class ServerFileLoadCallback extends Callback<List<SourceFile>> {
         }
         // Cleared last, so back navigation stays blocked until the list and scroll position are in
         // place.
-        outerController.loading2 = false;
+        outerController.requesting = false;
     }
 }

@@ -52,6 +52,6 @@ final class SourceListCallback extends Callback<List<SourceFile>> {
             this.controller.showPrompt(this.controller.activity.getString(R.string.no_vidonme_server_source), 3);
         }
         // This runs whether or not anything was loaded.
-        this.controller.loading5 = false;
+        this.controller.requesting = false;
     }
 }

@@ -29,7 +29,7 @@ import renterix.me.phone.event.EventListener;
 import renterix.me.phone.view.ListViewFooter;
 
 /**
- * Paged TV show list. loading6 blocks a second request while one is running, and loading marks a
+ * Paged TV show list. requesting blocks a second request while one is running, and loading marks a
  * load triggered by scrolling.
  */
 public class TvShowController
@@ -40,7 +40,7 @@ public class TvShowController
      */
     private ShareCallback loader = LoaderFactory.shareLoader(this.activity, this);
     TvShowAdapter adapter;
-    boolean loading6 = false;
+    boolean requesting = false;
     ListView listView;
     private Bundle filterBundle;
 
@@ -74,7 +74,7 @@ public class TvShowController
     public void loadMore(int index) {
         // The next page is requested only when the last row is reached, no request is running,
         // fewer than pageCount items are held, and the footer is still shown.
-        if ((index == this.adapter.getCount()) && (!this.loading6) && (this.adapter.getItems() != null) && (this.adapter.getItems().size() != this.pageCount) && (this.listView.getFooterViewsCount() > 0)) {
+        if ((index == this.adapter.getCount()) && (!this.requesting) && (this.adapter.getItems() != null) && (this.adapter.getItems().size() != this.pageCount) && (this.listView.getFooterViewsCount() > 0)) {
             // Setting loading skips the showList call in loadTvShows, so the visible rows stay
             // while the next page loads.
             this.loading = true;
@@ -89,10 +89,10 @@ public class TvShowController
             resetList();
             showPrompt(this.activity.getString(R.string.set_wifi), 0);
         } else {
-            if (!loading6) {
+            if (!requesting) {
                 this.filterBundle = bundle;
                 Logger.debug(TAG, "load TVShowData form vidonme");
-                this.loading6 = true;
+                this.requesting = true;
                 if (!this.loading) {
                     showList();
                 }
@@ -177,7 +177,7 @@ public class TvShowController
 
     /**
      * Clears items, footer and adapter. loading is cleared only when a footer was present, while
-     * loading6 is always cleared so a new load can start.
+     * requesting is always cleared so a new load can start.
      */
     public void resetList() {
         if (this.adapter != null) {
@@ -187,7 +187,7 @@ public class TvShowController
             this.loading = false;
             this.listView.removeFooterView(this.footerView);
         }
-        this.loading6 = false;
+        this.requesting = false;
         // Without an adapter, the next result adds the footer and sets the adapter again.
         this.listView.setAdapter(null);
     }

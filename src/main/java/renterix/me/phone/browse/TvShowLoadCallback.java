@@ -19,7 +19,7 @@ final class TvShowLoadCallback extends Callback<c> {
     @Override
     public void run() {
         // Both flags are cleared first, so even a null result allows the next load.
-        this.controller.loading6 = false;
+        this.controller.requesting = false;
         this.controller.loading = false;
         if (this.value != null) {
             // b and c overwrite pageIndex and pageCount whenever any result arrives.

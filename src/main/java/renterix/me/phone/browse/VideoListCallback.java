@@ -22,8 +22,8 @@ final class VideoListCallback extends Callback<PagedResult> {
         if(owner.loading != false){
         	owner.loading = false;
         }
-        if(owner.loading8 != false){
-            owner.loading8 = false;
+        if(owner.requesting != false){
+            owner.requesting = false;
         }
         if(value != null){
             // end becomes the offset of the next request, and total caps paging.

@@ -39,7 +39,7 @@ public class VideoListController extends InfiniteScrollPresenter implements Adap
      * Blocks overlapping fetches. loadVideos sets it, and VideoListCallback.run or clearList
      * clears it. The inherited loading flag marks a load started by scrolling.
      */
-    boolean loading8 = false;
+    boolean requesting = false;
     private ScanCallback loader;
 
     VideoAdapter adapter;
@@ -61,7 +61,7 @@ public class VideoListController extends InfiniteScrollPresenter implements Adap
 	public final void loadMore(int lastVisibleItemPosition) {
         // Loads only when the last visible position reaches the item count, no fetch is pending,
         // and fewer than pageCount (the server total) items are held.
-        if (lastVisibleItemPosition == adapter.getCount() && loading8 == false && adapter.getItems()!=null&&adapter.getItems().size()!=pageCount) {
+        if (lastVisibleItemPosition == adapter.getCount() && requesting == false && adapter.getItems()!=null&&adapter.getItems().size()!=pageCount) {
             // The footer is present only while more pages remain, so its removal ends paging.
             if (listView.getFooterViewsCount() > 0) {
                 // Set before loadVideos so it skips showList and the current rows stay visible
@@ -107,8 +107,8 @@ public class VideoListController extends InfiniteScrollPresenter implements Adap
             showPrompt(activity.getString(R.string.set_wifi), 0);
             return;
         }
-        if (loading8 == false) {
-            loading8 = true;
+        if (requesting == false) {
+            requesting = true;
             Logger.debug(TAG, "load VideoData form Vidonme");
             if (!loading) {
                 showList();
@@ -161,7 +161,7 @@ public class VideoListController extends InfiniteScrollPresenter implements Adap
             loading = false;
             listView.removeFooterView(footerView);
         }
-        loading8 = false;
+        requesting = false;
         listView.setAdapter(null);
     }
 

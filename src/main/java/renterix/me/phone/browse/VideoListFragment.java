@@ -51,7 +51,7 @@ public class VideoListFragment extends InfiniteScrollPresenter implements View.O
      * True while a local load is running. setProgressItem uses it to show the spinner on a menu
      * item that arrives after the load started.
      */
-    boolean loading3 = false;
+    boolean requesting = false;
 
     private MenuItem progressMenuItem;
     private String currentPath;
@@ -80,7 +80,7 @@ public class VideoListFragment extends InfiniteScrollPresenter implements View.O
     public void setProgressItem(MenuItem progressItem) {
         this.progressMenuItem = progressItem;
 
-        if (loading3) {
+        if (requesting) {
             updateProgressAction();
         }
     }
@@ -107,9 +107,9 @@ public class VideoListFragment extends InfiniteScrollPresenter implements View.O
     public void loadVideos(String path) {
         if (StorageUtil.isSdcardMounted()) {
             currentPath = path;
-            loading3 = true;
+            requesting = true;
             updateProgressAction();
-            // The result arrives in VideoListLoadCallback, which clears loading3.
+            // The result arrives in VideoListLoadCallback, which clears requesting.
             videoLoader.onMoviesByActor(new VideoListLoadCallback(this), path);
         } else {
             showPrompt(activity.getString(R.string.no_sdcard_prompt), 3);

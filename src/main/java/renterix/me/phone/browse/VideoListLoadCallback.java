@@ -20,7 +20,7 @@ final class VideoListLoadCallback extends Callback<List<VideoItem>> {
 
     @Override
     public void run() {
-        controller.loading3 = false;
+        controller.requesting = false;
         // The adapter gets the result even when it is null or empty, so old rows are replaced
         // before the prompt shows.
         controller.adapter.setItems(value, false);
