@@ -25,7 +25,7 @@ public interface MovieRepository extends BaseRepository {
     /**
      * Errors go to the callback; the int argument selects the detail to fetch.
      */
-    VideoModel$MovieDetail getMovieDetail(ErrorCallback errors, int monitor);
+    VideoModel$MovieDetail getMovieDetail(ErrorCallback errors, int movieId);
 
     VideoItem saveMovie(VideoItem videoItem);
 
@@ -37,7 +37,7 @@ public interface MovieRepository extends BaseRepository {
      * The movie query takes both a sort and a filter plus two ints; getMovieCollection takes only
      * a sort.
      */
-    jsonrpc.api.a.a_2 getMovies(ErrorCallback errors, ListModel$Sort sort, ListModel$MovieFilter videoFile, int file, int total);
+    jsonrpc.api.a.a_2 getMovies(ErrorCallback errors, ListModel$Sort sort, ListModel$MovieFilter filter, int offset, int size);
 
     void clearMovies();
 
@@ -57,7 +57,7 @@ public interface MovieRepository extends BaseRepository {
      */
     VidOnMeMode$MetaData getMetaDataById(String uuid);
 
-    PagedResult getMovieCollection(ErrorCallback errors, ListModel$Sort movieFilter, int file, int total);
+    PagedResult getMovieCollection(ErrorCallback errors, ListModel$Sort sort, int offset, int size);
 
     void clearMovieCache(String url);
 
@@ -71,5 +71,5 @@ public interface MovieRepository extends BaseRepository {
     /**
      * Here the error callback comes second, while most queries take it first.
      */
-    List<VideoItem> getMoviesByActor(String urlTemplate, ErrorCallback videoCode);
+    List<VideoItem> getMoviesByActor(String path, ErrorCallback callback);
 }

@@ -17,7 +17,7 @@ public interface TvShowRepository extends BaseRepository {
     /**
      * Takes a sort, a filter and two int arguments, and errors go to the callback.
      */
-    c getTvShows(ErrorCallback callback, ListModel$Sort sort, ListModel$TVShowFilter filter, int season, int start);
+    c getTvShows(ErrorCallback callback, ListModel$Sort sort, ListModel$TVShowFilter filter, int offset, int size);
 
     /**
      * Returns the episode data of the TV show with the given id.

@@ -33,12 +33,12 @@ public interface MovieCallback extends BaseCallback {
 
     void onMetaData(Callback<VidOnMeMode$MetaData> callback, String url);
 
-    void onMovieDetail(Callback<VideoModel$MovieDetail> callback, int monitor);
+    void onMovieDetail(Callback<VideoModel$MovieDetail> callback, int movieId);
 
     /**
      * The query is passed as a Bundle plus two ints, not as typed sort or filter objects.
      */
-    void onMovieQuery(Callback<jsonrpc.api.a.a_2> callback, Bundle query, int file, int total);
+    void onMovieQuery(Callback<jsonrpc.api.a.a_2> callback, Bundle query, int start, int end);
 
     void onActors(Callback<List<Actor>> callback, int roleId);
 
