@@ -37,9 +37,9 @@ public class RenterixMeApp extends Application {
 	 */
 	private int mode = 0;
 	private String url = null;
-	private List<PictureItem> serverList;
-	private VideoItem device;
-	private List<VideoItem> devices;
+	private List<PictureItem> pictures;
+	private VideoItem video;
+	private List<VideoItem> videos;
 	private List<VideoModel$MovieDetail> movies;
 	private List<VideoModel$PrivVideo> privVideos;
 	private List<VidOnMeMode$Playlist> playlists;
@@ -47,9 +47,9 @@ public class RenterixMeApp extends Application {
 	private VideoModel$MovieDetail movie;
 	private VideoModel$TVShowDetail tvShow;
 	private List<VideoModel$EpisodeDetail> episodes;
-	private SearchResultItem session;
+	private SearchResultItem matchResult;
 
-	private DownloadTask cache;
+	private DownloadTask pendingDownload;
 
 	private static RenterixMeApp instance;
 
@@ -83,28 +83,28 @@ public class RenterixMeApp extends Application {
 		this.url = url;
 	}
 
-	public final List<PictureItem> getServerList() {
-		return serverList;
+	public final List<PictureItem> getPictures() {
+		return pictures;
 	}
 
-	public final void setServerList(List<PictureItem> serverList) {
-		this.serverList = serverList;
+	public final void setPictures(List<PictureItem> pictures) {
+		this.pictures = pictures;
 	}
 
-	public final void setDevices(List<VideoItem> devices) {
-		this.devices = devices;
+	public final void setVideos(List<VideoItem> videos) {
+		this.videos = videos;
 	}
 
-	public final List<VideoItem> getDevices() {
-		return devices;
+	public final List<VideoItem> getVideos() {
+		return videos;
 	}
 
-	public final void setDevice(VideoItem device) {
-		this.device = device;
+	public final void setVideo(VideoItem video) {
+		this.video = video;
 	}
 
-	public final VideoItem getDevice() {
-		return device;
+	public final VideoItem getVideo() {
+		return video;
 	}
 
 	public final List<VideoModel$MovieDetail> getMovies() {
@@ -155,20 +155,20 @@ public class RenterixMeApp extends Application {
 		return privVideos;
 	}
 
-	public final DownloadTask getCache() {
-		return cache;
+	public final DownloadTask getPendingDownload() {
+		return pendingDownload;
 	}
 
-	public final void setCache(DownloadTask cache) {
-		this.cache = cache;
+	public final void setPendingDownload(DownloadTask pendingDownload) {
+		this.pendingDownload = pendingDownload;
 	}
 
-	public final SearchResultItem getSession() {
-		return session;
+	public final SearchResultItem getMatchResult() {
+		return matchResult;
 	}
 
-	public final void setSession(SearchResultItem session) {
-		this.session = session;
+	public final void setMatchResult(SearchResultItem matchResult) {
+		this.matchResult = matchResult;
 	}
 
 	public final void addListener(EventListener l) {

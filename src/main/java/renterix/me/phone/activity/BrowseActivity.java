@@ -43,7 +43,7 @@ public class BrowseActivity extends FragmentActivity {
 		actionBar.setCustomView(R.layout.picturedetail);
 
 		controller = new ThumbnailController(this, new Handler(), extras.getString("album.path"));
-		controller.showPhotos(RenterixMeApp.getInstance().getServerList(), extras.getInt("position", 0));
+		controller.showPhotos(RenterixMeApp.getInstance().getPictures(), extras.getInt("position", 0));
 		controller.loadPhoto();
 	}
 

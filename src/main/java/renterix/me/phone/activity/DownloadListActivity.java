@@ -68,7 +68,7 @@ public class DownloadListActivity extends FragmentActivity implements EventListe
 		if (task.getStatus() == 1 || task.getStatus() == 5) {
 			ClientFactory.getTaskClient(this).pauseTask(task);
 		} else if (task.getStatus() == 2 || task.getStatus() == 3) {
-			RenterixMeApp.getInstance().setCache(task);
+			RenterixMeApp.getInstance().setPendingDownload(task);
 			startService(new Intent(this, DownloadService.class).setAction("continue_to_download"));
 		}
 	}

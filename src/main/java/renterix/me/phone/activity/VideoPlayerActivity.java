@@ -508,7 +508,7 @@ public class VideoPlayerActivity extends FragmentActivity implements AbsMediaPla
             }
             items.add(v);
         }
-        RenterixMeApp.getInstance().setDevices(items);
+        RenterixMeApp.getInstance().setVideos(items);
     }
 
     void saveLockState(boolean locked) {
@@ -1205,7 +1205,7 @@ public class VideoPlayerActivity extends FragmentActivity implements AbsMediaPla
      * are overwritten, so the previous item's progress is saved.
      */
     final void playLocalFile(int pos) {
-        List<VideoItem> videos = RenterixMeApp.getInstance().getDevices();
+        List<VideoItem> videos = RenterixMeApp.getInstance().getVideos();
         if (videos != null && videos.size() != 0) {
             if (videoView != null) {
                 videoView.getPlayerMode();
@@ -1226,7 +1226,7 @@ public class VideoPlayerActivity extends FragmentActivity implements AbsMediaPla
      * 最后调用play
      */
     final void playLocalItem(int pos) {
-        List<VideoItem> videos = RenterixMeApp.getInstance().getDevices();
+        List<VideoItem> videos = RenterixMeApp.getInstance().getVideos();
         if (videos != null && videos.size() != 0) {
             if (videoView != null) {
                 videoView.getPlayerMode();

@@ -148,7 +148,7 @@ public final class PhotoListController extends AbstractController implements
                 Bundle bundle = new Bundle();
                 // The whole list is handed over through the application singleton. The bundle only
                 // carries the title, the position, type 1 and the album path.
-                app.setServerList(items);
+                app.setPictures(items);
                 bundle.putString("title", title);
                 bundle.putInt("position", position);
                 bundle.putInt("type", 1);
@@ -197,7 +197,7 @@ public final class PhotoListController extends AbstractController implements
                 // gives removeCount 3 and count 2, so the list becomes [pic1, pic2] and the passed
                 // position is 3 - 2 - 1 = 0.
                 items = items.subList(removeCount, items.size());
-                app.setServerList(items);
+                app.setPictures(items);
                 bundle.putString("title", title);
                 bundle.putInt("position", position - count - 1);
                 bundle.putInt("type", 2);

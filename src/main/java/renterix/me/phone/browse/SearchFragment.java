@@ -275,7 +275,7 @@ public class SearchFragment extends InfiniteScrollPresenter implements
             int pos = adapter.getSelectedPosition();
             if (pos != -1) {
                 SearchResultItem item = (SearchResultItem) adapter.getItems().get(pos);
-                RenterixMeApp.getInstance().setSession(item);
+                RenterixMeApp.getInstance().setMatchResult(item);
                 activity.setResult(1);
             }
         }

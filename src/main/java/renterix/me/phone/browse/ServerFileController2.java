@@ -297,7 +297,7 @@ public final class ServerFileController2 extends AbstractController implements V
         // seek indexes the filtered playlist, not the adapter. For [cdup, a.jpg, b.mkv, c.mkv],
         // clicking c.mkv gives seek 1 and size 2.
         int[] positions = new int[] { seek, plists.size() };
-        RenterixMeApp.getInstance().setDevices(plists);
+        RenterixMeApp.getInstance().setVideos(plists);
         int lastPosition = positions[0];
         int totalSize = positions[1];
         Bundle bundle = new Bundle();
@@ -360,7 +360,7 @@ public final class ServerFileController2 extends AbstractController implements V
             }
         }
         int[] positions = new int[] { seek, plists.size() };
-        RenterixMeApp.getInstance().setDevices(plists);
+        RenterixMeApp.getInstance().setVideos(plists);
         
         return positions;
     }
@@ -388,7 +388,7 @@ public final class ServerFileController2 extends AbstractController implements V
 					}
 				}
 			}
-			RenterixMeApp.getInstance().setServerList(plists);
+			RenterixMeApp.getInstance().setPictures(plists);
 
 		} else {
 			TransferState entry = (TransferState) listAdapter.getItems().get(position);
@@ -407,7 +407,7 @@ public final class ServerFileController2 extends AbstractController implements V
 
 					}
 				}
-				RenterixMeApp.getInstance().setServerList(plists);
+				RenterixMeApp.getInstance().setPictures(plists);
 
 			}
 

@@ -220,8 +220,8 @@ public class VideoListFragment extends InfiniteScrollPresenter implements View.O
                 // The local movie's page (MovieDetailActivity type 1) takes the movie from the app
                 // and plays it with its list position and the list's size, as a row click does.
                 menuInfo = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
-                RenterixMeApp.getInstance().setDevice((VideoItem) adapter.getItems().get(menuInfo.position));
-                RenterixMeApp.getInstance().setDevices(adapter.getItems());
+                RenterixMeApp.getInstance().setVideo((VideoItem) adapter.getItems().get(menuInfo.position));
+                RenterixMeApp.getInstance().setVideos(adapter.getItems());
                 Intent intent = new Intent(activity, MovieDetailActivity.class);
                 intent.putExtra("type.extra", 1);
                 intent.putExtra("position.extra", menuInfo.position);
@@ -268,7 +268,7 @@ public class VideoListFragment extends InfiniteScrollPresenter implements View.O
                 if (adapter != null) {
                     List<VideoItem> list = adapter.getItems();
                     // The whole current list is handed to RenterixMeApp after the player is started.
-                    RenterixMeApp.getInstance().setDevices(list);
+                    RenterixMeApp.getInstance().setVideos(list);
                 }
 
             }

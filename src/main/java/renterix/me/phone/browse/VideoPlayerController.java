@@ -105,7 +105,7 @@ public final class VideoPlayerController extends AbstractController implements L
 	 */
 	public static void resetAppState() {
 		RenterixMeApp app = RenterixMeApp.getInstance();
-		app.setDevices((List) null);
+		app.setVideos((List) null);
 		app.setMovies(null);
 		app.setPrivVideos(null);
 		app.setEpisodes(null);

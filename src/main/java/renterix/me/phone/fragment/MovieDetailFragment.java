@@ -37,7 +37,7 @@ public final class MovieDetailFragment extends BaseDetailFragment {
 	
 	private final String pageName = "LocalMovieDetailFragmemt";
 	/**
-	 * Filled from RenterixMeApp.getDevice() in onActivityCreated.
+	 * Filled from RenterixMeApp.getVideo() in onActivityCreated.
 	 */
 	VideoItem movie;
     CastListController movieController;
@@ -135,7 +135,7 @@ public final class MovieDetailFragment extends BaseDetailFragment {
         plotButton.setEnabled(false);
 
     	movieController = new CastListController(getActivity(), new Handler());
-        movie = RenterixMeApp.getInstance().getDevice();
+        movie = RenterixMeApp.getInstance().getVideo();
         String videoId = movie.getId();
         Intent intent = getActivity().getIntent();
 		// position defaults to -1 and totalSize to 0 when the intent lacks them.
@@ -175,7 +175,7 @@ public final class MovieDetailFragment extends BaseDetailFragment {
             }
 
             RenterixMeApp app = RenterixMeApp.getInstance();
-            SearchResultItem session = app.getSession();
+            SearchResultItem session = app.getMatchResult();
             String movieName = session.name;
             String updateId = session.id;
             String videoId = movie.getId();
@@ -243,7 +243,7 @@ public final class MovieDetailFragment extends BaseDetailFragment {
             bindMovie(movie);
 
             // The session result is used once and cleared.
-            app.setSession(null);
+            app.setMatchResult(null);
 
             if (movieController != null) {
 	            movieController.castLoader.onMovieSaved(new Callback<Boolean>(), movie);

@@ -86,7 +86,7 @@ public class DownloadService extends Service
       else if ("continue_to_download".equals(str))
       {
         // Resumes the task cached in the application, clearing its paused flag before starting it.
-        DownloadTask localDownloadTask = RenterixMeApp.getInstance().getCache();
+        DownloadTask localDownloadTask = RenterixMeApp.getInstance().getPendingDownload();
         localDownloadTask.setListener(this.downloadListener);
         localDownloadTask.setPaused(false);
         localDownloadTask.start();

@@ -123,7 +123,7 @@ public final class QuickListPopup implements
 		if (type == 0 || type == 6 || type == 7) {
 			// 本地视频
 			localAdapter.selectPosition(selectedIndex);
-			localVideos = app.getDevices();
+			localVideos = app.getVideos();
 			localAdapter.setItems(localVideos, false);
 			listView.setAdapter(localAdapter);
 		} else if (type == 1) {
