@@ -109,7 +109,7 @@ public final class VideoLibraryClient extends BaseClient implements SearchReposi
     }
 
     @Override
-    public final List<String> searchPeople(ErrorCallback errorCallbackm, String title, ListModel$Sort sort) {
+    public final List<String> searchPeople(ErrorCallback errorCallback, String title, ListModel$Sort sort) {
         List<String> titles = new ArrayList<String>();
         List<LibraryModel$GenreDetail> list;
         ObjectNode request;
@@ -129,7 +129,7 @@ public final class VideoLibraryClient extends BaseClient implements SearchReposi
         } catch (UnauthorizedException e) {
             e.printStackTrace();
         } catch (Exception e) {
-            errorCallbackm.onError(e);
+            errorCallback.onError(e);
         }
         return titles;
     }

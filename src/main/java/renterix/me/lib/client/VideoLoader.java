@@ -438,11 +438,11 @@ public class VideoLoader extends BaseClient implements MovieRepository {
                 String coverUrl = file.getParent();
                 VideoItem track = new VideoItem();
                 Episode episode = new Episode();
-                String fileame = file.getName();
+                String fileName = file.getName();
                 // The title is the name up to its last dot, so "clip.final.mkv" gives
                 // "clip.final". A name without a dot makes substring throw
                 // StringIndexOutOfBoundsException.
-                track.setTitle(fileame.substring(0, fileame.lastIndexOf(".")));
+                track.setTitle(fileName.substring(0, fileName.lastIndexOf(".")));
                 track.setYear(0);
                 // 获取影片信息
                 String path = pathToAdd;
@@ -465,7 +465,7 @@ public class VideoLoader extends BaseClient implements MovieRepository {
                 // "1920x1080".
                 track.setRemotePath(width + "x" + height);
                 track.setDurationText(String.valueOf(duration));
-                episode.setName(fileame);
+                episode.setName(fileName);
                 episode.setUrl("movie");
                 episode.setPath(pathToAdd);
                 // coverPath from playlistStore.resolveName goes into cover, and the file's
@@ -491,8 +491,8 @@ public class VideoLoader extends BaseClient implements MovieRepository {
                 String coverUrl = file.getParent();
                 VideoItem track = new VideoItem();
                 Episode episode = new Episode();
-                String fileame = file.getName();
-                track.setTitle(fileame.substring(0, fileame.lastIndexOf(".")));
+                String fileName = file.getName();
+                track.setTitle(fileName.substring(0, fileName.lastIndexOf(".")));
                 track.setYear(0);
                 // 获取影片信息
                 String path = pathToAdd;
@@ -508,7 +508,7 @@ public class VideoLoader extends BaseClient implements MovieRepository {
 
                 track.setRemotePath(width + "x" + height);
                 track.setDurationText(String.valueOf(duration));
-                episode.setName(fileame);
+                episode.setName(fileName);
                 episode.setUrl("movie");
                 episode.setPath(pathToAdd);
                 episode.setCover(coverPath);

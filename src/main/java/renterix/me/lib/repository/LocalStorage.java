@@ -26,7 +26,7 @@ public interface LocalStorage {
      */
     boolean storeEntry(String key, Playlist db, boolean included);
 
-    boolean isWatched(String _url, int posistion);
+    boolean isWatched(String _url, int position);
 
     boolean isDownloaded(String url, String localPath);
 

@@ -63,9 +63,9 @@ public final class ScraperJsonUtil {
                         String originTitle = obj
                                 .getString("original_title");
                         videoItem.setOriginalTitle(originTitle);
-                        String releaseData = obj
+                        String releaseDate = obj
                                 .getString("release_date");
-                        videoItem.setRating(releaseData);
+                        videoItem.setRating(releaseDate);
                         String voteAvg = obj.getString("vote_average");
                         videoItem.setStudio(voteAvg);
                         String voteCount = obj.getString("vote_count");
@@ -117,13 +117,13 @@ public final class ScraperJsonUtil {
                         String title = obj.getString("title");
                         String originTitle = obj
                                 .getString("original_title");
-                        String releaseData = obj
+                        String releaseDate = obj
                                 .getString("release_date");
                         String voteAvg = obj.getString("vote_average");
                         String voteCount = obj.getString("vote_count");
                         SearchResultItem item = new SearchResultItem(
                                 itemId, posterPath, title, originTitle,
-                                releaseData, voteAvg, voteCount);
+                                releaseDate, voteAvg, voteCount);
                         resultItems.add(item);
                     }
                 }
@@ -156,10 +156,10 @@ public final class ScraperJsonUtil {
                     // languages below.
                     item.setLogo(productionCountries.getJSONObject(0).getString("name"));
                 }
-                JSONArray generes = object.getJSONArray("genres");
-                for (int i = 0; i < generes.length(); i++) {
+                JSONArray genres = object.getJSONArray("genres");
+                for (int i = 0; i < genres.length(); i++) {
                     Genre genre = new Genre();
-                    String name = generes.getJSONObject(i).getString("name");
+                    String name = genres.getJSONObject(i).getString("name");
                     genre.setName(name);
                     genreTemps.add(genre);
                     // Names are joined with "/", so Action and Drama become "Action/Drama" once

@@ -9,7 +9,7 @@ public interface ActorMovieDao extends GenericDao<Map, Integer> {
      */
     String findRole(Integer actorId, Integer movieId);
 
-    List<Integer> findActorIds(Integer movidId);
+    List<Integer> findActorIds(Integer movieId);
 
     void clearAll();
 }

@@ -104,14 +104,14 @@ public final class MovieDaoImpl extends BaseDao<VideoItem, Integer> implements	T
 				if(cursor.isNull(cursor.getColumnIndex("idServer")))
 					serverId = null;
 
-				Episode eidosde = new Episode(idFile, strFilename, strPath, strContent, serverId, file_dir, src_dir);
+				Episode file = new Episode(idFile, strFilename, strPath, strContent, serverId, file_dir, src_dir);
 
 				Logger.log("MovieDaoImpl","id = " + idMovie + "idFile"+ idFile+"ididServer"+serverId+"path"+strPath);
 				// Arguments follow the VideoItem constructor, not the column order: c16 comes
 				// right after c00, c05 before c04, and c21, c19, c18 at the end. Keep this in step
 				// with readMovie.
 				VideoItem movie = new VideoItem(idVideo, idMovie, c00, c16, c01, c03, c05, c04, c06, c07, c08, c09, c10, c11, c12, c14, c15, c21, c19, c18, idFile, language, typeOrigin, time, rate, resolution);
-				movie.setDetail(eidosde);
+				movie.setDetail(file);
 				// The existence check runs only while storage is mounted. Without this, an
 				// unmounted card would make every local movie look missing.
 				if(typeOrigin != null && typeOrigin == 0 &&
