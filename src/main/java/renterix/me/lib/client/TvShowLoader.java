@@ -5,7 +5,7 @@ import android.content.Context;
 import java.io.IOException;
 import java.util.List;
 
-import jsonrpc.api.a.c;
+import jsonrpc.api.a.TvShowPage;
 import jsonrpc.api.call.Limit$Limits;
 import jsonrpc.api.call.RenteRixMe$GetEpisodes;
 import jsonrpc.api.call.VideoLibrary$GetTVShows;
@@ -66,13 +66,13 @@ public class TvShowLoader extends BaseClient implements TvShowRepository {
 
     /**
      * Returns null only when the response is null. On a caught failure it reports to callback and
-     * returns the empty c object, so callers must handle both cases. callback must not be null
+     * returns the empty TvShowPage object, so callers must handle both cases. callback must not be null
      * because every catch calls it.
      */
     @Override
-    public final c getTvShows(ErrorCallback callback, ListModel$Sort sort, ListModel$TVShowFilter filter, int offset,
+    public final TvShowPage getTvShows(ErrorCallback callback, ListModel$Sort sort, ListModel$TVShowFilter filter, int offset,
             int size) {
-        c result = new c();
+        TvShowPage result = new TvShowPage();
         // 创建数据请求，根据filter和sort选项
         try {
             NetworkUtils.checkNetwork(context);
@@ -88,7 +88,7 @@ public class TvShowLoader extends BaseClient implements TvShowRepository {
             tmp.setResponse(response);
             ListModel$LimitsReturned limit_used = (ListModel$LimitsReturned) tmp.getResult();
             int total = 0;
-            int size1 = 0;
+            int end = 0;
             int start = 0;
             // limit_used.d is boxed. The null check avoids an unboxing NullPointerException and
             // leaves total at 0.
@@ -96,19 +96,19 @@ public class TvShowLoader extends BaseClient implements TvShowRepository {
                 total = limit_used.d;
             }
             if (limit_used != null && limit.b != null) {
-                size1 = limit_used.b;
+                end = limit_used.b;
             }
             if (limit_used != null && limit.b != null) {
                 start = limit_used.c;
             }
-            result.a = start;
-            result.b = size1;
-            result.c = total;
-            Logger.debug(TAG, "start" + start + "end" + size1 + "total" + total);
+            result.start = start;
+            result.end = end;
+            result.total = total;
+            Logger.debug(TAG, "start" + start + "end" + end + "total" + total);
             // The same response is read twice: once through tmp for the paging values, then
-            // through g for result.d.
+            // through g for result.items.
             g.setResponse(response);
-            result.d = g.getResults();
+            result.items = g.getResults();
         } catch (IOException e) {
             e.printStackTrace();
             callback.onError(e);

@@ -157,12 +157,12 @@ public class VideoLoader extends BaseClient implements MovieRepository {
 
     /**
      * callback must not be null whenever an exception is caught. A null response returns null,
-     * while a caught failure returns the empty jsonrpc.api.a.a_2 object.
+     * while a caught failure returns the empty jsonrpc.api.a.MoviePage object.
      */
     @Override
-    public final jsonrpc.api.a.a_2 getMovies(ErrorCallback callback, ListModel$Sort sort, ListModel$MovieFilter filter,
+    public final jsonrpc.api.a.MoviePage getMovies(ErrorCallback callback, ListModel$Sort sort, ListModel$MovieFilter filter,
             int offset, int size) {
-        jsonrpc.api.a.a_2 result = new jsonrpc.api.a.a_2();
+        jsonrpc.api.a.MoviePage result = new jsonrpc.api.a.MoviePage();
         // 创建数据请求，根据filter和sort选项
         try {
             NetworkUtils.checkNetwork(context);
@@ -177,7 +177,7 @@ public class VideoLoader extends BaseClient implements MovieRepository {
             Limit$Limits tmp = new Limit$Limits();
             tmp.setResponse(response);
             ListModel$LimitsReturned limit_used = (ListModel$LimitsReturned) tmp.getResult();
-            int size1 = 0;
+            int end = 0;
             int total = 0;
             int start = 0;
             // limit_used.d is boxed. Checking it avoids an unboxing NullPointerException and
@@ -186,17 +186,17 @@ public class VideoLoader extends BaseClient implements MovieRepository {
                 total = limit_used.d;
             }
             if (limit_used != null && limit.b != null) {
-                size1 = limit_used.b;
+                end = limit_used.b;
             }
             if (limit_used != null && limit.b != null) {
                 start = limit_used.c;
             }
-            result.a = start;
-            result.b = size1;
-            result.c = total;
-            Logger.debug(TAG, "start" + start + "end" + size1 + "total" + total);
+            result.start = start;
+            result.end = end;
+            result.total = total;
+            Logger.debug(TAG, "start" + start + "end" + end + "total" + total);
             g.setResponse(response);
-            result.d = g.getResults();
+            result.items = g.getResults();
         } catch (DisconnectException e) {
             callback.onError(e);
             Logger.error(TAG, "NoNetworkException" + e.getMessage());
@@ -236,14 +236,14 @@ public class VideoLoader extends BaseClient implements MovieRepository {
             Limit$Limits tmp = new Limit$Limits();
             tmp.setResponse(response);
             ListModel$LimitsReturned limit_used = (ListModel$LimitsReturned) tmp.getResult();
-            int size1 = 0;
+            int end = 0;
             int total = 0;
             int start = 0;
             if (limit_used != null && limit_used.d != null) {
                 total = limit_used.d;
             }
             if (limit_used != null && limit.b != null) {
-                size1 = limit_used.b;
+                end = limit_used.b;
             }
             if (limit_used != null && limit.b != null) {
                 start = limit_used.c;
@@ -251,9 +251,9 @@ public class VideoLoader extends BaseClient implements MovieRepository {
             // result.start takes the offset passed in, unlike getMovies and getTvShows, which store
             // the returned start. Here start is only logged.
             result.start = offset;
-            result.end = size1;
+            result.end = end;
             result.total = total;
-            Logger.debug(TAG, "start" + start + "end" + size1 + "total" + total);
+            Logger.debug(TAG, "start" + start + "end" + end + "total" + total);
             g.setResponse(response);
             result.items = g.getResults();
         } catch (DisconnectException e) {

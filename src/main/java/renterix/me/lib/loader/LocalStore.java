@@ -6,7 +6,7 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
-import jsonrpc.api.a.a_2;
+import jsonrpc.api.a.MoviePage;
 import jsonrpc.api.call.model.ListModel$FilterRule$Value;
 import jsonrpc.api.call.model.ListModel$MovieFilter;
 import jsonrpc.api.call.model.ListModel$MovieFilter$And;
@@ -178,8 +178,8 @@ public final class LocalStore extends BaseLoader implements MovieCallback {
      * bundle says.
      */
     @Override
-    public final void onMovieQuery(final Callback<a_2> callback, final Bundle query, final int start, final int end) {
-        handler.post(new LoadTask<a_2>(this, callback) {
+    public final void onMovieQuery(final Callback<MoviePage> callback, final Bundle query, final int start, final int end) {
+        handler.post(new LoadTask<MoviePage>(this, callback) {
             @Override
             public void load() {
                 List<ListModel$MovieFilter> rules = new ArrayList<ListModel$MovieFilter>();

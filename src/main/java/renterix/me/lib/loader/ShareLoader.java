@@ -6,7 +6,7 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
-import jsonrpc.api.a.c;
+import jsonrpc.api.a.TvShowPage;
 import jsonrpc.api.call.model.ListModel$FilterRule$Value;
 import jsonrpc.api.call.model.ListModel$TVShowFilter;
 import jsonrpc.api.call.model.ListModel$TVShowFilter$And;
@@ -31,8 +31,8 @@ public final class ShareLoader extends BaseLoader implements ShareCallback {
      * bundle says.
      */
     @Override
-    public final void onShareResult(final Callback<c> callback, final Bundle query, final int start, final int end) {
-        handler.post(new LoadTask<c>(this, callback) {
+    public final void onShareResult(final Callback<TvShowPage> callback, final Bundle query, final int start, final int end) {
+        handler.post(new LoadTask<TvShowPage>(this, callback) {
             @Override
             public void load() {
                 List<ListModel$TVShowFilter> rules = new ArrayList<ListModel$TVShowFilter>();

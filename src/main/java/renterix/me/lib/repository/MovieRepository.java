@@ -37,7 +37,7 @@ public interface MovieRepository extends BaseRepository {
      * The movie query takes both a sort and a filter plus two ints; getMovieCollection takes only
      * a sort.
      */
-    jsonrpc.api.a.a_2 getMovies(ErrorCallback errors, ListModel$Sort sort, ListModel$MovieFilter filter, int offset, int size);
+    jsonrpc.api.a.MoviePage getMovies(ErrorCallback errors, ListModel$Sort sort, ListModel$MovieFilter filter, int offset, int size);
 
     void clearMovies();
 

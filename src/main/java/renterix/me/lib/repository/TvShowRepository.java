@@ -2,7 +2,7 @@ package renterix.me.lib.repository;
 
 import java.util.List;
 
-import jsonrpc.api.a.c;
+import jsonrpc.api.a.TvShowPage;
 import jsonrpc.api.call.model.ListModel$Sort;
 import jsonrpc.api.call.model.ListModel$TVShowFilter;
 import jsonrpc.api.call.model.VidOnMeMode$EpisondesData;
@@ -17,7 +17,7 @@ public interface TvShowRepository extends BaseRepository {
     /**
      * Takes a sort, a filter and two int arguments, and errors go to the callback.
      */
-    c getTvShows(ErrorCallback callback, ListModel$Sort sort, ListModel$TVShowFilter filter, int offset, int size);
+    TvShowPage getTvShows(ErrorCallback callback, ListModel$Sort sort, ListModel$TVShowFilter filter, int offset, int size);
 
     /**
      * Returns the episode data of the TV show with the given id.

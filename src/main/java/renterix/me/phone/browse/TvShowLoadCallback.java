@@ -2,14 +2,14 @@ package renterix.me.phone.browse;
 
 import ikey.ayukyo.kuaidianxa.R;
 
-import jsonrpc.api.a.c;
+import jsonrpc.api.a.TvShowPage;
 
 import renterix.me.lib.repository.callback.Callback;
 
 /**
  * Applies one page of TV show results to TvShowController.
  */
-final class TvShowLoadCallback extends Callback<c> {
+final class TvShowLoadCallback extends Callback<TvShowPage> {
     final TvShowController controller;
 
     TvShowLoadCallback(TvShowController controller2) {
@@ -22,16 +22,16 @@ final class TvShowLoadCallback extends Callback<c> {
         this.controller.requesting = false;
         this.controller.loading = false;
         if (this.value != null) {
-            // b and c overwrite pageIndex and pageCount whenever any result arrives.
-            this.controller.pageIndex = this.value.b;
-            this.controller.pageCount = this.value.c;
+            // end and total overwrite pageIndex and pageCount whenever any result arrives.
+            this.controller.pageIndex = this.value.end;
+            this.controller.pageCount = this.value.total;
         }
-        if (this.value != null && this.value.d != null && this.value.d.size() > 0) {
-            // An a of 0 replaces the items, and any other a appends d.
-            if (this.value.a == 0) {
-                this.controller.adapter.setItems(this.value.d, false);
+        if (this.value != null && this.value.items != null && this.value.items.size() > 0) {
+            // A start of 0 replaces the items, and any other start appends them.
+            if (this.value.start == 0) {
+                this.controller.adapter.setItems(this.value.items, false);
             } else {
-                this.controller.adapter.addItems(this.value.d);
+                this.controller.adapter.addItems(this.value.items);
             }
             // A null adapter means the list was reset, so the footer must be added before the
             // adapter is set.
@@ -41,14 +41,14 @@ final class TvShowLoadCallback extends Callback<c> {
             } else {
                 this.controller.adapter.notifyDataSetChanged();
             }
-            int mPreviousTotal = this.value.a;
-            // The footer is removed once all pageCount items are held, or once b minus a is below
-            // pageSize. For example, a 40, b 50 and pageSize 20 give 10.
+            int mPreviousTotal = this.value.start;
+            // The footer is removed once all pageCount items are held, or once end minus start is
+            // below pageSize. For example, start 40, end 50 and pageSize 20 give 10.
             if ((this.controller.adapter.getItems().size() == this.controller.pageCount) || (this.controller.pageIndex - mPreviousTotal < this.controller.pageSize)) {
                 this.controller.listView.removeFooterView(this.controller.footerView);
             }
             this.controller.hideAll();
-        } else if ((this.value != null) && (this.value.d != null) && (this.value.d.size() == 0)) {
+        } else if ((this.value != null) && (this.value.items != null) && (this.value.items.size() == 0)) {
             this.controller.resetList();
             this.controller.showPrompt(this.controller.activity.getString(R.string.no_vidonme_tvshow_data), 2);
         }

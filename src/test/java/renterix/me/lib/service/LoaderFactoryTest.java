@@ -14,7 +14,7 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.List;
 
-import jsonrpc.api.a.a_2;
+import jsonrpc.api.a.MoviePage;
 import mediaserver.MediaServer;
 
 import org.junit.AfterClass;
@@ -68,7 +68,7 @@ public class LoaderFactoryTest {
     };
 
     /** Records that the page arrived. */
-    private static final class Page extends Callback<a_2> {
+    private static final class Page extends Callback<MoviePage> {
         boolean done;
 
         @Override
@@ -112,6 +112,6 @@ public class LoaderFactoryTest {
 
         assertEquals(1, errors.size());
         assertTrue(errors.get(0) instanceof DisconnectException);
-        assertNull(page.value.d);
+        assertNull(page.value.items);
     }
 }

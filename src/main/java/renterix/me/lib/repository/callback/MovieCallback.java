@@ -38,7 +38,7 @@ public interface MovieCallback extends BaseCallback {
     /**
      * The query is passed as a Bundle plus two ints, not as typed sort or filter objects.
      */
-    void onMovieQuery(Callback<jsonrpc.api.a.a_2> callback, Bundle query, int start, int end);
+    void onMovieQuery(Callback<jsonrpc.api.a.MoviePage> callback, Bundle query, int start, int end);
 
     void onActors(Callback<List<Actor>> callback, int roleId);
 

@@ -11,7 +11,7 @@ public interface ShareCallback extends BaseCallback {
     /**
      * Query arguments arrive in a Bundle together with a start offset and a maximum count.
      */
-    void onShareResult(Callback<jsonrpc.api.a.c> callback, Bundle args, int start, int maxResults);
+    void onShareResult(Callback<jsonrpc.api.a.TvShowPage> callback, Bundle args, int start, int maxResults);
 
     void onShareEpisodes(Callback<List<VidOnMeMode$EpisondesData>> callback, int episode);
 }
