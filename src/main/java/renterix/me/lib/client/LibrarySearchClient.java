@@ -163,7 +163,7 @@ public final class LibrarySearchClient extends BaseClient implements LibraryRepo
     public final VideoItem saveVideo(VideoItem videoItem) {
         String title = videoItem.getTitle();
         if (TextUtils.isEmpty(title)) {
-            title = videoItem.getDetail().getName();
+            title = videoItem.getFile().getName();
         }
         VideoItem rvideoItem = videoItem;
         try {

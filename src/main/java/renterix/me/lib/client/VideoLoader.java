@@ -443,7 +443,7 @@ public class VideoLoader extends BaseClient implements MovieRepository {
                 // "clip.final". A name without a dot makes substring throw
                 // StringIndexOutOfBoundsException.
                 track.setTitle(fileName.substring(0, fileName.lastIndexOf(".")));
-                track.setYear(0);
+                track.setTypeOrigin(0);
                 // 获取影片信息
                 String path = pathToAdd;
                 CorePlayer.MeidaInfo info = new CorePlayer.MeidaInfo();
@@ -458,12 +458,12 @@ public class VideoLoader extends BaseClient implements MovieRepository {
                 // before the multiply: filesize 90000001 and duration 600 give 150000, stored as
                 // "1200000".
                 if (duration != 0) {
-                    track.setLocalPath((8 * (length / duration)) + "");
+                    track.setBitRate((8 * (length / duration)) + "");
                 }
 
                 // The resolution is stored as text, so width 1920 and height 1080 give
                 // "1920x1080".
-                track.setRemotePath(width + "x" + height);
+                track.setResolution(width + "x" + height);
                 track.setDurationText(String.valueOf(duration));
                 episode.setName(fileName);
                 episode.setUrl("movie");
@@ -472,7 +472,7 @@ public class VideoLoader extends BaseClient implements MovieRepository {
                 // parent folder goes into subtitle.
                 episode.setCover(coverPath);
                 episode.setSubtitle(coverUrl);
-                track.setDetail(episode);
+                track.setFile(episode);
                 saveMovie(track);
             }
         }
@@ -493,7 +493,7 @@ public class VideoLoader extends BaseClient implements MovieRepository {
                 Episode episode = new Episode();
                 String fileName = file.getName();
                 track.setTitle(fileName.substring(0, fileName.lastIndexOf(".")));
-                track.setYear(0);
+                track.setTypeOrigin(0);
                 // 获取影片信息
                 String path = pathToAdd;
                 CorePlayer.MeidaInfo info = new CorePlayer.MeidaInfo();
@@ -503,17 +503,17 @@ public class VideoLoader extends BaseClient implements MovieRepository {
                 int duration = info.duration;
                 long length = info.filesize;
                 if (duration != 0) {
-                    track.setLocalPath((8 * (length / duration)) + "");
+                    track.setBitRate((8 * (length / duration)) + "");
                 }
 
-                track.setRemotePath(width + "x" + height);
+                track.setResolution(width + "x" + height);
                 track.setDurationText(String.valueOf(duration));
                 episode.setName(fileName);
                 episode.setUrl("movie");
                 episode.setPath(pathToAdd);
                 episode.setCover(coverPath);
                 episode.setSubtitle(coverUrl);
-                track.setDetail(episode);
+                track.setFile(episode);
                 saveMovie(track);
             }
         }

@@ -7,57 +7,57 @@ import java.util.regex.Pattern;
 import renterix.me.lib.util.HashUtil;
 
 /**
- * Video metadata. detail, episodes and subtitles start null and are filled only through their
+ * Video metadata. file, genreList and actors start null and are filled only through their
  * setters.
  */
 public final class VideoItem implements Serializable, Artwork
 {
-	private int kind;
-	private String localPath;
-	private String remotePath;
+	private int movieId;
+	private String bitRate;
+	private String resolution;
 	private String id;
 	private String title;
 	private String originalTitle;
-	private String sortTitle;
-	private int year;
-	private String genre;
-	private String studio;
-	private String releaseDate;
 	private String plot;
+	private int typeOrigin;
+	private String tagline;
 	private String rating;
+	private String voteCount;
 	private String writer;
-	private String country;
+	private String releaseDate;
+	private String posterUrl;
+	private String imdbId;
 	private String durationText;
 	private String language;
 	private String cache;
 	private String cover;
-	private long fileSize;
-	private int score;
-	private String summary;
-	private String poster;
-	private String fanart;
-	private String logo;
+	private long lastTime;
+	private int fileId;
+	private String spokenLanguage;
+	private String genres;
+	private String director;
+	private String country;
 	private String sortLetter;
 	
-	private Episode detail;
-	private List<Genre> episodes;
-	private List<Actor> subtitles;
-	public final String getLogo()
+	private Episode file;
+	private List<Genre> genreList;
+	private List<Actor> actors;
+	public final String getCountry()
 	{
-		return logo;
+		return country;
 	}
 
 	/**
 	 * The list is stored and returned as is, so changes made by a caller show through this object.
 	 */
-	public final List<Genre> getEpisodes()
+	public final List<Genre> getGenreList()
 	{
-		return episodes;
+		return genreList;
 	}
 
-	public final void setEpisodes(List<Genre> episodes)
+	public final void setGenreList(List<Genre> genreList)
 	{
-		this.episodes = episodes;
+		this.genreList = genreList;
 	}
 
 	public final void setId(String id)
@@ -65,14 +65,14 @@ public final class VideoItem implements Serializable, Artwork
 		this.id = id;
 	}
 
-	public final void setDetail(Episode detail)
+	public final void setFile(Episode file)
 	{
-		this.detail = detail;
+		this.file = file;
 	}
 
-	public final void setKind(int kind)
+	public final void setMovieId(int movieId)
 	{
-		this.kind = kind;
+		this.movieId = movieId;
 	}
 
 	public final String getTitle()
@@ -80,9 +80,9 @@ public final class VideoItem implements Serializable, Artwork
 		return title;
 	}
 
-	public final void setSubtitles(List<Actor> subtitles)
+	public final void setActors(List<Actor> actors)
 	{
-		this.subtitles = subtitles;
+		this.actors = actors;
 	}
 
 	public final void setTitle(String title)
@@ -90,14 +90,14 @@ public final class VideoItem implements Serializable, Artwork
 		this.title = title;
 	}
 
-	public final void setScore(int score)
+	public final void setFileId(int fileId)
 	{
-		this.score = score;
+		this.fileId = fileId;
 	}
 
-	public final int getKind()
+	public final int getMovieId()
 	{
-		return kind;
+		return movieId;
 	}
 
 	public final void setOriginalTitle(String originalTitle)
@@ -105,9 +105,9 @@ public final class VideoItem implements Serializable, Artwork
 		this.originalTitle = originalTitle;
 	}
 
-	public final void setYear(int year)
+	public final void setTypeOrigin(int typeOrigin)
 	{
-		this.year = year;
+		this.typeOrigin = typeOrigin;
 	}
 
 	public final String getOriginalTitle()
@@ -115,92 +115,9 @@ public final class VideoItem implements Serializable, Artwork
 		return originalTitle;
 	}
 
-	public final void setSortTitle(String sortTitle)
-	{
-		this.sortTitle = sortTitle;
-	}
-
-	public final String getSortTitle()
-	{
-		return sortTitle;
-	}
-
-	/**
-	 * The value is stored in genre and read back by getGenre.
-	 */
-	public final void setDirector(String genre)
-	{
-		this.genre = genre;
-	}
-
-	public final void setStudio(String studio)
-	{
-		this.studio = studio;
-	}
-
-	public final void setReleaseDate(String releaseDate)
-	{
-		this.releaseDate = releaseDate;
-	}
-
 	public final void setPlot(String plot)
 	{
 		this.plot = plot;
-	}
-
-	public final void setRating(String rating)
-	{
-		this.rating = rating;
-	}
-
-	public final void setWriter(String writer)
-	{
-		this.writer = writer;
-	}
-
-	public final void setCountry(String country)
-	{
-		this.country = country;
-	}
-
-	public final void setDurationText(String durationText)
-	{
-		this.durationText = durationText;
-	}
-
-	public final void setPoster(String poster)
-	{
-		this.poster = poster;
-	}
-
-	public final void setFanart(String fanart)
-	{
-		this.fanart = fanart;
-	}
-
-	public final String getGenre()
-	{
-		return genre;
-	}
-
-	public final void setLogo(String logo)
-	{
-		this.logo = logo;
-	}
-
-	public final String getStudio()
-	{
-		return studio;
-	}
-
-	public final void setSummary(String summary)
-	{
-		this.summary = summary;
-	}
-
-	public final String getReleaseDate()
-	{
-		return releaseDate;
 	}
 
 	public final String getPlot()
@@ -208,9 +125,79 @@ public final class VideoItem implements Serializable, Artwork
 		return plot;
 	}
 
+	public final void setTagline(String tagline)
+	{
+		this.tagline = tagline;
+	}
+
+	public final void setRating(String rating)
+	{
+		this.rating = rating;
+	}
+
+	public final void setVoteCount(String voteCount)
+	{
+		this.voteCount = voteCount;
+	}
+
+	public final void setWriter(String writer)
+	{
+		this.writer = writer;
+	}
+
+	public final void setReleaseDate(String releaseDate)
+	{
+		this.releaseDate = releaseDate;
+	}
+
+	public final void setPosterUrl(String posterUrl)
+	{
+		this.posterUrl = posterUrl;
+	}
+
+	public final void setImdbId(String imdbId)
+	{
+		this.imdbId = imdbId;
+	}
+
+	public final void setDurationText(String durationText)
+	{
+		this.durationText = durationText;
+	}
+
+	public final void setGenres(String genres)
+	{
+		this.genres = genres;
+	}
+
+	public final void setDirector(String director)
+	{
+		this.director = director;
+	}
+
+	public final String getTagline()
+	{
+		return tagline;
+	}
+
+	public final void setCountry(String country)
+	{
+		this.country = country;
+	}
+
 	public final String getRating()
 	{
 		return rating;
+	}
+
+	public final void setSpokenLanguage(String spokenLanguage)
+	{
+		this.spokenLanguage = spokenLanguage;
+	}
+
+	public final String getVoteCount()
+	{
+		return voteCount;
 	}
 
 	public final String getWriter()
@@ -218,19 +205,29 @@ public final class VideoItem implements Serializable, Artwork
 		return writer;
 	}
 
-	public final String getCountry()
+	public final String getReleaseDate()
 	{
-		return country;
+		return releaseDate;
 	}
 
-	public final void setLocalPath(String localPath)
+	public final String getPosterUrl()
 	{
-		this.localPath = localPath;
+		return posterUrl;
 	}
 
-	public final void setRemotePath(String remotePath)
+	public final String getImdbId()
 	{
-		this.remotePath = remotePath;
+		return imdbId;
+	}
+
+	public final void setBitRate(String bitRate)
+	{
+		this.bitRate = bitRate;
+	}
+
+	public final void setResolution(String resolution)
+	{
+		this.resolution = resolution;
 	}
 	
 	public VideoItem()
@@ -239,52 +236,51 @@ public final class VideoItem implements Serializable, Artwork
 	}
 
 	/**
-	 * letter seeds sortLetter, but getSortLetter recomputes it from title. remoteUrl is kept as
-	 * remotePath.
+	 * letter seeds sortLetter, but getSortLetter recomputes it from title.
 	 */
-	public VideoItem(String id, int kind, String title,
-			String originalTitle, String sortTitle, String genre,
-			String studio, String releaseDate, String plot, String rating,
-			String writer, String country,String letter, String durationText,
-			String language, String poster, String fanart, String logo,
-			String cache, String cover, int score, String summary, int year,
-			long fileSize, String localPath, String remoteUrl)
+	public VideoItem(String id, int movieId, String title,
+			String originalTitle, String plot, String tagline,
+			String rating, String voteCount, String writer, String releaseDate,
+			String posterUrl, String imdbId,String letter, String durationText,
+			String language, String genres, String director, String country,
+			String cache, String cover, int fileId, String spokenLanguage, int typeOrigin,
+			long lastTime, String bitRate, String resolution)
 	{
 		super();
 		this.id = id;
-		this.kind = kind;
+		this.movieId = movieId;
 		this.title = title;
 		this.originalTitle = originalTitle;
-		this.sortTitle = sortTitle;
-		this.genre = genre;
-		this.studio = studio;
-		this.releaseDate = releaseDate;
 		this.plot = plot;
+		this.tagline = tagline;
 		this.rating = rating;
+		this.voteCount = voteCount;
 		this.writer = writer;
-		this.country = country;
+		this.releaseDate = releaseDate;
+		this.posterUrl = posterUrl;
+		this.imdbId = imdbId;
 		this.sortLetter = letter;
 		this.durationText = durationText;
 		this.language = language;
-		this.poster = poster;
-		this.fanart = fanart;
-		this.logo = logo;
-		this.episodes = null;
-		this.subtitles = null;
-		this.detail = null;
+		this.genres = genres;
+		this.director = director;
+		this.country = country;
+		this.genreList = null;
+		this.actors = null;
+		this.file = null;
 		this.cache = cache;
 		this.cover = cover;
-		this.score = score;
-		this.summary = summary;
-		this.year = year;
-		this.fileSize = fileSize;
-		this.localPath = localPath;
-		this.remotePath = remoteUrl;
+		this.fileId = fileId;
+		this.spokenLanguage = spokenLanguage;
+		this.typeOrigin = typeOrigin;
+		this.lastTime = lastTime;
+		this.bitRate = bitRate;
+		this.resolution = resolution;
 	}
 
-	public final List<Actor> getSubtitles()
+	public final List<Actor> getActors()
 	{
-		return subtitles;
+		return actors;
 	}
 
 	public final String getCache()
@@ -310,29 +306,29 @@ public final class VideoItem implements Serializable, Artwork
 		cover = null;
 	}
 
-	public final Episode getDetail()
+	public final Episode getFile()
 	{
-		return detail;
+		return file;
 	}
 
-	public final int getScore()
+	public final int getFileId()
 	{
-		return score;
+		return fileId;
 	}
 
-	public final String getSummary()
+	public final String getSpokenLanguage()
 	{
-		return summary;
+		return spokenLanguage;
 	}
 
-	public final int getYear()
+	public final int getTypeOrigin()
 	{
-		return year;
+		return typeOrigin;
 	}
 
-	public final long getFileSize()
+	public final long getLastTime()
 	{
-		return fileSize;
+		return lastTime;
 	}
 
 	// First letter of the title, skipping a leading "the"; "#" when there is no title
@@ -359,14 +355,14 @@ public final class VideoItem implements Serializable, Artwork
 		sortLetter=null;
 	}
 
-	public final String getLocalPath()
+	public final String getBitRate()
 	{
-		return localPath;
+		return bitRate;
 	}
 
-	public final String getRemotePath()
+	public final String getResolution()
 	{
-		return remotePath;
+		return resolution;
 	}
 
 	public final String getId()
@@ -389,14 +385,14 @@ public final class VideoItem implements Serializable, Artwork
 		language = null;
 	}
 
-	public final String getPoster()
+	public final String getGenres()
 	{
-		return poster;
+		return genres;
 	}
 
-	public final String getFanart()
+	public final String getDirector()
 	{
-		return fanart;
+		return director;
 	}
 
 	/**
@@ -411,8 +407,8 @@ public final class VideoItem implements Serializable, Artwork
 	@Override
 	public final int count()
 	{
-		// Casting to int wraps sizes above 2147483647; e.g. 3221225472 becomes -1073741824.
-		return (int) fileSize;
+		// Casting to int wraps values above 2147483647; e.g. 3221225472 becomes -1073741824.
+		return (int) lastTime;
 	}
 
 	@Override
@@ -426,15 +422,15 @@ public final class VideoItem implements Serializable, Artwork
 	@Override
 	public final String picPath()
 	{
-		// detail must be set first, since the constructors leave it null. picUrl has the same
+		// file must be set first, since the constructors leave it null. picUrl has the same
 		// need.
-		return detail.getPath();
+		return file.getPath();
 	}
 
 	@Override
 	public final String picType()
 	{
-		// Always this value, whatever kind holds.
+		// Always this value.
 		return "local_video";
 	}
 
@@ -447,7 +443,7 @@ public final class VideoItem implements Serializable, Artwork
 	@Override
 	public final String picUrl()
 	{
-		return HashUtil.hash(detail.getPath());
+		return HashUtil.hash(file.getPath());
 	}
 
 	@Override

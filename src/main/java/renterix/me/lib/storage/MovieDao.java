@@ -22,8 +22,8 @@ import renterix.me.lib.model.VideoItem;
 import renterix.me.lib.util.Logger;
 
 /**
- * A movie row points to one Episode detail row through its score. Actors and genres are linked
- * through separate link tables keyed by the video's kind.
+ * A movie row points to one Episode file row through its fileId. Actors and genres are linked
+ * through separate link tables keyed by the video's movieId.
  */
 public final class MovieDao extends BaseDao<VideoItem, Integer> implements VideoDao {
 
@@ -59,16 +59,16 @@ public final class MovieDao extends BaseDao<VideoItem, Integer> implements Video
 		for (Genre genre : media) {
 			genreIds.add(genre.getId());
 		}
-		genreLinkDao.replaceGenres(video.getKind(), genreIds);
+		genreLinkDao.replaceGenres(video.getMovieId(), genreIds);
 	}
 
 	private void insertCast(List<Actor> actors, VideoItem video) {
-		// Each map is one cast-link row: idActor, idMovie (the video's kind) and strRole.
+		// Each map is one cast-link row: idActor, idMovie (the video's movieId) and strRole.
 		List<Map> contentValues = new ArrayList<Map>();
 		for (Actor actor : actors) {
 			Map cv = new HashMap();
 			cv.put("idActor", actor.getIdActor());
-			cv.put("idMovie", video.getKind());
+			cv.put("idMovie", video.getMovieId());
 			cv.put("strRole", actor.getJob());
 			contentValues.add(cv);
 		}
@@ -80,7 +80,7 @@ public final class MovieDao extends BaseDao<VideoItem, Integer> implements Video
 	 * because the actor ids are read from those links.
 	 */
 	private void deleteActors(VideoItem video) {
-		List<Integer> actorIds = castLinkDao.findActorIds(video.getKind());
+		List<Integer> actorIds = castLinkDao.findActorIds(video.getMovieId());
 		for (Integer actorId : actorIds) {
 			actorDao.deleteById(actorId);
 		}
@@ -90,7 +90,7 @@ public final class MovieDao extends BaseDao<VideoItem, Integer> implements Video
 	 * Same as deleteActors, but for genre rows. The genre links must still exist when this runs.
 	 */
 	private void deleteMedia(VideoItem video) {
-		List<Integer> mids = genreLinkDao.findGenreIds(video.getKind());
+		List<Integer> mids = genreLinkDao.findGenreIds(video.getMovieId());
 		for (Integer mid : mids) {
 			mediaDao.deleteById(mid);
 		}
@@ -99,31 +99,31 @@ public final class MovieDao extends BaseDao<VideoItem, Integer> implements Video
 	@Override
 	public final VideoItem getById(Integer aid) {
 		VideoItem video = movieTable.findById(aid);
-		// The id must exist. A missing row leaves video null, and video.getScore() then throws.
-		Episode ao = sourceDao.findById(video.getScore());
+		// The id must exist. A missing row leaves video null, and video.getFileId() then throws.
+		Episode ao = sourceDao.findById(video.getFileId());
 		List<Actor> actors = new ArrayList<Actor>();
-		// Cast and genre links are looked up with getKind.
-		List<Integer> actorIds = castLinkDao.findActorIds(video.getKind());
+		// Cast and genre links are looked up with getMovieId.
+		List<Integer> actorIds = castLinkDao.findActorIds(video.getMovieId());
 		for (Integer actId : actorIds) {
 			Actor actor = actorDao.findById(actId);
 			actors.add(actor);
 		}
-		List<Genre> media = getMediaByMovieId(video.getKind());
-		video.setDetail(ao);
-		video.setSubtitles(actors);
-		video.setEpisodes(media);
+		List<Genre> media = getMediaByMovieId(video.getMovieId());
+		video.setFile(ao);
+		video.setActors(actors);
+		video.setGenreList(media);
 		return video;
 	}
 
 	@Override
 	public final VideoItem insert(VideoItem entity) {
 		VideoItem smv = (VideoItem) entity;
-		Episode ao = smv.getDetail();
-		// The detail is saved first so its id can be stored in score before the movie row is
-		// written. If save returns null, score keeps its old value.
+		Episode ao = smv.getFile();
+		// The file is saved first so its id can be stored in fileId before the movie row is
+		// written. If save returns null, fileId keeps its old value.
 		ao = sourceDao.save(ao);
 		if (ao != null) {
-			smv.setScore(ao.getId());
+			smv.setFileId(ao.getId());
 		}
 		return movieTable.save(smv);
 	}
@@ -147,13 +147,13 @@ public final class MovieDao extends BaseDao<VideoItem, Integer> implements Video
 		movieTable.update(video);
 		// Genre ids are read before the links are deleted, because afterwards they cannot be
 		// found.
-		List<Integer> genreLinks = genreLinkDao.findGenreIds(video.getKind());
+		List<Integer> genreLinks = genreLinkDao.findGenreIds(video.getMovieId());
 		for (int i = 0; i < genreLinks.size(); i++) {
 			mediaDao.deleteById(genreLinks.get(i));
 		}
-		genreLinkDao.deleteById(video.getKind());
+		genreLinkDao.deleteById(video.getMovieId());
 		// Only genres matching the video's episode list are relinked.
-		List<Genre> media = mediaDao.saveAll(video.getEpisodes());
+		List<Genre> media = mediaDao.saveAll(video.getGenreList());
 		linkMedia(media, video);
 		Logger.log("test", "updateVideoInfo");
 		return video;
@@ -180,28 +180,28 @@ public final class MovieDao extends BaseDao<VideoItem, Integer> implements Video
 	public final void deleteById(Integer aid) {
 		// An unknown id leaves video null, and the next line throws.
 		VideoItem video = movieTable.findById(aid);
-		sourceDao.deleteById(video.getScore());
+		sourceDao.deleteById(video.getFileId());
 		// Actor and genre rows go before their links, since both helpers read ids from the links.
 		deleteActors(video);
 		deleteMedia(video);
-		castLinkDao.deleteById(video.getKind());
-		genreLinkDao.deleteById(video.getKind());
+		castLinkDao.deleteById(video.getMovieId());
+		genreLinkDao.deleteById(video.getMovieId());
 		movieTable.deleteByType(aid);
 	}
 
 	@Override
 	public final VideoItem findByName(String video) {
-		// When the movie is found, its detail, actors, genres and links are all deleted. The movie
-		// row stays, and it is returned with the detail attached.
+		// When the movie is found, its file row, actors, genres and links are all deleted. The movie
+		// row stays, and it is returned with the file attached.
 		VideoItem movie = movieTable.findByPath(video);
 		if (movie != null) {
-			Episode detail = sourceDao.findById(movie.getScore());
-			movie.setDetail(detail);
+			Episode detail = sourceDao.findById(movie.getFileId());
+			movie.setFile(detail);
 			deleteActors(movie);
 			deleteMedia(movie);
 			sourceDao.delete(detail);
-			castLinkDao.deleteById(movie.getKind());
-			genreLinkDao.deleteById(movie.getKind());
+			castLinkDao.deleteById(movie.getMovieId());
+			genreLinkDao.deleteById(movie.getMovieId());
 		}
 		return movie;
 	}
@@ -209,12 +209,12 @@ public final class MovieDao extends BaseDao<VideoItem, Integer> implements Video
 	public final VideoItem refresh(VideoItem video) {
 		movieTable.update(video);
 		// Replaces the cast. Old actor ids are read from the links before those links are deleted.
-		List<Integer> castLinks = castLinkDao.findActorIds(video.getKind());
+		List<Integer> castLinks = castLinkDao.findActorIds(video.getMovieId());
 		for (int i = 0; castLinks != null && i < castLinks.size(); i++) {
 			actorDao.deleteById(castLinks.get(i));
 		}
-		castLinkDao.deleteById(video.getKind());
-		List<Actor> actors = actorDao.saveAll(video.getSubtitles());
+		castLinkDao.deleteById(video.getMovieId());
+		List<Actor> actors = actorDao.saveAll(video.getActors());
 		insertCast(actors, video);
 		Logger.log("test", "updateVideoCast");
 		return video;
@@ -233,19 +233,19 @@ public final class MovieDao extends BaseDao<VideoItem, Integer> implements Video
 	public final VideoItem fetchDetails(VideoItem video) {
 		movieTable.update(video);
 
-		List<Integer> castLinks = castLinkDao.findActorIds(video.getKind());
+		List<Integer> castLinks = castLinkDao.findActorIds(video.getMovieId());
 		for (int i = 0; i < castLinks.size(); i++) {
 			actorDao.deleteById(castLinks.get(i));
 		}
-		List<Integer> mediaLinks = genreLinkDao.findGenreIds(video.getKind());
+		List<Integer> mediaLinks = genreLinkDao.findGenreIds(video.getMovieId());
 		for (int i = 0; i < mediaLinks.size(); i++) {
 			mediaDao.deleteById(mediaLinks.get(i));
 		}
-		castLinkDao.deleteById(video.getKind());
-		genreLinkDao.deleteById(video.getKind());
-		List<Actor> actors = actorDao.saveAll(video.getSubtitles());
+		castLinkDao.deleteById(video.getMovieId());
+		genreLinkDao.deleteById(video.getMovieId());
+		List<Actor> actors = actorDao.saveAll(video.getActors());
 		insertCast(actors, video);
-		List<Genre> media = mediaDao.saveAll(video.getEpisodes());
+		List<Genre> media = mediaDao.saveAll(video.getGenreList());
 		linkMedia(media, video);
 		Logger.log("test", "updateVideoAll");
 		return video;
@@ -263,8 +263,8 @@ public final class MovieDao extends BaseDao<VideoItem, Integer> implements Video
 				VideoItem smv = movieTable.findById(aid);
 				deleteActors(smv);
 				deleteMedia(smv);
-				castLinkDao.deleteById(smv.getKind());
-				genreLinkDao.deleteById(smv.getKind());
+				castLinkDao.deleteById(smv.getMovieId());
+				genreLinkDao.deleteById(smv.getMovieId());
 				movieTable.deleteByType(aid);
 			}
 		}

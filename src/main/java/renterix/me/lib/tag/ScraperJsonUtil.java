@@ -15,11 +15,7 @@ import renterix.me.lib.model.VideoItem;
 import renterix.me.lib.util.Logger;
 
 /**
- * Fills VideoItems from TMDb answers. A VideoItem's fields hold the movie table's columns under
- * other names, and the detail screen reads them so: id the TMDb id, sortTitle the plot, genre the
- * tagline, studio the vote average, releaseDate the vote count, plot the writer, rating the
- * release date, writer the poster URL, country the IMDb id, poster the genres, fanart the
- * director, logo the country and summary the language.
+ * Fills VideoItems from TMDb answers.
  */
 public final class ScraperJsonUtil {
 
@@ -54,9 +50,9 @@ public final class ScraperJsonUtil {
                                     "w154",
                                     posterPath);
                             // 刮削成功保存海报路径
-                            videoItem.setWriter(posterPath);
+                            videoItem.setPosterUrl(posterPath);
                         } else {
-                            videoItem.setWriter(null);
+                            videoItem.setPosterUrl(null);
                         }
                         Logger.log("ScraperJsonUtil", "posterPath"
                                 + posterPath);
@@ -65,11 +61,11 @@ public final class ScraperJsonUtil {
                         videoItem.setOriginalTitle(originTitle);
                         String releaseDate = obj
                                 .getString("release_date");
-                        videoItem.setRating(releaseDate);
+                        videoItem.setReleaseDate(releaseDate);
                         String voteAvg = obj.getString("vote_average");
-                        videoItem.setStudio(voteAvg);
+                        videoItem.setRating(voteAvg);
                         String voteCount = obj.getString("vote_count");
-                        videoItem.setReleaseDate(voteCount);
+                        videoItem.setVoteCount(voteCount);
                     }
                 }
 
@@ -146,15 +142,15 @@ public final class ScraperJsonUtil {
             try {
                 JSONObject object = new JSONObject(data);
                 String intro = object.getString("overview");
-                item.setSortTitle(intro);
+                item.setPlot(intro);
                 String imdb = object.getString("imdb_id");
-                item.setCountry(imdb);
+                item.setImdbId(imdb);
                 JSONArray productionCountries = object.getJSONArray("production_countries");
                 if (productionCountries != null
                         && productionCountries.length() > 0) {
                     // Only the first production country is kept. The same applies to spoken
                     // languages below.
-                    item.setLogo(productionCountries.getJSONObject(0).getString("name"));
+                    item.setCountry(productionCountries.getJSONObject(0).getString("name"));
                 }
                 JSONArray genres = object.getJSONArray("genres");
                 for (int i = 0; i < genres.length(); i++) {
@@ -169,16 +165,16 @@ public final class ScraperJsonUtil {
                 }
                 if (builder.length() > 0) {
                     builder.deleteCharAt(builder.length() - 1);
-                    item.setEpisodes(genreTemps);
-                    item.setPoster(builder.toString());
+                    item.setGenreList(genreTemps);
+                    item.setGenres(builder.toString());
                     builder.delete(0, builder.length());
                 }
                 JSONArray spokenLanguage = object.getJSONArray("spoken_languages");
                 if (spokenLanguage != null && spokenLanguage.length() > 0) {
-                    item.setSummary(spokenLanguage.getJSONObject(0).getString("name"));
+                    item.setSpokenLanguage(spokenLanguage.getJSONObject(0).getString("name"));
                 }
                 String tagline = object.getString("tagline");
-                item.setDirector(tagline);
+                item.setTagline(tagline);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -214,7 +210,7 @@ public final class ScraperJsonUtil {
 						String character = jsonObject.getString("character");
 						actor.setJob(character);
 						actors.add(actor);
-						item.setSubtitles(actors);
+						item.setActors(actors);
 					}
 				}
 				if (object.has("crew")) {
@@ -224,10 +220,10 @@ public final class ScraperJsonUtil {
 						String job = jsonObject.getString("job");
 						if ("Director".equals(job)) {
 							String name = jsonObject.getString("name");
-							item.setFanart(name);
+							item.setDirector(name);
 						} else if ("Author".equals(job)) {
 							String name = jsonObject.getString("name");
-							item.setPlot(name);
+							item.setWriter(name);
 						}
 					}
 				}

@@ -63,8 +63,8 @@ public final class DownloadTask extends AsyncTask {
             episode.setCover(parentUrl);
             episode.setSubtitle(parentUrl);
             movie.setTitle(path.substring(0, path.lastIndexOf(".")));
-            movie.setDetail(episode);
-            movie.setYear(TypeConstants.TYPE_LOCAL);
+            movie.setFile(episode);
+            movie.setTypeOrigin(TypeConstants.TYPE_LOCAL);
             MeidaInfo mediaInfo = new MeidaInfo();
             CorePlayer.ntExtractMeidaInfo(parentUrl + "/" + path, mediaInfo);
             int i_width = mediaInfo.videoWidth;
@@ -74,10 +74,10 @@ public final class DownloadTask extends AsyncTask {
             if (duration != 0) {
                 // Skipped when duration is 0 to avoid dividing by zero. The division truncates
                 // before *8: filesize 1,000,003 and duration 100 give 10000 * 8 = 80000.
-                movie.setLocalPath(i_total_byterate / duration * 8 + "");
+                movie.setBitRate(i_total_byterate / duration * 8 + "");
             }
             // Stored as "WIDTHxHEIGHT", for example "1920x1080".
-            movie.setRemotePath(i_width + "x" + i_height);
+            movie.setResolution(i_width + "x" + i_height);
             movie.setDurationText(String.valueOf(duration));
             MovieRepository dao = ClientFactory.getMediaClient(context);
             VideoItem dbMovie = dao.findMovie(parentUrl + "/" + path);

@@ -38,16 +38,16 @@ public abstract class RefreshTask extends AsyncTask {
                 /*检测当前网络是否连通*/
                 NetworkUtils.checkNetwork(activity);
                 String videoId = curItem.getId();
-                String country = curItem.getCountry();
+                String imdbId = curItem.getImdbId();
 
                 // A missing id or "Failure" means no match yet, so saveVideo is tried.
                 if(TextUtils.isEmpty(videoId) || "Failure".equals(videoId)){
                     curItem = dao.saveVideo(curItem);
                 }
-                // Uses the id and country read before saveVideo, so a video saved above is not
-                // also refreshed in the same run. With an id but no country, the record is deleted
+                // Uses the id and IMDb id read before saveVideo, so a video saved above is not
+                // also refreshed in the same run. With an id but no IMDb id, the record is deleted
                 // and fetched again.
-                if(TextUtils.isEmpty(country) && !TextUtils.isEmpty(videoId) && !"Failure".equals(videoId)){
+                if(TextUtils.isEmpty(imdbId) && !TextUtils.isEmpty(videoId) && !"Failure".equals(videoId)){
                     curItem = dao.deleteVideo(curItem);
                     curItem = dao.refreshVideo(curItem);
                 }

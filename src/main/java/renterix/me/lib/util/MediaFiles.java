@@ -380,7 +380,7 @@ public class MediaFiles {
 							// isMediaFile already required a dot after position 0, so the title
 							// keeps at least one character.
 							item.setTitle(title.substring(0, title.lastIndexOf(".")));
-							item.setYear(0);
+							item.setTypeOrigin(0);
 							CorePlayer.MeidaInfo media = new CorePlayer.MeidaInfo();
 							CorePlayer.ntExtractMeidaInfo(filterPath,media);
 							int videoWidth = media.videoWidth;
@@ -389,18 +389,18 @@ public class MediaFiles {
 							long totalFileSize = media.filesize;
 							// Integer division comes before the multiply: 10,000,000 / 100,000 * 8
 							// = 800. The check skips zero durations. The value is stored in
-							// localPath and the resolution (e.g. "1920x1080") in remotePath.
+							// bitRate and the resolution (e.g. "1920x1080") in resolution.
 							if (totalTimeLong != 0) {
-								item.setLocalPath(totalFileSize / totalTimeLong * 8L + "");
+								item.setBitRate(totalFileSize / totalTimeLong * 8L + "");
 							}
-							item.setRemotePath(videoWidth + "x" + videoHeight);
+							item.setResolution(videoWidth + "x" + videoHeight);
 							item.setDurationText(String.valueOf(totalTimeLong));
 							episode.setName(title);
 							episode.setUrl("movie");
 							episode.setPath(filterPath);
 							episode.setCover(prefix);
 							episode.setSubtitle(parent);
-							item.setDetail(episode);
+							item.setFile(episode);
 							repository.saveMovie(item);
 						}
 					}

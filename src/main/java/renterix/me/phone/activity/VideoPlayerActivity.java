@@ -500,7 +500,7 @@ public class VideoPlayerActivity extends FragmentActivity implements AbsMediaPla
             Episode detail = new Episode();
             detail.setName(videoName);
             detail.setPath(Uri.decode(sName));
-            v.setDetail(detail);
+            v.setFile(detail);
             // The match is an exact string compare with the absolute path. If no file matches,
             // playIndex stays 0.
             if (path.equals(sName)) {
@@ -1214,7 +1214,7 @@ public class VideoPlayerActivity extends FragmentActivity implements AbsMediaPla
             VideoItem item = videos.get(pos);
             videoTitle = item.getTitle();
             updateTitle();
-            String path = item.getDetail().getPath();
+            String path = item.getFile().getPath();
             if (playType == 0 || playType == 6) {
                 playPath(pos, path);
             }
@@ -1235,7 +1235,7 @@ public class VideoPlayerActivity extends FragmentActivity implements AbsMediaPla
             VideoItem item = videos.get(pos);
             videoTitle = item.getTitle();
             updateTitle();
-            playFile = item.getDetail().getPath();
+            playFile = item.getFile().getPath();
             playUrl(pos, playFile);
         }
     }

@@ -55,7 +55,7 @@ public class VideoLocalAdapter extends ItemListAdapter<VideoItem> {
         VideoItem video = items.get(position);
          String pid = video.getId(); // 影片id
         holder.name.setText(video.getTitle());
-         String path = video.getDetail().getPath();
+         String path = video.getFile().getPath();
          String duration = video.getDurationText();//视频的时长
          // An empty duration shows as zero. Any other value must parse as a long, or
          // NumberFormatException is thrown.

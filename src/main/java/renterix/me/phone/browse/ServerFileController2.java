@@ -288,7 +288,7 @@ public final class ServerFileController2 extends AbstractController implements V
                     Episode video = new Episode();
                     video.setPath(path2);
                     video.setName(title);
-                    detail.setDetail(video);
+                    detail.setFile(video);
                     plists.add(detail);
                     if(path2.equals(path)) seek = plists.size()-1;
                 }
@@ -353,7 +353,7 @@ public final class ServerFileController2 extends AbstractController implements V
                     Episode video = new Episode();
                     video.setPath(path2);
                     video.setName(title);
-                    detail.setDetail(video);
+                    detail.setFile(video);
                     plists.add(detail);
                     if(path2.equals(path)) seek = plists.size()-1;
                 }

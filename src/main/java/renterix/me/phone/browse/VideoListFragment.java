@@ -207,7 +207,7 @@ public class VideoListFragment extends InfiniteScrollPresenter implements View.O
                 int position = menuInfo.position;
                 // The menu position indexes the adapter items directly.
                 VideoItem videoItem = (VideoItem) adapter.getItems().get(position);
-                String path = videoItem.getDetail().getPath();
+                String path = videoItem.getFile().getPath();
 
                 videoLoader.onMovieCleared(new Callback<Boolean>(), path);
 
@@ -241,7 +241,7 @@ public class VideoListFragment extends InfiniteScrollPresenter implements View.O
         if (EventConstants.defaultIndex == 1) {
             List<VideoItem> videoItemList = adapter.getItems();
             VideoItem videoItem = videoItemList.get(position);
-            String videoPath = videoItem.getDetail().getPath();
+            String videoPath = videoItem.getFile().getPath();
 
             int listSize = videoItemList.size();
 

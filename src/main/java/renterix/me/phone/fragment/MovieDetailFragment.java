@@ -55,16 +55,16 @@ public final class MovieDetailFragment extends BaseDetailFragment {
      * Fills the detail text views and cast list; the cast is skipped until movieController exists.
      */
     void bindMovie(VideoItem movie) {
-        directorView.setText(movie.getFanart());
+        directorView.setText(movie.getDirector());
 
-        genreView.setText(movie.getPoster());
+        genreView.setText(movie.getGenres());
 
-        yearView.setText(movie.getRating());
+        yearView.setText(movie.getReleaseDate());
 
-        String plot = movie.getSortTitle();
+        String plot = movie.getPlot();
         plotView.setText(plot);
 
-        List<Actor> actors = movie.getSubtitles();
+        List<Actor> actors = movie.getActors();
         if (movieController != null) {
             movieController.showActors(actors, castListLayout);
         }
@@ -73,7 +73,7 @@ public final class MovieDetailFragment extends BaseDetailFragment {
     final void populateViews() {
         String title = movie.getTitle();
         titleView.setText(title);
-        String rating = movie.getStudio();
+        String rating = movie.getRating();
         // Only a plain decimal with an optional sign is parsed; anything else, including the text
         // "null", shows 0.
         if (!TextUtils.isEmpty(rating) && !"null".equals(rating) && rating.matches("^[-+]?(([0-9]+)([.]([0-9]+))?|([.]([0-9]+))?)$")) {
@@ -110,8 +110,8 @@ public final class MovieDetailFragment extends BaseDetailFragment {
 
     @Override
     public final void playVideo(View view) {
-    	String url = movie.getDetail().getPath();
-        String name = movie.getDetail().getName();
+    	String url = movie.getFile().getPath();
+        String name = movie.getFile().getName();
         if (movieController != null) {
         	movieController.playVideo(url, name, position,totalSize);
         	RenterixMeApp.getInstance().dispatchEvent(new Event("save.videos", null));
@@ -141,7 +141,7 @@ public final class MovieDetailFragment extends BaseDetailFragment {
 		// position defaults to -1 and totalSize to 0 when the intent lacks them.
 		position = intent.getIntExtra("position.extra", -1);
 		totalSize = intent.getIntExtra("totalsize.extra", 0);
-		String country = movie.getCountry();
+		String imdbId = movie.getImdbId();
         // An empty id or "Failure" means no details were fetched yet: the header views wait for
         // the load result.
         if (TextUtils.isEmpty(videoId) || "Failure".equals(videoId)) {
@@ -151,14 +151,14 @@ public final class MovieDetailFragment extends BaseDetailFragment {
         	loadMovieDetail();
         }else {
             populateViews();
-            // Header data is shown now; a missing country triggers a detail load for the rest.
-            if (TextUtils.isEmpty(country)) {
+            // Header data is shown now; a missing IMDb id triggers a detail load for the rest.
+            if (TextUtils.isEmpty(imdbId)) {
                 loadingDialog = new LoadingDialog(getActivity()).show(R.string.waiting, true);
                 loadingDialog.setCanceledOnTouchOutside(false);
                 loadMovieDetail();
 			}else {
 				bindMovie(movie);
-	            movieController.loadCastList(movie.getKind(), castListLayout);
+	            movieController.loadCastList(movie.getMovieId(), castListLayout);
 			}
 		}
 
@@ -186,7 +186,7 @@ public final class MovieDetailFragment extends BaseDetailFragment {
 				}
 			}
 
-            String filePath = movie.getDetail().getPath();
+            String filePath = movie.getFile().getPath();
             File file = new File(filePath);
             if (file.exists()) {
                 String absolutePath = file.getAbsolutePath();
@@ -203,8 +203,8 @@ public final class MovieDetailFragment extends BaseDetailFragment {
                     	String path = parentDirectory + "/" + movieName + suffix;
                     	// Path and name are updated only if the rename succeeds.
                     	if (file.renameTo(new File(path))) {
-                    		movie.getDetail().setPath(path);
-                    		movie.getDetail().setName(movieName + suffix);
+                    		movie.getFile().setPath(path);
+                    		movie.getFile().setName(movieName + suffix);
                         }
                 	}
             	}
@@ -214,30 +214,28 @@ public final class MovieDetailFragment extends BaseDetailFragment {
             String originalTitle = session.originalTitle;
             movie.setOriginalTitle(originalTitle);
             movie.setId(session.id);
-            // As ScraperJsonUtil fills them: writer takes the poster URL, rating the release
-            // date, studio the vote average and releaseDate the vote count.
-            movie.setWriter(session.posterPath);
-            movie.setRating(session.releaseDate);
-            movie.setStudio(session.rating);
-            movie.setReleaseDate(session.voteCount);
+            movie.setPosterUrl(session.posterPath);
+            movie.setReleaseDate(session.releaseDate);
+            movie.setRating(session.rating);
+            movie.setVoteCount(session.voteCount);
 
             // Clears cached detail fields so the reload below fetches them for the new match.
+            movie.setImdbId(null);
+            movie.setActors(null);
             movie.setCountry(null);
-            movie.setSubtitles(null);
-            movie.setLogo(null);
-            movie.setFanart(null);
-            movie.setPoster(null);
-            movie.setEpisodes(null);
-            movie.setSummary(null);
+            movie.setDirector(null);
+            movie.setGenres(null);
+            movie.setGenreList(null);
+            movie.setSpokenLanguage(null);
             movie.clearLanguage();
             movie.setOriginalTitle(null);
            
-            movie.setSortTitle(null);
+            movie.setPlot(null);
             movie.clearSortLetter();
             movie.clearCover();
-            movie.setDirector(null);
+            movie.setTagline(null);
             movie.clearCache();
-            movie.setPlot(null);
+            movie.setWriter(null);
 
             populateViews();
             bindMovie(movie);
@@ -247,7 +245,7 @@ public final class MovieDetailFragment extends BaseDetailFragment {
 
             if (movieController != null) {
 	            movieController.castLoader.onMovieSaved(new Callback<Boolean>(), movie);
-	            Episode episode = movie.getDetail();
+	            Episode episode = movie.getFile();
 				movieController.castLoader.onFilterSet(new Callback<Boolean>(), episode);
 			}
 

@@ -24,7 +24,7 @@ final class WaitDialogClickListener implements DialogInterface.OnClickListener {
 		if (detailFragment.movieController != null) {
 			detailFragment.movieController.stopTasks();
 		}
-		String path = detailFragment.movie.getDetail().getPath();
+		String path = detailFragment.movie.getFile().getPath();
 		MediaFiles.deleteFile(path);
 
 		if (detailFragment.movieController != null) {

@@ -33,7 +33,7 @@ final class QuickItemClickListener implements AdapterView.OnItemClickListener {
 				// The index is saved before notifying, so the next show reselects it.
 				owner.selectedIndex = position;
 				VideoItem item = owner.localVideos.get(position);
-				String url = item.getDetail().getPath();
+				String url = item.getFile().getPath();
 				String name = item.getTitle();
 				if (owner.itemSelectListener != null) {
 					owner.itemSelectListener.onSelected(url, name, position,

@@ -111,7 +111,7 @@ public final class MovieDaoImpl extends BaseDao<VideoItem, Integer> implements	T
 				// right after c00, c05 before c04, and c21, c19, c18 at the end. Keep this in step
 				// with readMovie.
 				VideoItem movie = new VideoItem(idVideo, idMovie, c00, c16, c01, c03, c05, c04, c06, c07, c08, c09, c10, c11, c12, c14, c15, c21, c19, c18, idFile, language, typeOrigin, time, rate, resolution);
-				movie.setDetail(file);
+				movie.setFile(file);
 				// The existence check runs only while storage is mounted. Without this, an
 				// unmounted card would make every local movie look missing.
 				if(typeOrigin != null && typeOrigin == 0 &&
@@ -263,16 +263,16 @@ public final class MovieDaoImpl extends BaseDao<VideoItem, Integer> implements	T
 	public VideoItem save(VideoItem movie) {
 		SQLiteDatabase db = databaseHelper.getWritableDatabase();
 		// 29 columns, 29 values. Order must match pairwise when a column is added. Each column
-		// takes the VideoItem field that readMovies fills from it, e.g. language from summary.
+		// takes the VideoItem field that readMovies fills from it.
 		db.execSQL("INSERT INTO movie(c00,c01,c02,c03,c04,c05,c06,c07,c08,c09,c10,c11,c12,c13,c14,c15,c16,c17,c18,c19,c20,c21,idVideo,idFile,typeOrigin,language,lastTime,rate,resolution) VALUES(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
-		new Object[] { movie.getTitle(), movie.getSortTitle(), "",
-		movie.getGenre(), movie.getReleaseDate(), movie.getStudio(),
-		movie.getPlot(), movie.getRating(), movie.getWriter(), movie.getCountry(),
+		new Object[] { movie.getTitle(), movie.getPlot(), "",
+		movie.getTagline(), movie.getVoteCount(), movie.getRating(),
+		movie.getWriter(), movie.getReleaseDate(), movie.getPosterUrl(), movie.getImdbId(),
 		movie.getSortLetter(), movie.getDurationText(), movie.getLanguage(), "",
-		movie.getPoster(), movie.getFanart(), movie.getOriginalTitle(), "",
-		movie.getCover(), movie.getCache(), "", movie.getLogo(),
-		movie.getId(), movie.getScore(), movie.getYear(),
-		movie.getSummary(), movie.getFileSize(), movie.getLocalPath(), movie.getRemotePath()});
+		movie.getGenres(), movie.getDirector(), movie.getOriginalTitle(), "",
+		movie.getCover(), movie.getCache(), "", movie.getCountry(),
+		movie.getId(), movie.getFileId(), movie.getTypeOrigin(),
+		movie.getSpokenLanguage(), movie.getLastTime(), movie.getBitRate(), movie.getResolution()});
 		Cursor cursor = null;
 		int movieId = 0;
 		try{
@@ -282,7 +282,7 @@ public final class MovieDaoImpl extends BaseDao<VideoItem, Integer> implements	T
 		if (cursor != null && cursor.moveToFirst()) {
 			movieId = cursor.getInt(0);
 		}
-		movie.setKind(movieId);
+		movie.setMovieId(movieId);
 		}finally{
 			if (cursor != null)
 				cursor.close();
@@ -298,12 +298,12 @@ public final class MovieDaoImpl extends BaseDao<VideoItem, Integer> implements	T
 		SQLiteDatabase db = databaseHelper.getWritableDatabase();
 		// lastTime, rate and resolution are not written, so they keep their stored values.
 		String sql = "UPDATE movie SET c00=?,c01=?,c02=?,c03=?,c04=?,c05=?,c06=?,c07=?,c08=?,c09=?,c10=?,c11=?,c12=?,c13=?,c14=?,c15=?,c16=?,c17=?,c18=?,c19=?,c20=?,c21=?,idVideo=?,idFile=?,typeOrigin=?,language=?  WHERE idMovie=?;";
-		Object[] bindArgs = { movie.getTitle(), movie.getSortTitle(), "", movie.getGenre(),
-				movie.getReleaseDate(), movie.getStudio(), movie.getPlot(), movie.getRating(), movie.getWriter(),
-				movie.getCountry(), movie.getSortLetter(), movie.getDurationText(), movie.getLanguage(), "",
-				movie.getPoster(), movie.getFanart(), movie.getOriginalTitle(), "", movie.getCover(),
-				movie.getCache(), "", movie.getLogo(), movie.getId(), movie.getScore(),
-				movie.getYear(), movie.getSummary(), movie.getKind()};
+		Object[] bindArgs = { movie.getTitle(), movie.getPlot(), "", movie.getTagline(),
+				movie.getVoteCount(), movie.getRating(), movie.getWriter(), movie.getReleaseDate(), movie.getPosterUrl(),
+				movie.getImdbId(), movie.getSortLetter(), movie.getDurationText(), movie.getLanguage(), "",
+				movie.getGenres(), movie.getDirector(), movie.getOriginalTitle(), "", movie.getCover(),
+				movie.getCache(), "", movie.getCountry(), movie.getId(), movie.getFileId(),
+				movie.getTypeOrigin(), movie.getSpokenLanguage(), movie.getMovieId()};
 		db.execSQL(sql, bindArgs);
 		return movie;
 	}
