@@ -160,7 +160,7 @@ public final class DownloadManager extends BaseClient implements TaskManager {
      * Queues the task and stores it. False when its URL is already queued.
      */
     @Override
-    public synchronized boolean isTaskRunning(DownloadTask task) {
+    public synchronized boolean queueTask(DownloadTask task) {
         if (getTaskKeys().contains(task.getItem().getTitle())) {
             return false;
         }

@@ -43,5 +43,5 @@ public interface TaskManager {
      */
     HashSet<String> getTaskKeys();
 
-    boolean isTaskRunning(DownloadTask task);
+    boolean queueTask(DownloadTask task);
 }

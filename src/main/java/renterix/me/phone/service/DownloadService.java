@@ -76,8 +76,8 @@ public class DownloadService extends Service
         String localTag = this.taskManager.getTag();
         DownloadTask localDownloadTask2 = new DownloadTask(localMediaFile, localTag, getApplicationContext());
         localDownloadTask2.setTag(localMediaFile.getName());
-        // The task is started only when isTaskRunning returns true for it.
-        if (this.taskManager.isTaskRunning(localDownloadTask2))
+        // The task is started only when queueTask takes it as a new download.
+        if (this.taskManager.queueTask(localDownloadTask2))
         {
           localDownloadTask2.setListener(this.downloadListener);
           localDownloadTask2.start();
