@@ -12,14 +12,13 @@ final class ServerPollRunnable implements Runnable {
 
     @Override
     public void run() {
-        // When attempts is 0, both blocks run in the same pass. Discovery starts and attempts
-        // becomes 1, then the second check stops discovery and resets attempts to 0.
+        // When attempts is 0, discovery starts and attempts becomes 1. On the next pass,
+        // the second check stops discovery and resets attempts to 0.
         if (controller.jmDnsHelper != null && controller.attempts == 0) {
             controller.jmDnsHelper.addListener();
             controller.attempts++;
             Logger.info("MediaServerController", "findserver");
-        }
-        if (controller.attempts == 1 && controller.jmDnsHelper != null) {
+        } else if (controller.attempts == 1 && controller.jmDnsHelper != null) {
             controller.jmDnsHelper.removeListener();
             controller.attempts = 0;
             Logger.info("MediaServerController", "removeserver");
