@@ -115,7 +115,8 @@ public final class MediaServer {
         http.start();
         commands = new CommandPort(this, new InetSocketAddress(host, commandPort));
 
-        jmdns = JmDNS.create(InetAddress.getByName(host), "mediaserver");
+        // Each server has its own host name, as machines on a LAN do.
+        jmdns = JmDNS.create(InetAddress.getByName(host), "mediaserver-" + host.replace('.', '-'));
         jmdns.registerService(ServiceInfo.create(SERVICE_TYPE, NAME, getPort(), "media server stand-in"));
     }
 
