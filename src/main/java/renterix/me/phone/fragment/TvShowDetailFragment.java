@@ -63,68 +63,61 @@ public class TvShowDetailFragment extends BaseDetailFragment
   private CastController presenter;
   private VideoModel$TVShowDetail tvShowDetail;
 
-  private void bindDetail(VideoModel$TVShowDetail paramTVShowDetail)
+  private void bindDetail(VideoModel$TVShowDetail detail)
   {
-    String str = paramTVShowDetail.C;
-    this.plotView.setText(str);
+    this.plotView.setText(detail.C);
     // The rating is halved for the bar, so 8.0 shows as 4.0 while the text keeps 8.0.
-    this.ratingBar.setRating(paramTVShowDetail.o.floatValue() / 2.0F);
-    this.ratingView.setText("" + paramTVShowDetail.o);
-    List localList1 = paramTVShowDetail.g;
-    ArrayList localArrayList = new ArrayList();
-    Iterator localIterator = localList1.iterator();
-    while (localIterator.hasNext())
+    this.ratingBar.setRating(detail.o.floatValue() / 2.0F);
+    this.ratingView.setText("" + detail.o);
+    ArrayList actors = new ArrayList();
+    Iterator iterator = detail.g.iterator();
+    while (iterator.hasNext())
     {
-      VideoModel$Cast localCast = (VideoModel$Cast)localIterator.next();
-      Actor localActor = new Actor(-1, null, localCast.b, localCast.c, localCast.d);
-      localArrayList.add(localActor);
+      VideoModel$Cast member = (VideoModel$Cast)iterator.next();
+      actors.add(new Actor(-1, null, member.b, member.c, member.d));
     }
     if (this.presenter != null)
-      this.presenter.showActors(localArrayList, this.castListLayout);
+      this.presenter.showActors(actors, this.castListLayout);
     this.directorLayout.setVisibility(View.GONE);
   }
 
   @Override
-  public final void playVideo(View paramView)
+  public final void playVideo(View view)
   {
     // Flattens all seasons, in list order, into one playlist that the app keeps for the player.
     if (this.episodes != null)
     {
-      ArrayList localArrayList = new ArrayList();
+      ArrayList playlist = new ArrayList();
       for (int i = 0; i < this.episodes.size(); i++)
       {
-        List localList = ((VidOnMeMode$EpisondesData)this.episodes.get(i)).c;
-        localArrayList.addAll(localList);
+        playlist.addAll(((VidOnMeMode$EpisondesData)this.episodes.get(i)).c);
       }
       // With no episodes at all, the player gets type 0 and only the show name, with no file.
-      if (localArrayList.size() == 0)
+      if (playlist.size() == 0)
       {
-        Intent localIntent2 = new Intent(getActivity(), VideoPlayerActivity.class);
-        Bundle localBundle2 = new Bundle();
-        String str2 = this.tvShowDetail.F;
-        localBundle2.putString("video.play.name", str2);
-        localBundle2.putInt("video.play.type", 0);
-        localIntent2.putExtras(localBundle2);
-        getActivity().startActivity(localIntent2);
+        Intent intent = new Intent(getActivity(), VideoPlayerActivity.class);
+        Bundle extras = new Bundle();
+        extras.putString("video.play.name", this.tvShowDetail.F);
+        extras.putInt("video.play.type", 0);
+        intent.putExtras(extras);
+        getActivity().startActivity(intent);
       }
       else
       {
-        String str1 = ((VideoModel$EpisodeDetail)localArrayList.get(0)).path;
-        Intent localIntent1 = new Intent(getActivity(), VideoPlayerActivity.class);
-        Bundle localBundle1 = new Bundle();
-        localBundle1.putString("video.vidonme.play.file", str1);
-        String str3 = this.tvShowDetail.F;
-        localBundle1.putString("video.play.name", str3);
-        localBundle1.putInt("video.play.type", 3);
-        localBundle1.putInt("video.position", 0);
-        localBundle1.putInt("video.list.totalsize", localArrayList.size());
-        String str4 = this.tvShowDetail.d;
-        localBundle1.putString("vms.thumbnail", str4);
-        localIntent1.putExtras(localBundle1);
-        getActivity().startActivity(localIntent1);
+        String file = ((VideoModel$EpisodeDetail)playlist.get(0)).path;
+        Intent intent = new Intent(getActivity(), VideoPlayerActivity.class);
+        Bundle extras = new Bundle();
+        extras.putString("video.vidonme.play.file", file);
+        extras.putString("video.play.name", this.tvShowDetail.F);
+        extras.putInt("video.play.type", 3);
+        extras.putInt("video.position", 0);
+        extras.putInt("video.list.totalsize", playlist.size());
+        extras.putString("vms.thumbnail", this.tvShowDetail.d);
+        intent.putExtras(extras);
+        getActivity().startActivity(intent);
         // startActivity only queues the launch on the main thread, so the list is stored before
         // the player activity is created.
-        RenterixMeApp.getInstance().setEpisodes(localArrayList);
+        RenterixMeApp.getInstance().setEpisodes(playlist);
       }
     }
   }
@@ -160,27 +153,21 @@ public class TvShowDetailFragment extends BaseDetailFragment
   }
 
   @Override
-  public void onActivityCreated(Bundle paramBundle)
+  public void onActivityCreated(Bundle savedInstanceState)
   {
-    super.onActivityCreated(paramBundle);
+    super.onActivityCreated(savedInstanceState);
     getActivity().getActionBar().setTitle(R.string.tvshow_detail);
     this.plotButton.setSelected(true);
     this.gridView.setOnItemClickListener(this);
     this.handler = new Handler();
     this.presenter = new CastController(getActivity(), this.handler);
-    RenterixMeApp localRenterixMeApp = RenterixMeApp.getInstance();
-    this.tvShowDetail = localRenterixMeApp.getTvShow();
+    this.tvShowDetail = RenterixMeApp.getInstance().getTvShow();
     if (this.tvShowDetail != null)
     {
-      String str1 = this.tvShowDetail.F;
-      this.titleView.setText(str1);
-      List localList = this.tvShowDetail.j;
-      String str2 = FormatUtils.join("/", localList);
-      this.genreView.setText(str2);
+      this.titleView.setText(this.tvShowDetail.F);
+      this.genreView.setText(FormatUtils.join("/", this.tvShowDetail.j));
       this.yearView.setText("" + this.tvShowDetail.w);
-      String str3 = this.tvShowDetail.d;
-      Picture localPicture = new Picture("vidonme_video", str3, -1);
-      this.presenter.loadImage(localPicture, this.thumbView, "vidonme_video");
+      this.presenter.loadImage(new Picture("vidonme_video", this.tvShowDetail.d, -1), this.thumbView, "vidonme_video");
       bindDetail(this.tvShowDetail);
     }
     // inflater and adapter are set before the load starts because the callback and showEpisodes
@@ -190,61 +177,55 @@ public class TvShowDetailFragment extends BaseDetailFragment
     this.gridView.setAdapter(this.adapter);
     if (this.tvShowDetail == null)
       return;
-    CastController localCastController = this.presenter;
-    Callback localCallback = this.episodesCallback;
-    int i = this.tvShowDetail.x.intValue();
-    localCastController.loadEpisodes(localCallback, i);
+    this.presenter.loadEpisodes(this.episodesCallback, this.tvShowDetail.x.intValue());
   }
 
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
   }
 
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    // i counts the episodes of all seasons before the selected one. The flat list becomes the
-    // player's playlist.
-    ArrayList localArrayList = new ArrayList();
-    int i = 0;
+    // episodesBefore counts the episodes of all seasons before the selected one. The flat list
+    // becomes the player's playlist.
+    ArrayList playlist = new ArrayList();
+    int episodesBefore = 0;
     for (int j = 0; (this.episodes != null) && (j < this.episodes.size()); j++)
     {
-      List localList = ((VidOnMeMode$EpisondesData)this.episodes.get(j)).c;
+      List seasonEpisodes = ((VidOnMeMode$EpisondesData)this.episodes.get(j)).c;
       if (j < this.selectedSeason)
-        i += localList.size();
-      localArrayList.addAll(localList);
+        episodesBefore += seasonEpisodes.size();
+      playlist.addAll(seasonEpisodes);
     }
     // position across all seasons = episodes of earlier seasons + index in the selected one
-    int k = paramInt;
-    // For example, with seasons of 10 and 12 episodes, the 3rd item (paramInt 2) of the second
-    // season gives k = 10 + 2 = 12.
+    int playlistPosition = position;
+    // For example, with seasons of 10 and 12 episodes, the 3rd item (position 2) of the second
+    // season gives playlistPosition = 10 + 2 = 12.
     if (this.selectedSeason != 0)
-      k = i + paramInt;
-    // The adapter holds only the selected season, so the item is looked up by paramInt and not by
-    // k.
-    VideoModel$EpisodeDetail localEpisodeDetail = (VideoModel$EpisodeDetail)this.adapter.getItems().get(paramInt);
-    String str1 = localEpisodeDetail.path;
-    Intent localIntent = new Intent(getActivity(), VideoPlayerActivity.class);
-    Bundle localBundle = new Bundle();
-    localBundle.putString("video.vidonme.play.file", str1);
-    String str2 = localEpisodeDetail.F;
-    localBundle.putString("video.play.name", str2);
-    localBundle.putInt("video.play.type", 3);
-    localBundle.putInt("video.position", k);
-    localBundle.putInt("video.list.totalsize", localArrayList.size());
-    String str3 = this.tvShowDetail.d;
-    localBundle.putString("vms.thumbnail", str3);
-    localIntent.putExtras(localBundle);
-    getActivity().startActivity(localIntent);
-    RenterixMeApp.getInstance().setEpisodes(localArrayList);
+      playlistPosition = episodesBefore + position;
+    // The adapter holds only the selected season, so the item is looked up by position and not by
+    // playlistPosition.
+    VideoModel$EpisodeDetail episode = (VideoModel$EpisodeDetail)this.adapter.getItems().get(position);
+    Intent intent = new Intent(getActivity(), VideoPlayerActivity.class);
+    Bundle extras = new Bundle();
+    extras.putString("video.vidonme.play.file", episode.path);
+    extras.putString("video.play.name", episode.F);
+    extras.putInt("video.play.type", 3);
+    extras.putInt("video.position", playlistPosition);
+    extras.putInt("video.list.totalsize", playlist.size());
+    extras.putString("vms.thumbnail", this.tvShowDetail.d);
+    intent.putExtras(extras);
+    getActivity().startActivity(intent);
+    RenterixMeApp.getInstance().setEpisodes(playlist);
   }
 
   @Override
-  public boolean onOptionsItemSelected(MenuItem paramMenuItem)
+  public boolean onOptionsItemSelected(MenuItem item)
   {
-    switch (paramMenuItem.getItemId())
+    switch (item.getItemId())
     {
     case android.R.id.home:
       // Home closes the whole activity rather than popping a fragment.
@@ -277,15 +258,15 @@ public class TvShowDetailFragment extends BaseDetailFragment
   }
 
   /**
-   * selectedSeason must be a valid index into paramList. A null or empty list leaves the adapter
+   * selectedSeason must be a valid index into seasons. A null or empty list leaves the adapter
    * unchanged.
    */
-  void showEpisodes(List<VidOnMeMode$EpisondesData> paramList)
+  void showEpisodes(List<VidOnMeMode$EpisondesData> seasons)
   {
-    if ((paramList != null) && (paramList.size() != 0))
+    if ((seasons != null) && (seasons.size() != 0))
     {
-      VidOnMeMode$EpisondesData localEpisondesData = paramList.get(this.selectedSeason);
-      this.adapter.setItems(localEpisondesData.c, true);
+      VidOnMeMode$EpisondesData season = seasons.get(this.selectedSeason);
+      this.adapter.setItems(season.c, true);
     }
   }
 }
