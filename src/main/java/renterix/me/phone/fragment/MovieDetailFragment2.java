@@ -11,8 +11,6 @@ import com.umeng.analytics.MobclickAgent;
 
 import ikey.ayukyo.kuaidianxa.R;
 
-import java.util.List;
-
 import jsonrpc.api.call.model.VidOnMeMode$MetaData;
 import jsonrpc.api.call.model.VideoModel$MovieDetail;
 
@@ -47,52 +45,38 @@ public final class MovieDetailFragment2 extends BaseDetailFragment
   Callback<VidOnMeMode$MetaData> metaDataCallback = new MetaDataCallback(this);
 
   @Override
-  public final void onActivityCreated(Bundle paramBundle)
+  public final void onActivityCreated(Bundle savedInstanceState)
   {
-    super.onActivityCreated(paramBundle);
+    super.onActivityCreated(savedInstanceState);
     // The season tab is hidden and the plot tab is disabled, since a movie has
     // only the plot page.
     this.seasonButton.setVisibility(View.GONE);
     this.plotButton.setEnabled(false);
     this.presenter = new CastListController(getActivity(), new Handler());
-    Intent localIntent = getActivity().getIntent();
+    Intent intent = getActivity().getIntent();
     // When the extras are missing the defaults are position -1 and total 0, and both are passed to
     // the player unchanged.
-    int i = localIntent.getIntExtra("position.extra", -1);
-    this.position = i;
-    int j = localIntent.getIntExtra("totalsize.extra", 0);
-    this.totalSize = j;
-    RenterixMeApp localRenterixMeApp = RenterixMeApp.getInstance();
-    this.movieDetail = localRenterixMeApp.getMovie();
+    this.position = intent.getIntExtra("position.extra", -1);
+    this.totalSize = intent.getIntExtra("totalsize.extra", 0);
+    this.movieDetail = RenterixMeApp.getInstance().getMovie();
     if (this.movieDetail != null)
     {
-      String str1 = this.movieDetail.title;
-      this.titleView.setText(str1);
+      this.titleView.setText(this.movieDetail.title);
       // The value is widened to long before multiplying by 1000L, so large values cannot overflow
       // int. For example, 7200 becomes 7200000.
-      long l = this.movieDetail.x.intValue();
-      String str2 = FormatUtils.formatDuration(l * 1000L);
-      this.runtimeView.setText(str2);
-      List localList = this.movieDetail.i;
-      String str3 = FormatUtils.join("/", localList);
-      this.genreView.setText(str3);
-      String str4 = this.movieDetail.thumbnail;
-      Picture localPicture = new Picture("vidonme_video", str4, -1);
-      this.presenter.loadPoster(localPicture, this.thumbView, "vidonme_video");
+      long runtime = this.movieDetail.x.intValue();
+      this.runtimeView.setText(FormatUtils.formatDuration(runtime * 1000L));
+      this.genreView.setText(FormatUtils.join("/", this.movieDetail.i));
+      this.presenter.loadPoster(new Picture("vidonme_video", this.movieDetail.thumbnail, -1), this.thumbView, "vidonme_video");
     }
     if (this.movieDetail == null)
       return;
-    CastListController localCastListController = this.presenter;
-    Callback localCallback = this.movieDetailCallback;
-    int k = this.movieDetail.D;
     // MovieDetailCallback fills director, rating, year, plot and cast once this load returns.
-    localCastListController.castLoader.onMovieDetail(localCallback, k);
-    String str5 = this.movieDetail.path;
-    this.filePath = str5;
-    String str6 = this.filePath;
-    String str7 = MediaFiles.getFileExtension(str6);
+    this.presenter.castLoader.onMovieDetail(this.movieDetailCallback, this.movieDetail.D);
+    this.filePath = this.movieDetail.path;
+    String extension = MediaFiles.getFileExtension(this.filePath);
     // disc images and disc folders get a playlist chooser instead of direct playback
-    if ((!"iso".equals(str7)) && (!"bdmv".equals(str7)) && (!"ifo".equals(str7)) && (!"bdav".equals(str7)) && (!"dvdvr".equals(str7)) && (!"bdm".equals(str7)))
+    if ((!"iso".equals(extension)) && (!"bdmv".equals(extension)) && (!"ifo".equals(extension)) && (!"bdav".equals(extension)) && (!"dvdvr".equals(extension)) && (!"bdm".equals(extension)))
     {
       getActivity().getActionBar().setTitle(R.string.movie_detail);
     }
@@ -100,26 +84,24 @@ public final class MovieDetailFragment2 extends BaseDetailFragment
     {
       // isBluray makes playVideo open the playlist popup instead of the player.
       this.isBluray = true;
-      String str8 = this.movieDetail.thumbnail;
-      this.blurayView = new PlaylistPopup(getActivity(), this.presenter.castLoader, str8);
+      this.blurayView = new PlaylistPopup(getActivity(), this.presenter.castLoader, this.movieDetail.thumbnail);
       this.blurayView.setupViews();
       this.blurayView.setDismissListener(this);
-      String str9 = this.movieDetail.title;
-      this.blurayView.setPlaylistName(str9);
+      this.blurayView.setPlaylistName(this.movieDetail.title);
       getActivity().getActionBar().setTitle(R.string.blue_action_bar_title);
       this.playButton.setText(R.string.blue_title);
-      Drawable localDrawable = getActivity().getResources().getDrawable(R.drawable.icon_title);
+      Drawable icon = getActivity().getResources().getDrawable(R.drawable.icon_title);
       // setCompoundDrawables draws nothing unless the bounds are set, so the intrinsic size is
       // applied first.
-      localDrawable.setBounds(0, 0, localDrawable.getIntrinsicWidth(), localDrawable.getIntrinsicHeight());
-      this.playButton.setCompoundDrawables(localDrawable, null, null, null);
+      icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
+      this.playButton.setCompoundDrawables(icon, null, null, null);
     }
   }
 
   @Override
-  public final void onCreate(Bundle paramBundle)
+  public final void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
   }
 
   @Override
@@ -136,9 +118,9 @@ public final class MovieDetailFragment2 extends BaseDetailFragment
   }
 
   @Override
-  public final boolean onOptionsItemSelected(MenuItem paramMenuItem)
+  public final boolean onOptionsItemSelected(MenuItem item)
   {
-    switch (paramMenuItem.getItemId())
+    switch (item.getItemId())
     {
     case android.R.id.home:
       getActivity().finish();
@@ -169,25 +151,22 @@ public final class MovieDetailFragment2 extends BaseDetailFragment
   }
 
   @Override
-  public final void playVideo(View paramView)
+  public final void playVideo(View view)
   {
     // Ordinary files start the player with type 1 and the position and total taken from the
     // intent.
     if (!this.isBluray)
     {
-      String str1 = this.movieDetail.path;
-      Intent localIntent = new Intent(getActivity(), VideoPlayerActivity.class);
-      Bundle localBundle = new Bundle();
-      localBundle.putString("video.vidonme.play.file", str1);
-      String str2 = this.movieDetail.title;
-      localBundle.putString("video.play.name", str2);
-      localBundle.putInt("video.play.type", 1);
-      localBundle.putInt("video.position", this.position);
-      localBundle.putInt("video.list.totalsize", this.totalSize);
-      String str3 = this.movieDetail.thumbnail;
-      localBundle.putString("vms.thumbnail", str3);
-      localIntent.putExtras(localBundle);
-      getActivity().startActivity(localIntent);
+      Intent intent = new Intent(getActivity(), VideoPlayerActivity.class);
+      Bundle extras = new Bundle();
+      extras.putString("video.vidonme.play.file", this.movieDetail.path);
+      extras.putString("video.play.name", this.movieDetail.title);
+      extras.putInt("video.play.type", 1);
+      extras.putInt("video.position", this.position);
+      extras.putInt("video.list.totalsize", this.totalSize);
+      extras.putString("vms.thumbnail", this.movieDetail.thumbnail);
+      intent.putExtras(extras);
+      getActivity().startActivity(intent);
       // The save.videos event is sent only after the player has been started.
       RenterixMeApp.getInstance().dispatchEvent(new Event("save.videos",null));
     }
@@ -195,17 +174,14 @@ public final class MovieDetailFragment2 extends BaseDetailFragment
     {
       if (this.blurayView != null)
       {
-        this.blurayView.showAt(paramView);
+        this.blurayView.showAt(view);
         this.coverView.setVisibility(View.VISIBLE);
       }
       // Metadata is fetched only while the popup's list is empty, so reopening the popup reuses
       // the playlist already loaded.
       if ((this.blurayView.adapter.getItems() == null) || (this.blurayView.adapter.getItems().size() == 0))
       {
-        CastListController localCastListController = this.presenter;
-        Callback localCallback = this.metaDataCallback;
-        String str4 = this.filePath;
-        localCastListController.castLoader.onMetaData(localCallback, str4);
+        this.presenter.castLoader.onMetaData(this.metaDataCallback, this.filePath);
       }
     }
   }
