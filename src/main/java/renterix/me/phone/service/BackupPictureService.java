@@ -51,120 +51,120 @@ public class BackupPictureService extends Service
   protected static Thread worker = null;
 
   // Returns the pictures of the album folder, or null if it has none
-  private List<UploadItem> listPictures(Source paramSource)
+  private List<UploadItem> listPictures(Source album)
   {
-    List<UploadItem> localList = null;
-    List<UploadItem> localArrayList2 = new ArrayList<>();
-    String str1 = paramSource.getName();
-    File localFile1 = new File(str1);
-    if (localFile1.exists())
+    List<UploadItem> result = null;
+    List<UploadItem> pictures = new ArrayList<>();
+    String folderPath = album.getName();
+    File folder = new File(folderPath);
+    if (folder.exists())
     {
       // listFiles returns null when the path is not a readable directory. An empty folder also
       // makes this method return null.
-      File[] arrayOfFile = localFile1.listFiles(new PictureFileFilter(this));
-      if ((arrayOfFile != null) && (arrayOfFile.length != 0))
+      File[] files = folder.listFiles(new PictureFileFilter(this));
+      if ((files != null) && (files.length != 0))
       {
-        for (File localFile2 : arrayOfFile)
+        for (File file : files)
         {
-          String str2 = localFile2.getAbsolutePath();
+          String path = file.getAbsolutePath();
           // Every file is read in full for its MD5, so the cost grows with folder size.
-          String str3 = HashUtil.getMd5(localFile2);
-          localArrayList2.add(new UploadItem(str2, str3));
+          String md5 = HashUtil.getMd5(file);
+          pictures.add(new UploadItem(path, md5));
         }
-        localList = localArrayList2;
+        result = pictures;
       }
     }
-    return localList;
+    return result;
   }
 
   // Splits the items into batches of at most 100
-  private static List<List<UploadItem>> splitIntoBatches(List<UploadItem> paramList)
+  private static List<List<UploadItem>> splitIntoBatches(List<UploadItem> items)
   {
-    List<List<UploadItem>> localArrayList = null;
-    if ((paramList != null) && (paramList.size() > 0))
+    List<List<UploadItem>> batches = null;
+    if ((items != null) && (items.size() > 0))
     {
-      localArrayList = new ArrayList<>();
-      if (paramList.size() > 100)
+      batches = new ArrayList<>();
+      if (items.size() > 100)
       {
-        // For 250 items, i is 2, giving the batches 0–100, 100–200 and 200–250. For exactly 200
-        // items, the last subList is empty.
-        int i = paramList.size() / 100;
-        for (int j = 0; j < i; j++)
-          localArrayList.add(paramList.subList(j * 100, (j + 1) * 100));
-        localArrayList.add(paramList.subList(i * 100, paramList.size()));
+        // For 250 items, fullBatches is 2, giving the batches 0–100, 100–200 and 200–250. For
+        // exactly 200 items, the last subList is empty.
+        int fullBatches = items.size() / 100;
+        for (int j = 0; j < fullBatches; j++)
+          batches.add(items.subList(j * 100, (j + 1) * 100));
+        batches.add(items.subList(fullBatches * 100, items.size()));
       }
       else
       {
-        localArrayList.add(paramList);
+        batches.add(items);
       }
     }
-    return localArrayList;
+    return batches;
   }
 
-  private void uploadBatch(List<UploadItem> paramList)
+  private void uploadBatch(List<UploadItem> items)
   {
-    List<UploadFile> localArrayList = new ArrayList<>();
+    List<UploadFile> files = new ArrayList<>();
     // The server returns the items still wanted. Each one is paired with the local item of the
     // same path, and that item's otherPath is passed along. The matched local item is removed to
     // shorten later scans.
-    List<UploadItem> localList = this.uploader.filterPlaylist(this.deviceId, paramList);
-    if ((localList != null) && (localList.size() > 0))
+    List<UploadItem> wanted = this.uploader.filterPlaylist(this.deviceId, items);
+    if ((wanted != null) && (wanted.size() > 0))
     {
-      for (int i = 0; i < localList.size(); i++)
+      for (int i = 0; i < wanted.size(); i++)
       {
-        for (int j = 0; j < paramList.size(); j++)
+        for (int j = 0; j < items.size(); j++)
         {
-          if (localList.get(i).getPathLocal().equals(paramList.get(j).getPathLocal()))
+          if (wanted.get(i).getPathLocal().equals(items.get(j).getPathLocal()))
           {
-            localArrayList.add(new UploadFile(localList.get(i).getPathLocal(), localList.get(i).getOtherPath(), paramList.get(j).getOtherPath(), "application/octet-stream"));
-            paramList.remove(j);
+            files.add(new UploadFile(wanted.get(i).getPathLocal(), wanted.get(i).getOtherPath(), items.get(j).getOtherPath(), "application/octet-stream"));
+            items.remove(j);
             break;
           }
         }
       }
     }
-    uploadPictures(localArrayList);
+    uploadPictures(files);
     // Registers the names this batch uploaded.
     uploadPending();
   }
 
-  private List<String> uploadPictures(List<UploadFile> paramList)
+  private List<String> uploadPictures(List<UploadFile> files)
   {
     Logger.info(TAG, "upload start");
     try
     {
-      DeviceInfo localDeviceInfo = SessionManager.getInstance().getSecondaryServer();
-      if (localDeviceInfo == null)
+      DeviceInfo server = SessionManager.getInstance().getSecondaryServer();
+      if (server == null)
         return null;
       // The secondary server's uuid is used as the host, followed by its port.
-      String str1 = "http://" + localDeviceInfo.getUuid() + ":" + localDeviceInfo.getPort().toString() + "/upload";
-      if ((paramList != null) && (paramList.size() > 0))
+      String uploadUrl = "http://" + server.getUuid() + ":" + server.getPort().toString() + "/upload";
+      if ((files != null) && (files.size() > 0))
       {
         // Replaces any names left over from an earlier batch or run.
         this.uploadedPaths = new ArrayList<>();
-        for (int j = 0; j < paramList.size(); j++)
+        for (int j = 0; j < files.size(); j++)
         {
-          UploadFile localUploadFile = paramList.get(j);
-          int i = FileUploader.upload(str1, localUploadFile);
-          Logger.info(TAG, "upload resultcode----->" + i);
+          UploadFile file = files.get(j);
+          int status = FileUploader.upload(uploadUrl, file);
+          Logger.info(TAG, "upload resultcode----->" + status);
           // 200 records the destination name. 507 (Insufficient Storage) notifies the user and
           // ends this batch. Other codes skip the file.
-          if (i == HttpURLConnection.HTTP_OK)
+          if (status == HttpURLConnection.HTTP_OK)
           {
-            this.uploadedPaths.add(localUploadFile.getDestName());
-            Logger.info(TAG, "upload success----->" + localUploadFile.getFile().getPath());
+            this.uploadedPaths.add(file.getDestName());
+            Logger.info(TAG, "upload success----->" + file.getFile().getPath());
           }
-          else if (i == 507)
+          else if (status == 507)
           {
             // The server has no space left: tell the user and stop uploading
-            NotificationManager localNotificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
-            String str2 = getString(R.string.no_enouth_space_server);
-            String str3 = getString(R.string.prompt);
-            Notification localNotification = new Notification(R.drawable.icon, str2, System.currentTimeMillis());
-            localNotification.flags |= Notification.FLAG_AUTO_CANCEL;
-            localNotification.setLatestEventInfo(this, str3, str2, null);
+            NotificationManager notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
+            String message = getString(R.string.no_enouth_space_server);
+            String title = getString(R.string.prompt);
+            Notification notification = new Notification(R.drawable.icon, message, System.currentTimeMillis());
+            notification.flags |= Notification.FLAG_AUTO_CANCEL;
+            notification.setLatestEventInfo(this, title, message, null);
             // The id is fixed at 1, so repeated warnings replace each other.
-            localNotificationManager.notify(1, localNotification);
+            notificationManager.notify(1, notification);
             break;
           }
         }
@@ -173,10 +173,10 @@ public class BackupPictureService extends Service
       }
       Logger.info(TAG, "upload success");
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       Logger.info(TAG, "upload error");
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     Logger.info(TAG, "upload end");
     return null;
@@ -186,12 +186,12 @@ public class BackupPictureService extends Service
   {
     if ((this.uploadedPaths != null) && (this.uploadedPaths.size() > 0))
     {
-      String[] arrayOfString = new String[this.uploadedPaths.size()];
+      String[] paths = new String[this.uploadedPaths.size()];
       for (int i = 0; i < this.uploadedPaths.size(); i++)
-        arrayOfString[i] = this.uploadedPaths.get(i);
+        paths[i] = this.uploadedPaths.get(i);
       // Success clears the pending names and sets backup.state true. Failure keeps them and sets
       // it false.
-      if (this.uploader.addToPlaylist(this.deviceId, arrayOfString))
+      if (this.uploader.addToPlaylist(this.deviceId, paths))
       {
         this.uploadedPaths = null;
         getSharedPreferences("renterix.me.pre", 0).edit().putBoolean("backup.state", true).commit();
@@ -205,7 +205,7 @@ public class BackupPictureService extends Service
   }
 
   @Override
-  public IBinder onBind(Intent paramIntent)
+  public IBinder onBind(Intent intent)
   {
     return null;
   }
@@ -226,9 +226,9 @@ public class BackupPictureService extends Service
   }
 
   @Override
-  public void onStart(Intent paramIntent, int paramInt)
+  public void onStart(Intent intent, int startId)
   {
-    super.onStart(paramIntent, paramInt);
+    super.onStart(intent, startId);
     if (worker != null)
       worker.interrupt();
     // Each start interrupts the previous worker and launches a fresh thread.
@@ -245,16 +245,16 @@ public class BackupPictureService extends Service
       uploadPending();
       this.albums = this.albumSource.getMediaList((ErrorCallback) null);
       this.startTime = System.currentTimeMillis();
-      List<UploadItem> localArrayList1 = new ArrayList<>();
+      List<UploadItem> pictures = new ArrayList<>();
       if ((this.albums != null) && (this.albums.size() > 0))
       {
-        for (Source localSource : this.albums)
+        for (Source album : this.albums)
         {
           if (Thread.currentThread().isInterrupted())
             return;
-          List<UploadItem> localPictures = listPictures(localSource);
-          if (localPictures != null)
-            localArrayList1.addAll(localPictures);
+          List<UploadItem> albumPictures = listPictures(album);
+          if (albumPictures != null)
+            pictures.addAll(albumPictures);
         }
       }
       else
@@ -262,27 +262,27 @@ public class BackupPictureService extends Service
         // With no albums the service stops. The steps below then find nothing to upload.
         stopSelf();
       }
-      List<List<UploadItem>> localList = splitIntoBatches(localArrayList1);
-      if ((localList != null) && (localList.size() > 0))
+      List<List<UploadItem>> batches = splitIntoBatches(pictures);
+      if ((batches != null) && (batches.size() > 0))
       {
-        for (int j = 0; j < localList.size(); j++)
+        for (int j = 0; j < batches.size(); j++)
         {
           if (Thread.currentThread().isInterrupted())
             return;
           // uploadBatch removes entries, and each batch is a subList view of the full list, so it
           // works on a copy.
-          List<UploadItem> localArrayList2 = new ArrayList<>();
-          localArrayList2.addAll(localList.get(j));
-          uploadBatch(localArrayList2);
+          List<UploadItem> batch = new ArrayList<>();
+          batch.addAll(batches.get(j));
+          uploadBatch(batch);
           Logger.info(TAG, "upload NO.----->" + j);
         }
       }
       stopSelf();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // Any exception ends the run and stops the service.
-      Logger.error(TAG, localException.toString());
+      Logger.error(TAG, e.toString());
       stopSelf();
     }
   }
