@@ -35,6 +35,7 @@ import renterix.me.lib.model.SourceFile;
 import renterix.me.lib.model.TransferState;
 import renterix.me.lib.repository.EpisodeRepository;
 import renterix.me.lib.repository.callback.ErrorCallback;
+import renterix.me.lib.util.IoUtils;
 import renterix.me.lib.util.Logger;
 import renterix.me.lib.util.MediaFiles;
 import renterix.me.lib.util.NetworkUtils;
@@ -291,13 +292,7 @@ public final class SourceClient extends BaseClient implements EpisodeRepository 
         } catch (DisconnectException e) {
             e.printStackTrace();
         } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            IoUtils.closeQuietly(in);
         }
 
         if (transferState != null)
