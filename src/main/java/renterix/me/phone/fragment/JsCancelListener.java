@@ -3,7 +3,8 @@ package renterix.me.phone.fragment;
 import android.content.DialogInterface;
 import android.webkit.JsResult;
 
-final class JsCancelListener implements android.content.DialogInterface.OnClickListener {
+final class JsCancelListener implements android.content.DialogInterface.OnClickListener,
+        DialogInterface.OnCancelListener {
 
     final JsResult jsResult;
 
@@ -19,6 +20,12 @@ final class JsCancelListener implements android.content.DialogInterface.OnClickL
     @Override
     public final void onClick(DialogInterface dialog, int whichButton) {
         // cancel makes the page's confirm() return false.
+        jsResult.cancel();
+    }
+
+    /** Back or a touch outside the dialog answers as the cancel button does. */
+    @Override
+    public final void onCancel(DialogInterface dialog) {
         jsResult.cancel();
     }
 }

@@ -1,7 +1,6 @@
 package renterix.me.phone.fragment;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -21,22 +20,17 @@ final class JsConfirmChromeClient extends WebChromeClient {
 
     @Override
     public final boolean onJsConfirm(WebView view, String url, String message,
-            final JsResult jsresult) {
+            JsResult jsresult) {
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(
                 view.getContext());
+        JsCancelListener cancel = new JsCancelListener(this, jsresult);
         AlertDialog dlg = builder
                 .setTitle(R.string.prompt)
                 .setMessage(message)
                 .setPositiveButton(android.R.string.ok,
                         new JsConfirmListener(this, jsresult))
-                .setNegativeButton(android.R.string.cancel,
-                        new JsCancelListener(this, jsresult))
-                .setOnCancelListener(new DialogInterface.OnCancelListener() {
-                    @Override
-                    public void onCancel(DialogInterface dialog) {
-                        jsresult.cancel();
-                    }
-                }).create();
+                .setNegativeButton(android.R.string.cancel, cancel)
+                .setOnCancelListener(cancel).create();
         dlg.show();
         // Returning true tells WebView this dialog owns the result. The page waits until a button
         // calls confirm or cancel, or the dialog is dismissed, which calls cancel.
