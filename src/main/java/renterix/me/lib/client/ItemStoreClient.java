@@ -36,11 +36,11 @@ public final class ItemStoreClient extends BaseClient implements FavoriteReposit
 
   @Override
   public final void removeFavorite(VideoFile paramVideoFile) {
-    this.thumbnailStore.insert(paramVideoFile);
+    this.thumbnailStore.remove(paramVideoFile);
   }
 
   @Override
   public final void updateFavorite(VideoFile paramVideoFile) {
-    this.thumbnailStore.remove(paramVideoFile);
+    this.thumbnailStore.register(paramVideoFile);
   }
 }

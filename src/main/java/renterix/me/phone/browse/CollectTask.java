@@ -21,11 +21,11 @@ final class CollectTask extends Callback<VideoFile> {
 
 	@Override
 	public final void run() {
-		// A null lookup value adds a new record through the loader's add call, as AddEntryTask
-		// does; a non-null value goes through the same call.
+		// A non-null lookup value updates the existing record for this item. A null value adds a
+		// new record through the loader's add call, as AddEntryTask does.
 		super.run();
 		if (value != null) {
-			parent.downloadManager.onFavoriteUpdated(new CollectSuccessCallback(this),
+			parent.downloadManager.onFavoriteSaved(new CollectSuccessCallback(this),
 					item);
 		} else {
 			parent.downloadManager.onFavoriteUpdated(new CollectFailCallback(this), item);

@@ -56,7 +56,7 @@ public final class VideoListPresenter extends AbstractController implements Load
      */
     public final void deleteItem(int index) {
         VideoFile item = adapter.getItems().get(index);
-        loader.onFavoriteSaved(new RemoveItemCallback(this, item), item);
+        loader.onFavoriteRemoved(new RemoveItemCallback(this, item), item);
     }
 
     /**

@@ -86,6 +86,8 @@ public class NetMediaFragmentTest {
 			home = Rows.await(main.findViewById(R.id.pullToRefreshListView), "Den SMB");
 			collect("Attic FTP", "Blue Harbor.mp4", "Movies");
 			collect("Den SMB", "Copper Sky.mp4", "media", "Movies");
+			// Collected again: its record is updated, not added twice.
+			collect("Attic FTP", "Blue Harbor.mp4", "Movies");
 
 			Rows.click(home, app.getString(R.string.network_media_collection));
 			Intent open = shadowOf(main).getNextStartedActivity();
@@ -93,6 +95,7 @@ public class NetMediaFragmentTest {
 			Activity collection = Robolectric.buildActivity(FragmentManagerActivity.class, open).setup().get();
 			AbsListView items = Rows.await(collection, "Copper Sky.mp4");
 			assertTrue(Rows.texts(items), Rows.texts(items).contains("Blue Harbor.mp4 | ftp://127.0.0.1/Movies/Blue Harbor.mp4"));
+			assertEquals(Rows.texts(items), 2, items.getAdapter().getCount());
 
 			Bundle ftpPlay = play(collection, items, "Blue Harbor.mp4");
 			assertEquals(6, ftpPlay.getInt("video.play.type"));
@@ -115,6 +118,10 @@ public class NetMediaFragmentTest {
 			AppStart.idleUntil(() -> Rows.find(items, "Blue Harbor.mp4") < 0, 10000);
 			assertEquals(-1, Rows.find(items, "Blue Harbor.mp4"));
 			assertTrue(Rows.texts(items), Rows.find(items, url) >= 0 && Rows.find(items, "Copper Sky.mp4") >= 0);
+			// Gone from the store too: the collection opened again no longer lists it.
+			AbsListView again = Rows.await(Robolectric.buildActivity(FragmentManagerActivity.class, open).setup().get(),
+					"Copper Sky.mp4");
+			assertEquals(Rows.texts(again), -1, Rows.find(again, "Blue Harbor.mp4"));
 		} finally {
 			ftp.stop();
 			server.stop();
