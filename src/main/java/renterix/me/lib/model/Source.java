@@ -88,8 +88,8 @@ public final class Source implements Serializable, Artwork {
 
 	@Override
 	public int position() {
-		// Reports parentId as the position. It must not be null when this is called.
-		return parentId;
+		// Reports parentId as the position; a source without one, as other pictures, reports 0.
+		return parentId == null ? 0 : parentId;
 	}
 
 	@Override
