@@ -59,6 +59,8 @@ public final class MediaSourceAdapter extends ItemListAdapter<SourceFile>{
 			holder.title.setText(source.getName());
 			if(source.isDirectory()){
 				holder.thumbnail.setImageResource(R.drawable.file_folder_selector);
+			} else {
+				holder.thumbnail.setImageDrawable(null);
 			}
 		}
 		return convertView;
