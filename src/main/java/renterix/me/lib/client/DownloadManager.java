@@ -213,12 +213,12 @@ public final class DownloadManager extends BaseClient implements TaskManager {
                 ftp.setRestartOffset(offset);
                 in = ftp.retrieveFileStream(remote);
                 if (in == null) {
-                    throw new FileNotFoundException(url);
+                    throw new FileNotFoundException(remote);
                 }
             } else if ("smb".equals(protocol)) {
                 SmbFile smbFile = new SmbFile(url);
                 if (!smbFile.exists()) {
-                    throw new FileNotFoundException(url);
+                    throw new FileNotFoundException(item.getPath());
                 }
                 total = smbFile.length();
                 in = new SmbFileInputStream(smbFile);
@@ -257,7 +257,7 @@ public final class DownloadManager extends BaseClient implements TaskManager {
                 }
             }
         } catch (Exception e) {
-            Logger.error(TAG, "download " + item.getTitle() + ": " + e);
+            Logger.error(TAG, "download " + item.getPath() + ": " + e);
             task.fail(e instanceof SocketException ? new ConnectException() : e);
             done = -1;
         } finally {

@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import renterix.me.lib.client.ClientFactory;
 import renterix.me.lib.download.DownloadTask;
@@ -162,6 +163,9 @@ public class DownloadJobTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(app.getString(R.string.down_nomemorry_fail), shadowOf(dialog).getMessage().toString());
         assertEquals(0, new File(downloads, "huge.bin").length());
+        // The failure is logged without the source's password.
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("DownloadManager");
+        assertTrue(logs.toString(), !logs.isEmpty() && logs.stream().noneMatch(log -> log.msg.contains("secret")));
     }
 
     private DeviceInfo save(DeviceInfo device) {
