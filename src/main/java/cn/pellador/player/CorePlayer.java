@@ -735,7 +735,8 @@ public class CorePlayer extends AbsMediaPlayer {
 					return;
 				case CorePlayer.MEDIA_SEEK_COMPLETE:
 					return;
-				// Width comes from arg1 and height from arg2.
+				// Width comes from arg1; arg2 is 0, as the native event carries one number, so the
+				// listeners read both sizes from the player.
 				case CorePlayer.MEDIA_SET_VIDEO_SIZE:
 					if (CorePlayer.this.mOnVideoSizeChangedListener != null) {
 						CorePlayer.this.mOnVideoSizeChangedListener.onVideoSizeChangedListener(CorePlayer.this, msg.arg1, msg.arg2);
